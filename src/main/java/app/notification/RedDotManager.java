@@ -1,0 +1,153 @@
+package app.notification;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import app.stats.UserActionReporter;
+import app.util.DeviceIdUtils;
+import app.util.SpHelper;
+import app.util.TrackingUtils;
+
+import com.box.wifihomelib.ad.out.AppOutAnimationActivity;
+import com.box.wifihomelib.notification.HotSplashActivity;
+import com.zenreren.adsdk.utils.JkLogUtils;
+
+import java.lang.reflect.Method;
+
+public class RedDotManager {
+
+    public static int readRedDotState() {
+        String sp = SpHelper.getInstance("cleaner_cache").getString("SP_KEY_NOTIFICATION_RED_DOT", "");
+        //格式为 id,状态值
+        String[] s = sp.split(",");
+        if (s.length < 2) {
+            //不正确的格式，重置状态
+            saveRedDotState(1);
+            return 1;
+        }
+        try {
+            int i = Integer.parseInt(s[1]);
+            return i;
+        } catch (NumberFormatException e) {
+        }
+        return 1;
+    }
+
+    public static void updateRedDotState() {
+        int readRedDotState = readRedDotState();
+        int nextStep = 1;
+        switch (readRedDotState) {
+            case 1:
+                nextStep = 2;
+                break;
+            case 2:
+                nextStep = 5;
+                break;
+            case 5:
+                nextStep = 11;
+                break;
+            case 11:
+                nextStep = 12;
+                break;
+            case 12:
+                nextStep = -1;
+                break;
+        }
+        if (isRedDotForCurrentUser()) {
+            saveRedDotState(nextStep);
+        } else {
+            saveRedDotState(1);
+        }
+    }
+
+    public static boolean isRedDotForCurrentUser() {
+        String sp = SpHelper.getInstance("cleaner_cache").getString("SP_KEY_NOTIFICATION_RED_DOT", "");
+        //格式为 id,状态值
+        String[] s = sp.split(",");
+        if (s.length < 2) {
+            return false;
+        }
+        return s[0].equals(DeviceIdUtils.getDeviceId());
+    }
+
+    public static void registerClickReceiver(Application application) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("WIFI_MAIN_NOTIFICATION_ACTION");
+        application.registerReceiver(new ClickReceiver(), filter);
+    }
+
+    public static class ClickReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int splashFrom = intent.getIntExtra("notification_flag", 0);
+            JkLogUtils.e("LJQ", "splashFrom:" + splashFrom);
+            Intent intent2 = new Intent();
+            intent2.setClass(context, HotSplashActivity.class);
+            intent2.putExtra("notification_flag", splashFrom);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent2);
+            onClickFlag(splashFrom);
+            collapseStatusBar(context);
+            TrackingUtils.onEvent("event_7");
+        }
+    }
+
+    public static void onClickFlag(int flag) {
+        reportClickStat(flag);
+    }
+
+    public static void reportClickStat(int flag) {
+        String pageName = "";
+        AppOutAnimationActivity.OutType outType = null;
+        switch (flag) {
+            case 0:
+                pageName = "首页";
+                outType = AppOutAnimationActivity.OutType.WIFI_CONNECTED;
+                break;
+            case 1:
+                pageName = "加速";
+                outType = AppOutAnimationActivity.OutType.SPEED_UP;
+                break;
+            case 2:
+                pageName = "降温";
+                outType = AppOutAnimationActivity.OutType.SPEED_UP;
+                break;
+            case 3:
+                pageName = "测速";
+                outType = AppOutAnimationActivity.OutType.SPEED_UP;
+                break;
+            case 4:
+                pageName = "防蹭网";
+                outType = AppOutAnimationActivity.OutType.APP_INSTALL;
+                break;
+        }
+        UserActionReporter.report("resident_notification_click_detail_" + pageName);
+    }
+
+    public static void saveRedDotState(int tab) {
+        SpHelper.getInstance("cleaner_cache").putString("SP_KEY_NOTIFICATION_RED_DOT", DeviceIdUtils.getDeviceId() + "," + tab);
+    }
+
+    /**
+     * 收起通知栏
+     */
+    public static void collapseStatusBar(Context context) {
+        try {
+            Object statusBarManager = context.getSystemService("statusbar");
+
+            Method collapse;
+            if (Build.VERSION.SDK_INT <= 16) {
+                collapse = statusBarManager.getClass().getMethod("collapse");
+            } else {
+                collapse = statusBarManager.getClass().getMethod("collapsePanels");
+            }
+            collapse.invoke(statusBarManager);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

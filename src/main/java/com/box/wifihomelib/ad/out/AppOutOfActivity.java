@@ -1,0 +1,39 @@
+package com.box.wifihomelib.ad.out;
+
+import android.view.Window;
+
+import com.box.wifihomelib.R;
+import com.box.wifihomelib.ad.out.base.OutBaseActivity;
+
+import app.ads.AdManager;
+import app.common.core.ads.callback.RewardVideoCallback;
+
+public class AppOutOfActivity extends OutBaseActivity implements RewardVideoCallback {
+
+    @Override
+    public int getLayoutId() {
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        return R.layout.activity_app_out_of;
+    }
+
+    @Override
+    public void initView() {
+        AdManager.getInstance().showRewardVideo(this, adPosition, this);
+    }
+
+    @Override
+    public void onAdShow() {
+        super.markAdShown();
+    }
+
+    @Override
+    public void onAdClose() {
+        finish();
+    }
+
+    @Override
+    public void onAdError(String s) {
+        finish();
+    }
+
+}

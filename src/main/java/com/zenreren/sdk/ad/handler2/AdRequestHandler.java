@@ -1,0 +1,47 @@
+package com.zenreren.sdk.ad.handler2;
+
+import com.zenreren.sdk.click.data.model.AdContext;
+import com.zenreren.sdk.core.base.AdBase;
+import com.zenreren.sdk.core.event.Event;
+import com.zenreren.sdk.core.event.PriorityListener;
+import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.ad.AdRequest;
+
+import java.lang.ref.WeakReference;
+
+public abstract class AdRequestHandler extends AdBase implements PriorityListener {
+    public AdRequest request;
+
+    public abstract boolean handleRequest(String str, AdContext adContext, Object obj, Event event);
+
+    public AdRequestHandler(AdRequest adRequest) {
+        this.request = adRequest;
+    }
+
+    // Handles only events that belong to this handler's request.
+    @Override
+    public final boolean onEvent(Event event) {
+        if (isRecycled()) {
+            Logger.d("ADLER", "recld");
+            return false;
+        }
+        String str = event.action;
+        // The event param must be an AdContext, or the cast throws.
+        AdContext adContext = (AdContext) event.getParam();
+        WeakReference<Object> weakReference = event.extra;
+        // obj is null when there is no extra or it has been cleared.
+        Object obj = weakReference != null ? weakReference.get() : null;
+        // Events for other requests are skipped and reported with true.
+        if (!adContext.request.uuid.equals(this.request.uuid)) {
+            return true;
+        }
+        Logger.d("ADLER", "handletinIner eter , acon = " + str + " , aTpe = " + adContext.request.adType + " , reqsd = " + this.request.uuid);
+        return handleRequest(str, adContext, obj, event);
+    }
+
+    @Override
+    public boolean recycle() {
+        super.recycle();
+        return true;
+    }
+}

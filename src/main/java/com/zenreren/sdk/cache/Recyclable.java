@@ -1,0 +1,10 @@
+package com.zenreren.sdk.cache;
+
+public interface Recyclable {
+
+    /**
+     * Implementations define what recycling means and what the returned flag reports.
+     */
+    boolean recycle();
+
+}

@@ -1,0 +1,211 @@
+package com.zenreren.sdk.click;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.zenreren.sdk.ad.AdSdkManager;
+import com.zenreren.sdk.activity.ActivityStack;
+import com.zenreren.sdk.common.log.Logger;
+import com.zenreren.sdk.config.SdkConfig;
+import com.zenreren.sdk.debug.DebugPanel;
+import com.zenreren.sdk.debug.DebugPanel$1;
+import com.zenreren.sdk.debug.DebugPanel$10;
+import com.zenreren.sdk.debug.DebugPanel$2;
+import com.zenreren.sdk.debug.DebugPanel$3;
+import com.zenreren.sdk.debug.DebugPanel$4;
+import com.zenreren.sdk.debug.DebugPanel$5;
+import com.zenreren.sdk.debug.DebugPanel$6;
+import com.zenreren.sdk.debug.DebugPanel$7;
+import com.zenreren.sdk.debug.DebugPanel$8;
+import com.zenreren.sdk.debug.DebugPanel$9;
+import com.zenreren.sdk.service.click.model.ResultCode;
+import com.zenreren.sdk.view.ad.AdState;
+import com.zenreren.sdk.view.ad.gesture.BaseGestureListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Long-press listener that opens a debug dialog for two ad states. It holds them through weak
+ * references so a pending gesture does not keep the ads alive.
+ */
+public final class DebugGestureListener extends BaseGestureListener {
+
+    /**
+     * Both must be set before a long press. If either is unset or its ad state has been collected,
+     * the long press does nothing and the references are left in place.
+     */
+    public WeakReference<AdState> firstTarget, secondTarget;
+
+    public final DebugGestureListener setFirstTarget(AdState adState) {
+        firstTarget = new WeakReference<>(adState);
+        return this;
+    }
+
+    public final DebugGestureListener setSecondTarget(AdState adState) {
+        secondTarget = new WeakReference<>(adState);
+        return this;
+    }
+
+    public ResultCode pendingTarget;
+
+    public GestureDetector gestureDetector = null;
+
+    public DebugGestureListener() {
+        super();
+        // Built with the application context. This listener receives the detector's callbacks.
+        gestureDetector = new GestureDetector(AdSdkManager.getAppContext(), this);
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent e) {
+        super.onLongPress(e);
+        if (firstTarget != null && secondTarget != null) {
+            final AdState adState = firstTarget.get();
+            final AdState adListAdState = secondTarget.get();
+            if (adState != null && adListAdState != null) {
+                if (SdkConfig.getInstance().sdkEnabled) {
+                    // do/while(false) lets each failed precondition break out to the cleanup below
+                    // without showing a dialog.
+                    do {
+
+                        if (!SdkConfig.getInstance().showDebugDialog) {
+                            break;
+                        }
+
+                        Logger.d("DebugDialog", "*******************try show enter");
+                        // The dialog needs an Activity window, which the application context
+                        // cannot provide.
+                        final Activity topActivity = ActivityStack.getInstance().getTopActivity();
+                        if (topActivity == null) {
+                            Logger.d("DebugDialog", "*******************try show fail , topActivity not found");
+                            break;
+                        }
+
+                        // Scrolling keeps the info text and all buttons reachable on small
+                        // screens.
+                        final ScrollView sv = new ScrollView(topActivity);
+                        sv.setVerticalScrollBarEnabled(true);
+
+                        LinearLayout linearLayout = new LinearLayout(topActivity);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout.setBackgroundColor(Color.WHITE);
+                        final TextView infoTV = new TextView(topActivity);
+                        infoTV.setPadding(15, 5, 5, 15);
+                        infoTV.setTextColor(Color.BLACK);
+                        linearLayout.addView(infoTV);
+
+                        Button button = new Button(topActivity);
+                        button.setText("LK_ADCLK_IK_SCK");
+                        button.setAllCaps(false);
+                        // Each button's listener gets the ad state and the activity it works on.
+                        // LK_ADVWMGR and LK_ADACT_SCK get only the activity.
+                        button.setOnClickListener(new DebugPanel$7(adState, topActivity));
+                        linearLayout.addView(button);
+
+                        button = new Button(topActivity);
+                        button.setText("LK_ADREQ_IK_SCK");
+                        button.setAllCaps(false);
+                        button.setOnClickListener(new DebugPanel$8(adState, topActivity));
+                        linearLayout.addView(button);
+
+                        button = new Button(topActivity);
+                        button.setText("LK_ADREQ");
+                        button.setAllCaps(false);
+                        button.setOnClickListener(new DebugPanel$6(adState, topActivity));
+                        linearLayout.addView(button);
+
+                        button = new Button(topActivity);
+                        button.setText("LK_ADRES");
+                        button.setAllCaps(false);
+                        button.setOnClickListener(new DebugPanel$5(adState, topActivity));
+                        linearLayout.addView(button);
+
+                        button = new Button(topActivity);
+                        button.setText("CM");
+                        button.setAllCaps(false);
+                        button.setOnClickListener(new DebugPanel$9(adState, topActivity));
+                        linearLayout.addView(button);
+
+                        if (adState != null) {
+                            button = new Button(topActivity);
+                            button.setText("LK_ADSTE");
+                            button.setAllCaps(false);
+                            button.setOnClickListener(new DebugPanel$3(adState, topActivity));
+                            linearLayout.addView(button);
+
+                            button = new Button(topActivity);
+                            button.setText("LK_ADVW");
+                            button.setAllCaps(false);
+                            button.setOnClickListener(new DebugPanel$4(adState, topActivity));
+                            linearLayout.addView(button);
+                        }
+
+                        button = new Button(topActivity);
+                        button.setText("LK_ADVWMGR");
+                        button.setAllCaps(false);
+                        button.setOnClickListener(new DebugPanel$10(topActivity));
+                        linearLayout.addView(button);
+
+                        if (adListAdState != null) {
+                            button = new Button(topActivity);
+                            button.setText("LK_AD_LST_VW");
+                            button.setAllCaps(false);
+                            button.setOnClickListener(new DebugPanel$2(adListAdState, topActivity));
+                            linearLayout.addView(button);
+                        }
+
+                        button = new Button(topActivity);
+                        button.setText("LK_ADACT_SCK");
+                        button.setAllCaps(false);
+                        button.setOnClickListener(new DebugPanel$1(topActivity));
+                        linearLayout.addView(button);
+
+
+                        final StringBuffer sb = new StringBuffer();
+                        String sbStr = DebugPanel.dumpInfo(adState.getAdData());
+                        sbStr = sb.append(sbStr).toString();
+
+                        // A ScrollView takes a single child, so all content goes into
+                        // linearLayout.
+                        sv.addView(linearLayout);
+                        infoTV.setText(sbStr);
+                        new AlertDialog.Builder(topActivity).setTitle("ADINFOS")
+                                .setView(sv)
+                                .create().show();
+
+                    } while (false);
+                }
+                // Runs whether or not the dialog was shown. After any long press that found both
+                // ad states, the targets are released and must be set again before the next one.
+                pendingTarget = null;
+                if (firstTarget != null) {
+                    firstTarget.clear();
+                    firstTarget = null;
+                }
+
+                if (secondTarget != null) {
+                    secondTarget.clear();
+                    secondTarget = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Casts its argument, so anything other than a MotionEvent throws ClassCastException. With
+     * sdkEnabled off, events are not consumed and no long press can fire.
+     */
+    public final boolean handleTouch(Object motionEvent) {
+        if (SdkConfig.getInstance().sdkEnabled) {
+            return gestureDetector.onTouchEvent((MotionEvent) motionEvent);
+        }
+        return false;
+    }
+}

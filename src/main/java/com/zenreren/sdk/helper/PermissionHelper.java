@@ -1,0 +1,18 @@
+package com.zenreren.sdk.helper;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class PermissionHelper
+{
+  /**
+   * Returns PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for the current process and
+   * uid.
+   */
+  public static int checkPermission(Context paramContext, String paramString)
+  {
+    return paramContext.checkPermission(paramString, Process.myPid(), Process.myUid());
+  }
+  
+  public interface PermissionCallback {}
+}

@@ -1,0 +1,24 @@
+package com.zenreren.sdk.interfaces.common;
+
+import com.zenreren.sdk.core.ad.AdBase;
+import com.zenreren.sdk.interfaces.dl.STTDownloadConfirmListener;
+
+/**
+ * Shared base for ads that accept a download confirmation listener.
+ */
+public abstract class STTBasicAd extends AdBase {
+
+    /**
+     * Starts as EMPTY, and the setter below never makes it null.
+     */
+    public STTDownloadConfirmListener sttDownloadConfirmListener = STTDownloadConfirmListener.EMPTY;
+
+    public void setDownloadConfirmListener(STTDownloadConfirmListener sttDownloadConfirmListener) {
+        // A null argument keeps the current listener.
+        if (sttDownloadConfirmListener == null) {
+            return;
+        }
+
+        this.sttDownloadConfirmListener = sttDownloadConfirmListener;
+    }
+}

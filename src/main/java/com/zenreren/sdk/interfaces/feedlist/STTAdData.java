@@ -1,0 +1,7 @@
+package com.zenreren.sdk.interfaces.feedlist;
+
+/**
+ * Marker type with no methods. STTAdView extends it.
+ */
+public interface STTAdData {
+}

@@ -1,0 +1,16 @@
+package com.zenreren.sdk.interfaces.feedlist;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zenreren.sdk.core.ad.AdData;
+
+public interface STTAdView extends AdData, STTAdData {
+
+        /**
+         * Render with or without an Activity to attach to.
+         */
+        void render();
+        void render(Activity activity);
+        View getView();
+}

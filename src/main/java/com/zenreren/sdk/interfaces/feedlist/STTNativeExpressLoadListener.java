@@ -1,0 +1,17 @@
+package com.zenreren.sdk.interfaces.feedlist;
+
+import com.zenreren.sdk.interfaces.STTBaseListener;
+
+import java.util.List;
+
+/**
+ * 模板广告加载回调接口。
+ */
+public interface STTNativeExpressLoadListener extends STTBaseListener {
+
+    /**
+     * Receives the ads for one request. Failures arrive through STTBaseListener instead.
+     */
+    void onAdLoaded(List<STTNativeExpressAdData> ads);
+
+}
