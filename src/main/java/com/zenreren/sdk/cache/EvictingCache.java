@@ -2,7 +2,7 @@ package com.zenreren.sdk.cache;
 
 import android.util.LruCache;
 
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 
 /**
  * Thin wrapper over an LruCache that logs when an entry is pushed out for lack of room.

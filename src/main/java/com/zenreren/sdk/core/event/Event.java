@@ -2,7 +2,7 @@ package com.zenreren.sdk.core.event;
 
 import android.text.TextUtils;
 
-import com.zenreren.sdk.core.config.BaseConfig;
+import com.zenreren.sdk.base.util.BaseConfig;
 
 import java.lang.ref.WeakReference;
 

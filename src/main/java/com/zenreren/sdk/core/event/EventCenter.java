@@ -3,7 +3,7 @@ package com.zenreren.sdk.core.event;
 import android.text.TextUtils;
 
 import com.zenreren.sdk.core.base.AdBase;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,0 +1,68 @@
+package com.zenreren.sdk.base.util;
+
+import com.zenreren.sdk.cache.Recyclable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/** Key/value pairs appended to an event or a report, kept as a JSON object. */
+public abstract class BaseConfig implements Appender, Recyclable {
+
+    private JSONObject values;
+
+    private JSONObject values() {
+        if (values == null) {
+            values = new JSONObject();
+        }
+        return values;
+    }
+
+    @Override
+    public Appender append(String key, String value) {
+        try {
+            values().put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    @Override
+    public Appender append(String key, int value) {
+        try {
+            values().put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return this;
+    }
+
+    @Override
+    public Appender append(JSONObject json) {
+        if (json != null) {
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                try {
+                    values().put(key, json.get(key));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return this;
+    }
+
+    /** The appended pairs, or null when nothing was appended. */
+    public JSONObject getJSONAppender() {
+        return values;
+    }
+
+    @Override
+    public boolean recycle() {
+        values = null;
+        return true;
+    }
+}
