@@ -25,8 +25,8 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 import app.wallpaper.WallpaperController;
 import app.wallpaper.WallpaperEvent;
 import app.ads.AdManager;
-import app.ads.callback.AdListener;
-import app.ads.data.config.AdConfig;
+import app.core.main.ads.callback.AdListener;
+import app.core.main.ads.config.env.AdConfig;
 import app.adapter.MainPagerAdapter;
 import app.stats.StatsCollector;
 import app.stats.UserActionReporter;
@@ -34,8 +34,8 @@ import app.model.MainResumeEvent;
 import app.model.ToggleState;
 import app.fragment.FragmentIds;
 import app.data.local.UserInfoStore;
-import app.data.local.AppInfo;
-import app.util.wifi.WifiInfoUtils;
+import app.core.main.common.params.AppInfo;
+import app.wifi.core.util.net.WifiInfoUtils;
 import app.util.ServiceBootstrapper;
 import app.util.SpHelper2;
 import app.util.DbInitializer;
@@ -44,16 +44,19 @@ import app.util.ToastUtils;
 import app.util.EventBusUtils;
 import app.util.TrackingUtils;
 import app.util.ValueHolder;
-import app.util.bus.RxBus;
+import app.wifi.home.util.bus.MessageBus;
 import app.news.fragment.NewsTabFragment;
 import app.news.ComponentLauncher;
-import app.news.guide.permission.PermissionChecker;
-import app.context.AppContext;
+import app.wifi.core.widget.permission.check.PermissionChecker;
+import app.wifi.home.global.AppContext;
 import paper.WallpaperHelper;
 
-import f.a.b0;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
+
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +72,9 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
     private boolean isPaused;
     private List<View> tabViews = new ArrayList<>();
     private boolean wifiOptimizeGuideShown;
-    private b0<Object> widgetGuideSubscription;
+    private Observable<Object> widgetGuideSubscription;
     private Target26Helper permissionHelper;
-    private b0<Object> permissionDialogSubscription;
+    private Observable<Object> permissionDialogSubscription;
     private long lastBackPressTime;
     private boolean permissionGuideShown;
     private boolean tabAdShowing = false;
@@ -86,8 +89,8 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
     public void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        permissionDialogSubscription = RxBus.getDefault().observe("permission_dialog");
-        permissionDialogSubscription.observeOn(f.a.s0.d.a_2.a()).subscribe(o -> {
+        permissionDialogSubscription = MessageBus.getInstance().register("permission_dialog");
+        permissionDialogSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             JkLogUtils.e("LJQ", "WidgetGuideObservable run");
             showWidgetGuide();
         });
@@ -101,8 +104,10 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
         FragmentIds.setContainerId(R.id.fl_fragment_detail);
         viewPager = findViewById(R.id.vp_main_view_pager);
         detailContainer = findViewById(R.id.fl_fragment_detail);
-        //tab
+        //tab: one view per page, in MainPagerAdapter's order (news, Wi-Fi, video)
+        tabViews.add(findViewById(R.id.ll_news));
         tabViews.add(findViewById(R.id.ll_wifi));
+        tabViews.add(findViewById(R.id.ll_video));
 
         for (View tabView : tabViews) {
             if (tabView != null)
@@ -127,9 +132,9 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
 
         UserInfoStore.initUserInfo();
 
-        WifiNetworkUtils.init(AppContext.get());
+        WifiNetworkUtils.init(AppContext.getContext());
         ServiceBootstrapper.getInstance().start();
-        DbInitializer.initServicesDb(AppContext.get());
+        DbInitializer.initServicesDb(AppContext.getContext());
     }
 
     public void preloadAds() {
@@ -168,7 +173,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
         // leave the app; presses at 10000 and 12500 ms (gap 2500) show the toast again.
         if (lastBackPressTime == 0 || (now - lastBackPressTime) > 2000) {
             lastBackPressTime = now;
-            ToastUtils.showShort("再按一次退出应用");
+            ToastUtils.showToast("再按一次退出应用");
         } else {
             if ((now - lastBackPressTime) <= 2000) {
                 Intent i = new Intent(Intent.ACTION_MAIN);
@@ -278,7 +283,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
             return;
         }
         JkLogUtils.e(TAG, "run permissionGuide");
-        if (!SpHelper2.getBoolean("permission_detain_show", false) && !PermissionChecker.isPermissionGranted(this)) {
+        if (!SpHelper2.getBoolean("permission_detain_show", false) && !PermissionChecker.hasAllPermissions(this)) {
             permissionGuideShown = true;
             PermissionDialog.show(getSupportFragmentManager());
         }
@@ -311,10 +316,10 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
         getLifecycle().addObserver(XzAdSdkManager.get());
         // Each subscription is removed under the same key it was observed with.
         if (permissionDialogSubscription != null) {
-            RxBus.getDefault().unregister("permission_dialog", permissionDialogSubscription);
+            MessageBus.getInstance().unregister("permission_dialog", permissionDialogSubscription);
         }
         if (widgetGuideSubscription != null) {
-            RxBus.getDefault().unregister("showWidgetGuide", widgetGuideSubscription);
+            MessageBus.getInstance().unregister("showWidgetGuide", widgetGuideSubscription);
         }
         WallpaperController.refresh();
     }
@@ -368,7 +373,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
                 detailContainer.postDelayed(WallpaperController::refresh, 5000);
             }
 
-            c_2.f().c(new MainResumeEvent());
+            EventBus.getDefault().post(new MainResumeEvent());
             // Reset here so the block runs once per pause.
             isPaused = false;
             requestLocationAndScan();
@@ -388,7 +393,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
         JkLogUtils.e(TAG, "run wifiOptimizeGuide");
         if (!SpHelper2.getBoolean("wifi_optimize_guide_status", false)) {
             wifiOptimizeGuideShown = true;
-            WifiOptimizeActivity.start(this, WifiInfoUtils.getCurrentSsid(this), true, true);
+            WifiOptimizeActivity.start(this, WifiInfoUtils.getConnectedSsid(this), true, true);
             // The stored flag limits the guide to once per install; wifiOptimizeGuideShown limits
             // it to once per activity instance.
             SpHelper2.putBoolean("wifi_optimize_guide_status", true);
@@ -434,7 +439,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
                 UserInfoStore.loadUserInfo();
                 UserInfoStore.saveUserInfo();
                 triggerWifiScan(MainActivity.this);
-                c_2.f().c(new ToggleState(false));
+                EventBus.getDefault().post(new ToggleState(false));
             }
 
             @Override
@@ -442,7 +447,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
                 if (Build.VERSION.SDK_INT > 29) {
                     getWallpaperController(MainActivity.this).stop();
                 }
-                c_2.f().c(new ToggleState(false));
+                EventBus.getDefault().post(new ToggleState(false));
             }
 
             @Override
@@ -467,7 +472,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
 
     @Override
     public void onWifiStateChanged() {
-        String currentSsid = WifiInfoUtils.getCurrentSsid(this);
+        String currentSsid = WifiInfoUtils.getConnectedSsid(this);
         // "<unknown ssid>" is what Android reports when the SSID cannot be read, so it is treated
         // like an empty SSID.
         if ("<unknown ssid>".equals(currentSsid) || TextUtils.isEmpty(currentSsid)) {
@@ -476,10 +481,10 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
     }
 
     private void requestLocationAndScan() {
-        if (e.m.a.b_2.b(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
-            RxBus.getDefault().post("scan_start", true);
+        if (AndPermission.hasPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
+            MessageBus.getInstance().post("scan_start", true);
         }
-        RxBus.getDefault().post("scan_start", false);
+        MessageBus.getInstance().post("scan_start", false);
     }
 
     private void showWidgetGuide() {

@@ -23,10 +23,10 @@ import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.ads.AdManager;
-import app.base.core.ads.cache.CpuAdCache;
-import app.base.core.ads.callback.SplashAdCallback;
-import app.base.core.ads.config.state.AdConfig;
-import app.base.core.startup.AppContext;
+import app.wifi.home.ads.cpu.CpuAdCache;
+import app.core.main.ads.callback.SplashAdCallback;
+import app.core.main.ads.config.env.AdConfig;
+import app.wifi.home.global.AppContext;
 import app.base.core.startup.AppInitializer;
 import app.stats.UserActionReporter;
 import app.register.RegisterManager;
@@ -34,10 +34,10 @@ import app.base.core.util.AppListManager;
 import app.util.DebugLog;
 import app.util.SpHelper2;
 import app.util.TrackingUtils;
-import app.base.core.util.bus.EventBus;
+import app.wifi.home.util.bus.MessageBus;
 import app.base.core.util.statusbar.ImmersionHelper;
-import f.a.b0;
-import f.a.s0.d.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 启动第一屏
@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity{
 
     public FrameLayout adLayout;
     public boolean isGoSetting;
-    public b0<Object> configRequest;
+    public Observable<Object> configRequest;
     public ProgressBar progressBar;
     public TextView progressText;
     public ProgressBar circleProgressBar;
@@ -166,9 +166,9 @@ public class SplashActivity extends AppCompatActivity{
 
     @SuppressLint("CheckResult")
     private void observeFirstConfig() {
-        configRequest = EventBus.getInstance().register(FIRST_REQUEST_CONFIG);
+        configRequest = MessageBus.getInstance().register(FIRST_REQUEST_CONFIG);
         // Only Boolean payloads are acted on, but the first-launch flag is cleared for any value.
-        configRequest.observeOn(a_2.a()).subscribe(v->{
+        configRequest.observeOn(AndroidSchedulers.mainThread()).subscribe(v->{
             JkLogUtils.e(TAG,"首次请求回调"+v);
             SpHelper2.putBoolean("is_first", false);
             if (v instanceof Boolean){
@@ -307,7 +307,7 @@ public class SplashActivity extends AppCompatActivity{
         isResumed = false;
         AdConfig.splashHidden = true;
         if(configRequest != null){
-            EventBus.getInstance().unregister(FIRST_REQUEST_CONFIG,configRequest);
+            MessageBus.getInstance().unregister(FIRST_REQUEST_CONFIG,configRequest);
         }
 
         if (progressHandler != null){

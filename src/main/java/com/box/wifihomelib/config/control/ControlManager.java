@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import app.box.lib.ads.core.config.AdConfig;
-import app.box.lib.user.store.UserInfoStore;
+import app.core.main.ads.config.env.AdConfig;
+import app.data.local.UserInfoStore;
 import app.util.SpHelper2;
 
 import java.lang.reflect.Type;
