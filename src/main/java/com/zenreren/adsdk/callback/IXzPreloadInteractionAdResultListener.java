@@ -1,0 +1,8 @@
+package com.zenreren.adsdk.callback;
+
+public interface IXzPreloadInteractionAdResultListener {
+
+    void preloadSuccess();
+
+    void preloadFailed(String errorMsg);
+}

@@ -1,0 +1,8 @@
+package com.zenreren.adsdk.callback;
+
+public interface IXzPreloadRewardVideoResultListener {
+
+    void preloadSuccess();
+
+    void preloadFailed(String errorMsg);
+}

@@ -1,0 +1,4 @@
+package com.zenreren.adsdk.model;
+
+public class XzInteractionAdSettingModel extends XzAdSettingModel {
+}

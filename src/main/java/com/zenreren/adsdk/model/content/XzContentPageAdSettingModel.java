@@ -1,0 +1,6 @@
+package com.zenreren.adsdk.model.content;
+
+import com.zenreren.adsdk.model.XzAdSettingModel;
+
+public class XzContentPageAdSettingModel extends XzAdSettingModel {
+}
