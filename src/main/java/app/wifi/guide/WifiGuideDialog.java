@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.wifi.home.base.BaseDialogFragment;
 import app.util.SpHelper2;
 import app.wifi.home.util.bus.MessageBus;
-import app.wifi.home.util.wifi.WifiInfoUtils;
+import app.wifi.core.util.net.WifiInfoUtils;
 
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
@@ -76,7 +76,7 @@ public class WifiGuideDialog extends BaseDialogFragment {
     }
 
     public void startOptimize() {
-        String ssid = WifiInfoUtils.getSsid(getContext());
+        String ssid = WifiInfoUtils.getConnectedSsid(getContext());
         WifiOptimizeActivity.start(getActivity(), ssid, true, true);
     }
 

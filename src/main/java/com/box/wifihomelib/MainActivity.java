@@ -35,7 +35,7 @@ import app.model.ToggleState;
 import app.fragment.FragmentIds;
 import app.data.local.UserInfoStore;
 import app.data.local.AppInfo;
-import app.util.wifi.WifiInfoUtils;
+import app.wifi.core.util.net.WifiInfoUtils;
 import app.util.ServiceBootstrapper;
 import app.util.SpHelper2;
 import app.util.DbInitializer;
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
         JkLogUtils.e(TAG, "run wifiOptimizeGuide");
         if (!SpHelper2.getBoolean("wifi_optimize_guide_status", false)) {
             wifiOptimizeGuideShown = true;
-            WifiOptimizeActivity.start(this, WifiInfoUtils.getCurrentSsid(this), true, true);
+            WifiOptimizeActivity.start(this, WifiInfoUtils.getConnectedSsid(this), true, true);
             // The stored flag limits the guide to once per install; wifiOptimizeGuideShown limits
             // it to once per activity instance.
             SpHelper2.putBoolean("wifi_optimize_guide_status", true);
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
 
     @Override
     public void onWifiStateChanged() {
-        String currentSsid = WifiInfoUtils.getCurrentSsid(this);
+        String currentSsid = WifiInfoUtils.getConnectedSsid(this);
         // "<unknown ssid>" is what Android reports when the SSID cannot be read, so it is treated
         // like an empty SSID.
         if ("<unknown ssid>".equals(currentSsid) || TextUtils.isEmpty(currentSsid)) {

@@ -24,16 +24,16 @@ import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
 
 import app.lib.core.adapter.WifiDetailAdapter;
 import app.ads.AdManager;
-import app.lib.core.ads.callback.FeedExpressCallback;
-import app.lib.core.base.BaseFragment;
+import app.core.main.ads.callback.FeedExpressCallback;
+import app.wifi.core.base.BaseFragment;
 import app.lib.core.event.ConnectWifiEvent;
 import app.util.EventBusUtils;
 import app.lib.core.util.PageStyleUtils;
 import app.util.TaskRunner;
 import app.util.ToastUtils;
-import app.lib.core.util.wifi.WifiEntity;
-import app.lib.core.util.wifi.WifiItem;
-import app.lib.core.viewmodel.WifiViewModel;
+import app.wifi.core.util.net.WifiEntity;
+import app.wifi.core.util.net.WifiItem;
+import app.wifi.core.viewmodel.WifiViewModel;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

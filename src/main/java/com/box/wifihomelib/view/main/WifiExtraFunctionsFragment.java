@@ -25,7 +25,7 @@ import app.lib.core.base.BaseFragment;
 import app.stats.UserActionReporter;
 import app.util.ClickGate;
 import app.util.ToastUtils;
-import app.lib.core.util.wifi.WifiInfoUtils;
+import app.wifi.core.util.net.WifiInfoUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -28,21 +28,21 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.wifi.core.adapter.WifiListAdapter;
 import app.wifi.core.base.BaseFragment;
-import app.wifi.core.base.FragmentIds;
+import app.fragment.FragmentIds;
 import app.ui.adapter.OnItemClickListener;
 import app.ui.adapter.OnViewClickListener;
 import app.util.ClickGate;
 import app.util.DebugLog;
 import app.util.LocationHelper;
 import app.util.ToastUtils;
-import app.wifi.core.util.bus.RxBus;
+import app.wifi.home.util.bus.MessageBus;
 import app.wifi.core.util.net.GpsState;
 import app.wifi.core.util.net.WifiEntity;
 import app.wifi.core.util.net.WifiInfoUtils;
 import app.wifi.core.util.net.WifiItem;
 import app.wifi.core.viewmodel.WifiViewModel;
 
-import e.k.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -137,7 +137,7 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
         registerLocationListener();
         // Posters on "scan_start" must send a Boolean, since the cast below fails on any other
         // type. True starts a permission-gated scan, false only redraws, and null is ignored.
-        scanSubscription = RxBus.getInstance().register("scan_start");
+        scanSubscription = MessageBus.getInstance().register("scan_start");
         scanSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if(o!= null) {
@@ -226,8 +226,8 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
     private void requestLocationPermission(Runnable successRunnable, Runnable failRunnable) {
         JkLogUtils.e("LJQ", ":disposableFilePermission");
         try {
-            c_2 rxPermissions = new c_2(this);
-            addDisposable(rxPermissions.d(Manifest.permission.ACCESS_FINE_LOCATION)
+            RxPermissions rxPermissions = new RxPermissions(this);
+            addDisposable(rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) throws Exception {
@@ -336,7 +336,7 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
             activity.getSupportFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out)
-                    .replace(FragmentIds.container, fragment)
+                    .replace(FragmentIds.containerId, fragment)
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
         }
@@ -353,7 +353,7 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
         // Registered in initView. Unregistering stops later posts from reaching a destroyed
         // fragment.
         if(scanSubscription != null) {
-            RxBus.getInstance().unregister("scan_start", scanSubscription);
+            MessageBus.getInstance().unregister("scan_start", scanSubscription);
         }
     }
 

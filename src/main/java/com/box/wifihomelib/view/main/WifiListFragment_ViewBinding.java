@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views and the btn_enable click for WifiListFragment.
@@ -31,16 +31,16 @@ public class WifiListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mDisconnectLay = g_2.c(source, R.id.ll_disconnect, "field 'mDisconnectLay'", ViewGroup.class);
-        target.mTvTipTitle = g_2.c(source, R.id.tv_tip_title, "field 'mTvTipTitle'", TextView.class);
-        target.mTvTipSubTitle = g_2.c(source, R.id.tv_tip_sub_title, "field 'mTvTipSubTitle'", TextView.class);
-        target.mRecyclerView = g_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mDisconnectLay = Utils.findRequiredViewAsType(source, R.id.ll_disconnect, "field 'mDisconnectLay'", ViewGroup.class);
+        target.mTvTipTitle = Utils.findRequiredViewAsType(source, R.id.tv_tip_title, "field 'mTvTipTitle'", TextView.class);
+        target.mTvTipSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_tip_sub_title, "field 'mTvTipSubTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         // The button is not stored on the fragment. Its clicks go to onClick.
-        view = g_2.a(source, R.id.btn_enable, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_enable, "method 'onClick'");
         enableView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

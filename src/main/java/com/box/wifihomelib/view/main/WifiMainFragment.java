@@ -25,16 +25,17 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.wifi.core.base.BaseFragment;
-import app.wifi.core.data.info.AppInfo;
+import app.core.main.common.params.AppInfo;
 import app.util.StatusBarUtils;
 import app.util.EventBusUtils;
-import app.wifi.core.util.bus.RxBus;
+import app.wifi.home.util.bus.MessageBus;
 import app.wifi.core.util.net.WifiItem;
 import app.stats.UserActionReporter;
 import app.wifi.core.event.AllPermissionAllowEvent;
 import app.wifi.core.widget.permission.check.PermissionChecker;
 import app.wifi.core.viewmodel.WifiViewModel;
-import e.i.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -88,7 +89,7 @@ public class WifiMainFragment extends BaseFragment {
         WifiViewModel viewModel = new ViewModelProvider(getActivity()).get(WifiViewModel.class);
         viewModel.connectedWifi.observe(this, new SubtitleObserver());
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.a(new RefreshListener());
+        refreshLayout.setOnRefreshListener(new RefreshListener());
 
         mExtraFunctionsFragment.setVisibility(View.VISIBLE);
         updatePermissionIcon();
@@ -103,7 +104,7 @@ public class WifiMainFragment extends BaseFragment {
 
         // Posters on "speeded_status" must send a Boolean, and null is ignored. It is unregistered
         // in onDestroyView.
-        speedStatusSubscription = RxBus.getInstance().register("speeded_status");
+        speedStatusSubscription = MessageBus.getInstance().register("speeded_status");
         speedStatusSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if(o!= null) {
@@ -171,10 +172,10 @@ public class WifiMainFragment extends BaseFragment {
         }
     }
 
-    public class RefreshListener implements g_2 {
+    public class RefreshListener implements OnRefreshListener {
 
         @Override
-        public void a(@NonNull e.i.a.b.d.a.f_2 layout) {
+        public void onRefresh(@NonNull RefreshLayout layout) {
             // The list fragment is looked up among this fragment's children. If it is absent, no
             // scan is started, but the call below still runs.
             WifiListFragment fragment = (WifiListFragment) getChildFragmentManager().findFragmentById(R.id.fragment_wifi_list);
@@ -182,7 +183,7 @@ public class WifiMainFragment extends BaseFragment {
                 fragment.startScan();
             }
 
-            refreshLayout.k(800);
+            refreshLayout.finishRefresh(800);
         }
     }
 
@@ -201,7 +202,7 @@ public class WifiMainFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if(speedStatusSubscription != null) {
-            RxBus.getInstance().unregister("speeded_status", speedStatusSubscription);
+            MessageBus.getInstance().unregister("speeded_status", speedStatusSubscription);
         }
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.box.wifihomelib.R;
 
-import d.c.c_2;
-import d.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the WifiMainFragment views and the permission-icon click.
@@ -28,21 +28,21 @@ public class WifiMainFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mExtraFunctionsFragment = g_2.c(source, R.id.fragment_wifi_extra_functions, "field 'mExtraFunctionsFragment'", ViewGroup.class);
-        target.mTvAppName = g_2.c(source, R.id.tv_app_name, "field 'mTvAppName'", TextView.class);
+        target.mExtraFunctionsFragment = Utils.findRequiredViewAsType(source, R.id.fragment_wifi_extra_functions, "field 'mExtraFunctionsFragment'", ViewGroup.class);
+        target.mTvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'mTvAppName'", TextView.class);
         // One lookup serves both the mIvPermissions field and the gotoPermissions click target.
-        view = g_2.a(source, R.id.iv_permissions, "field 'mIvPermissions' and method 'gotoPermissions'");
-        target.mIvPermissions = g_2.a(view, R.id.iv_permissions, "field 'mIvPermissions'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_permissions, "field 'mIvPermissions' and method 'gotoPermissions'");
+        target.mIvPermissions = Utils.castView(view, R.id.iv_permissions, "field 'mIvPermissions'", ImageView.class);
         permissionsView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.gotoPermissions();
             }
         });
-        target.mTvAppSubtitle = g_2.c(source, R.id.tv_app_subtitle, "field 'mTvAppSubtitle'", TextView.class);
+        target.mTvAppSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_app_subtitle, "field 'mTvAppSubtitle'", TextView.class);
         // It is bound as a plain View, because only its background color is changed.
-        target.layoutMainTopTitmeBg = g_2.a(source, R.id.layout_main_top_titme_bg, "field 'layoutMainTopTitmeBg'");
+        target.layoutMainTopTitmeBg = Utils.findRequiredView(source, R.id.layout_main_top_titme_bg, "field 'layoutMainTopTitmeBg'");
     }
 
     @Override
