@@ -43,7 +43,7 @@ public class FeatureScreensTest {
         Intent next = resultIntent();
         assertFalse(junk.exists());
         assertEquals("com.box.wifihomelib.ad.inside.CleanedFterActivity", next.getComponent().getClassName());
-        assertEquals("Deep clean freed 2.0 kB", next.getStringExtra("title"));
+        assertEquals("Deep clean freed 2.00 kB", next.getStringExtra("title"));
     }
 
     @Test
