@@ -28,8 +28,8 @@ import app.wifi.home.util.adapter.NewsListAdapter;
 import app.wifi.home.util.adapter.entity.NewsItem;
 import app.wifi.home.util.bus.MessageBus;
 
-import f.a.b0;
-import f.a.s0.d.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     public List<NewsItem> items = new ArrayList<>();
     public boolean dataLoaded;
     public int pageIndex = 1;
-    public b0<Object> subscription;
+    public Observable<Object> subscription;
 
     public long lastLoadTime = 0;
 
@@ -68,7 +68,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     public void bindViews(View root) {
         // Unregistered with the same key in onDestroy. Keep the two keys identical.
         subscription = MessageBus.getInstance().register("load_baidu_data");
-        subscription.observeOn(a_2.a()).subscribe(object -> {
+        subscription.observeOn(AndroidSchedulers.mainThread()).subscribe(object -> {
             if (adapter == null) {
                 return;
             }
@@ -247,7 +247,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
         if (newsAdapter != null) {
             newsAdapter.setLoadMoreEnabled(false);
             if (adapter.getData() != null && adapter.getData().size() == 0) {
-                errorView.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -121,14 +121,6 @@ public class NewsTabFragment extends BaseFragment2 {
      * first page is cached.
      */
     private void initFragments() {
-        titles.add("推荐");
-        titles.add("娱乐");
-        titles.add("健康");
-        titles.add("生活");
-        titles.add("房产");
-        titles.add("军事");
-        titles.add("小品");
-        titles.add("本地");
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(createFragment(1022));
 

@@ -23,7 +23,7 @@ import com.zenreren.adsdk.core.XzAdSdkManager;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.ads.AdManager;
-import app.base.core.ads.cache.CpuAdCache;
+import app.wifi.home.ads.cpu.CpuAdCache;
 import app.base.core.ads.callback.SplashAdCallback;
 import app.base.core.ads.config.state.AdConfig;
 import app.base.core.startup.AppContext;

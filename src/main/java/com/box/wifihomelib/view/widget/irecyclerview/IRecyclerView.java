@@ -95,7 +95,7 @@ public class IRecyclerView extends RecyclerView {
             int action = e.getActionMasked();
             if (action == MotionEvent.ACTION_MOVE) {
                 float dy = e.getY() - downY;
-                if (dy > 0 && (pulling || !canScrollVertically(-1))) {
+                if (dy > 0 && (pulling || atTop())) {
                     pulling = true;
                     setRefreshHeaderHeight((int) (dy / 2));
                     return true;
@@ -115,6 +115,15 @@ public class IRecyclerView extends RecyclerView {
             }
         }
         return super.onTouchEvent(e);
+    }
+
+    /** Whether the list shows its first row (the refresh header) at the top. */
+    private boolean atTop() {
+        if (getChildCount() == 0) {
+            return true;
+        }
+        View first = getChildAt(0);
+        return getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop();
     }
 
     private static final class HeaderHolder extends ViewHolder {
