@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.zenreren.sdk.ad.AdSdkManager;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zenreren.sdk.common.model.AdBase;
-import com.zenreren.sdk.common.model.AdData;
-import com.zenreren.sdk.common.support.AdCallbackHelper;
-import com.zenreren.sdk.common.util.AsyncExecutor;
+import com.zenreren.sdk.core.base.AdBase;
+import com.zenreren.sdk.core.base.AdData;
+import com.zenreren.sdk.base.callback.AdCallbackHelper;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.ad.handler2.RetryPolicy;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdListener;
@@ -24,7 +24,7 @@ import com.zenreren.sdk.interfaces.video.STTFullScreenVideoAdListener;
 import com.zenreren.sdk.interfaces.video.STTRewardVideoAdListener;
 import com.zenreren.sdk.core.banner.ModuleRegistry;
 import com.zenreren.sdk.click.AdClickReporter;
-import com.zenreren.sdk.module.dispatch.AdDispatcher;
+import com.zenreren.sdk.service.dispatch.AdDispatcher;
 
 import java.util.UUID;
 
@@ -67,6 +67,10 @@ public final class AdRequest extends AdBase {
     public boolean closable;
     public boolean muted;
     public int adKind;
+    public String rewardName;
+    public int rewardAmount;
+    public String userId;
+    public boolean skipCanShow;
 
     @Override
     public final boolean equals(Object other) {
@@ -355,6 +359,10 @@ public final class AdRequest extends AdBase {
         public int adKind = -1;
         public STTDownloadConfirmListener downloadListener;
         public String extraInfo;
+        public String rewardName;
+        public int rewardAmount;
+        public String userId;
+        public boolean skipCanShow;
 
         /**
          * activity must be non-null. context becomes its application context.
@@ -419,6 +427,10 @@ public final class AdRequest extends AdBase {
             request.mode = this.mode;
             request.fullScreen = this.fullScreen;
             request.closable = this.closable;
+            request.rewardName = this.rewardName;
+            request.rewardAmount = this.rewardAmount;
+            request.userId = this.userId;
+            request.skipCanShow = this.skipCanShow;
             // A built request never carries RetryPolicy.EMPTY.
             if (request.mode == RetryPolicy.EMPTY) {
                 request.mode = RetryPolicy.DEFAULT.create();
@@ -501,6 +513,10 @@ public final class AdRequest extends AdBase {
             this.muted = request.muted;
             this.enabled = request.enabled;
             this.silent = request.paused;
+            this.rewardName = request.rewardName;
+            this.rewardAmount = request.rewardAmount;
+            this.userId = request.userId;
+            this.skipCanShow = request.skipCanShow;
         }
 
         public final Builder setSlotId(String slotId) {

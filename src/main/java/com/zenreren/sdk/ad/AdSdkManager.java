@@ -9,12 +9,12 @@ import com.zenreren.sdk.cache.DiskCache;
 import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.common.network.client.CacheWrapper;
 import com.zenreren.sdk.common.network.client.HttpClientFactory;
-import com.zenreren.sdk.common.network.client.HttpDispatcher;
+import com.zenreren.sdk.base.net.request.HttpDispatcher;
 import com.zenreren.sdk.common.network.client.TokenProvider;
 import com.zenreren.sdk.store.PrefsStore;
-import com.zenreren.sdk.common.support.Backoff;
-import com.zenreren.sdk.common.support.DeviceInfo;
-import com.zenreren.sdk.common.util.AsyncExecutor;
+import com.zenreren.sdk.base.util.Backoff;
+import com.zenreren.sdk.base.device.DeviceInfo;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.config.SdkConfig;
 import com.zenreren.sdk.debug.DebugHelper;
 import com.zenreren.sdk.extension.engine.ActionKeyFactory;
@@ -229,7 +229,7 @@ public final class AdSdkManager {
         // reset runs before the lifecycleDisabled read below, so that read comes after the reset.
         SdkConfig.reset();
         // checkInitialized depends on AdClickReporter being registered in ModuleRegistry.
-        ModuleRegistry.init(context);
+        ModuleRegistry.initAll(context);
         TrackerManager.init();
         if(!SdkConfig.getInstance().lifecycleDisabled)
             LifecycleRegistrar.register(context);

@@ -39,13 +39,13 @@ public class FallbackCache implements Cache {
 
     @Override
     public final void clear() {
-        spStore.clear();
+        spStore.clear2();
     }
 
     @Override
     public final boolean remove(String key) {
-        spStore.remove(key);
-        spStore.remove(expiryKey(key));
+        spStore.remove2(key);
+        spStore.remove2(expiryKey(key));
         // Always true. Both the value and its expiry record are removed, whether or not they
         // existed.
         return true;
@@ -66,7 +66,7 @@ public class FallbackCache implements Cache {
 
     @Override
     public final String get(String key) {
-        String value = spStore.getString(expiryKey(key), "");
+        String value = spStore.getString2(expiryKey(key), "");
         long[] timeLongArray = null;
         if (!TextUtils.isEmpty(value) && value.contains("_")) {
             String[] splitArray = value.split("_");
@@ -83,7 +83,7 @@ public class FallbackCache implements Cache {
         Logger.d(TAG, "gadetr , k = " + key);
         // No expiry record means the value never expires.
         if (null == timeLongArray) {
-            value = spStore.getString(key, null);
+            value = spStore.getString2(key, null);
         } else {
             long currentTime = System.currentTimeMillis();
             long savetime = timeLongArray[0];
@@ -97,7 +97,7 @@ public class FallbackCache implements Cache {
                 return null;
             }
             Logger.d(TAG, "cehit(" + key + ")");
-            value = spStore.getString(key, null);
+            value = spStore.getString2(key, null);
         }
         return value;
     }

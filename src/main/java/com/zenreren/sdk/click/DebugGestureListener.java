@@ -25,7 +25,7 @@ import com.zenreren.sdk.debug.DebugPanel$6;
 import com.zenreren.sdk.debug.DebugPanel$7;
 import com.zenreren.sdk.debug.DebugPanel$8;
 import com.zenreren.sdk.debug.DebugPanel$9;
-import com.zenreren.sdk.service.click.model.ResultCode;
+import com.zenreren.sdk.core.service.model.ResultCode;
 import com.zenreren.sdk.view.ad.AdState;
 import com.zenreren.sdk.view.ad.gesture.BaseGestureListener;
 

@@ -13,20 +13,20 @@ import android.widget.FrameLayout;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.ad.ExtraData;
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.base.net.NetworkUtil;
-import com.zenreren.sdk.base.os.AsyncExecutor;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.activity.ActivityStack;
 import com.zenreren.sdk.base.util.Backoff;
 import com.zenreren.sdk.base.util.Codec;
 import com.zenreren.sdk.base.util.DefaultStrings;
 import com.zenreren.sdk.nativebridge.NativeLib;
 import com.zenreren.sdk.config.SdkConfig;
-import com.zenreren.sdk.core.loader.context.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.interfaces.exception.STTException;
-import com.zenreren.sdk.vendor.render.AdState;
+import com.zenreren.sdk.platform.render.AdState;
 import com.zenreren.sdk.vendor.render.model.ErrorInfo;
-import com.zenreren.sdk.vendor.render.model.ObjectWrapper;
+import com.zenreren.sdk.platform.render.support.ObjectWrapper;
 import com.zenreren.sdk.vendor.render.model.Point2;
 import com.zenreren.sdk.ad.activity2.ActivityAdWatcher;
 
@@ -93,7 +93,7 @@ public final class AdHelper
   
   public static String makeKey(String paramString, AdContext paramAdContext)
   {
-    return "" + tagKey(paramAdContext.adRequest, paramString);
+    return "" + tagKey(paramAdContext.request, paramString);
   }
   
   /**
@@ -251,7 +251,7 @@ public final class AdHelper
     if (paramAdContext == null) {
       return DefaultStrings.getDefault();
     }
-    String str = paramAdContext.adConfig.requestType;
+    String str = paramAdContext.request2.requestType;
     if (TextUtils.isEmpty(str)) {
       str = DefaultStrings.getDefault();
     }
@@ -311,14 +311,14 @@ public final class AdHelper
     String strategyId;
     try
     {
-      strategyId = paramAdContext.adConfig.getStrategy().strategyId;
+      strategyId = paramAdContext.request2.getRequest().strategyId;
     }
     catch (STTException localSTTException)
     {
       localSTTException.printStackTrace();
       strategyId = "";
     }
-    return localStringBuilder.append(tagKey(paramAdContext.adRequest, paramString)).append("_").append(strategyId).toString();
+    return localStringBuilder.append(tagKey(paramAdContext.request, paramString)).append("_").append(strategyId).toString();
   }
   
   /**
@@ -461,7 +461,7 @@ public final class AdHelper
   {
     ExtraData localExtraData = paramAdRequest.extras;
     if (localExtraData.contains("next_request")) {
-      return localExtraData.store.getBoolean("next_request");
+      return localExtraData.bundle.getBoolean("next_request");
     }
     return false;
   }

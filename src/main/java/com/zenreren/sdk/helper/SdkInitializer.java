@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.jd.ad.sdk.JadYunSdk;
 import com.jd.ad.sdk.JadYunSdkConfig;
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.v.b.provider.TTSdkManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;

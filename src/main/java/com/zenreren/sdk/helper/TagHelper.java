@@ -21,7 +21,7 @@ public final class TagHelper
     if (paramAdRequest == null) {
       l = -1L;
     } else {
-      l = paramAdRequest.extras.store.getLong(tagKey(paramAdRequest, paramString), -1L);
+      l = paramAdRequest.extras.bundle.getLong(tagKey(paramAdRequest, paramString), -1L);
     }
     return l;
   }
@@ -78,7 +78,7 @@ public final class TagHelper
   public static void putLongTag(AdRequest paramAdRequest, String paramString, long paramLong)
   {
     if ((paramAdRequest != null) && (!TextUtils.isEmpty(paramString))) {
-      paramAdRequest.extras.store.putLong(tagKey(paramAdRequest, paramString), paramLong);
+      paramAdRequest.extras.bundle.putLong(tagKey(paramAdRequest, paramString), paramLong);
     }
   }
   

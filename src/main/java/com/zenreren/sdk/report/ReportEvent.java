@@ -7,13 +7,13 @@ import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.base.net.NetworkUtil;
 import com.zenreren.sdk.base.util.Appender;
-import com.zenreren.sdk.base.util.AppInfo;
+import com.zenreren.sdk.base.device.AppInfo;
 import com.zenreren.sdk.base.util.BaseConfig;
-import com.zenreren.sdk.base.util.DeviceInfo;
+import com.zenreren.sdk.base.device.DeviceInfo;
 import com.zenreren.sdk.base.util.ReportListener;
 import com.zenreren.sdk.config.SdkConfig;
 import com.zenreren.sdk.click.AdUtils;
-import com.zenreren.sdk.core.loader.context.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.core.report.ReportSender;
 import com.zenreren.sdk.debug.DebugHelper;
 import com.zenreren.sdk.helper.AdHelper;
@@ -78,7 +78,7 @@ public final class ReportEvent
   {
     ReportEvent localReportEvent = new ReportEvent();
     if (paramAdContext != null) {
-      localReportEvent.requestId = paramAdContext.adRequest.requestId;
+      localReportEvent.requestId = paramAdContext.request.uuid;
     } else {
       localReportEvent.requestId = UUID.randomUUID().toString();
     }
@@ -114,32 +114,32 @@ public final class ReportEvent
     String str = "";
     if (localAdContext != null)
     {
-      AdRequest localAdRequest = localAdContext.adRequest;
-      this.requestId = localAdRequest.requestId;
+      AdRequest localAdRequest = localAdContext.request;
+      this.requestId = localAdRequest.uuid;
       localJSONObject.put("aty", localAdRequest.adType.code);
-      localJSONObject.put("clid", this.request.adRequest.slotId);
-      localJSONObject.put("cut", this.request.adRequest.createTime);
+      localJSONObject.put("clid", this.request.request.slotId);
+      localJSONObject.put("cut", this.request.request.createTime);
       localJSONObject.put("rcut", this.request.retryCount);
       // A missing strategy drops only "askaty"; the rest of the report still builds.
       try
       {
-        localJSONObject.put("askaty", this.request.adConfig.getStrategy().adType);
+        localJSONObject.put("askaty", this.request.request2.getRequest().apiType);
       }
       catch (STTException localSTTException) {}
-      localJSONObject.put("bak", TagHelper.isPendingRequest(this.request.adRequest) ? 1 : 0);
+      localJSONObject.put("bak", TagHelper.isPendingRequest(this.request.request) ? 1 : 0);
       localJSONObject.put("fstlch", AdSdkManager.isActive() ? 1 : 0);
       // The touch point is sent only on click reports, formatted like "x=12,y=40".
-      if ((AdHelper.hasPit(this.request.adRequest)) && ("click".equals(this.action)))
+      if ((AdHelper.hasPit(this.request.request)) && ("click".equals(this.action)))
       {
-        Point2 localPoint2 = AdHelper.getPit(this.request.adRequest);
+        Point2 localPoint2 = AdHelper.getPit(this.request.request);
         localJSONObject.put("pit", "x=" + localPoint2.x + ",y=" + localPoint2.y);
       }
       // The click time is read and its "clkt" tag removed, so a later report for the same request
       // does not repeat it.
       if ("click".equals(this.action))
       {
-        localJSONObject.put("clkt", AdUtils.getClickTime(this.request.adRequest));
-        TagHelper.removeTag(this.request.adRequest, "clkt");
+        localJSONObject.put("clkt", AdUtils.getClickTime(this.request.request));
+        TagHelper.removeTag(this.request.request, "clkt");
       }
       // Read-once value: it is removed from the context right after being copied.
       if (this.request.has("expsid"))
@@ -149,7 +149,7 @@ public final class ReportEvent
       }
       try
       {
-        localJSONObject.put("stid", this.request.adConfig.getStrategy().strategyId);
+        localJSONObject.put("stid", this.request.request2.getRequest().strategyId);
       }
       catch (STTException localSTTException1)
       {
@@ -271,7 +271,7 @@ public final class ReportEvent
         try
         {
           AdSdkManager.getAppContext();
-          localJSONObject.put("did", DeviceInfo.getDeviceId());
+          localJSONObject.put("did", DeviceInfo.getDeviceId(AdSdkManager.getAppContext()));
           localJSONObject.put("apn", AdSdkManager.getAppContext().getPackageName());
           localJSONObject.put("apv", AppInfo.getVersionName(AdSdkManager.getAppContext()));
           localJSONObject.put("brd", Build.BRAND);

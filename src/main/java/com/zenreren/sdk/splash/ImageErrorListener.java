@@ -2,7 +2,7 @@ package com.zenreren.sdk.splash;
 
 import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.common.net.NetworkRequest;
-import com.zenreren.sdk.common.net.error.NetworkError;
+import com.zenreren.sdk.base.net.error.NetworkError;
 
 /**
  * 图片加载错误回调
@@ -14,7 +14,7 @@ public final class ImageErrorListener implements NetworkRequest.ErrorListener {
     }
 
     @Override
-    public  void  onError(NetworkError error) {
+    public  void  onErrorResponse(NetworkError error) {
         Logger.printf("AISLSHHDLE", "error = " + error.getMessage());
         SplashAdController.handleLoadError(controller, 150006);
     }

@@ -2,7 +2,7 @@ package com.zenreren.sdk.splash;
 
 import android.graphics.Bitmap;
 
-import com.zenreren.sdk.common.core.AsyncExecutor;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.common.net.NetworkRequest;
 import com.zenreren.sdk.ad.bid.BidResponse;
 
@@ -20,7 +20,7 @@ public final class ImageResponseListener implements NetworkRequest.ResponseListe
     @Override
     public void onResponse(Object object) {
         Bitmap result = (Bitmap) object;
-        boolean fullScreen = response.request.adRequest.fullScreen;
+        boolean fullScreen = response.request.request.fullScreen;
         if (fullScreen) {
             //记录图片已加载
             SplashAdController.setImageLoaded(controller);

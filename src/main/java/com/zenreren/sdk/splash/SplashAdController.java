@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.stt.R;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdSdkManager;
-import com.zenreren.sdk.common.core.AsyncExecutor;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.core.event.Event;
 import com.zenreren.sdk.core.event.EventRegistry;
 import com.zenreren.sdk.common.download.DownloadRequest;
@@ -29,8 +29,8 @@ import com.zenreren.sdk.digest.DownloadTask;
 import com.zenreren.sdk.digest.Md5Hasher;
 import com.zenreren.sdk.common.download.TaskDownloadListener;
 import com.zenreren.sdk.common.log.Logger;
-import com.zenreren.sdk.common.util.AppInfo;
-import com.zenreren.sdk.common.util.Backoff;
+import com.zenreren.sdk.base.device.AppInfo;
+import com.zenreren.sdk.base.util.Backoff;
 import com.zenreren.sdk.helper.AdHelper;
 import com.zenreren.sdk.helper.TagHelper;
 import com.zenreren.sdk.interfaces.STTAdController;
@@ -38,7 +38,7 @@ import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdExtras;
 import com.zenreren.sdk.interfaces.common.STTReceiver;
 import com.zenreren.sdk.interfaces.exception.STTException;
-import com.zenreren.sdk.platform.api.bid.ApkDownloadListener;
+import com.zenreren.sdk.ad.bid.InstallProgressCallback;
 import com.zenreren.sdk.ad.bid.ApkInfo;
 import com.zenreren.sdk.ad.bid.ApkInstaller;
 import com.zenreren.sdk.ad.bid.BidResponse;
@@ -52,7 +52,7 @@ import com.zenreren.sdk.core.banner.ModuleRegistry;
 import com.zenreren.sdk.click.AdClickReporter;
 import com.zenreren.sdk.click.AdServiceApi;
 import com.zenreren.sdk.click.AdUtils;
-import com.zenreren.sdk.service.api.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 
 import java.io.File;
 
@@ -89,7 +89,7 @@ public final class SplashAdController implements STTAdController {
 
     @Override
     public boolean show(ViewGroup container) {
-        AdRequest request = adData.request.adRequest;
+        AdRequest request = adData.request.request;
         if (!request.fullScreen) {
             return false;
         }
@@ -114,7 +114,7 @@ public final class SplashAdController implements STTAdController {
 
     @Override
     public boolean show() {
-        AdRequest request = adData.request.adRequest;
+        AdRequest request = adData.request.request;
         if (!request.fullScreen) {
             return false;
         }
@@ -149,7 +149,7 @@ public final class SplashAdController implements STTAdController {
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (!getAdData(SplashAdController.this).request.adRequest.fullScreen) {
+                        if (!getAdData(SplashAdController.this).request.request.fullScreen) {
                             reportLoaded(SplashAdController.this);
                         }
                         bindAd(SplashAdController.this, bitmap, adImage, container, skipText);
@@ -165,7 +165,7 @@ public final class SplashAdController implements STTAdController {
             controller.reportError(150006);
             return;
         }
-        if (Backoff.isInvalid(controller.activity)) {
+        if (!Backoff.isActivityAlive(controller.activity)) {
             controller.reportError(150005);
             return;
         }
@@ -201,7 +201,7 @@ public final class SplashAdController implements STTAdController {
                     }
                 };
 
-                Context context = adData.request.adRequest.context;
+                Context context = adData.request.request.context;
                 BidResponse.Bid bid = adData.bids.get(0);
                 apkReporter.reportUrls("clk", bid.clickUrls);
                 boolean lp_type_scheme = bid.landingPageType == 3;
@@ -210,7 +210,7 @@ public final class SplashAdController implements STTAdController {
                         String deeplinkUrl = bid.deeplinkUrl;
                         Intent intentblink = new Intent();
                         intentblink.setData(Uri.parse(deeplinkUrl));
-                        Activity targetActivity = adData.request.adRequest.activity;
+                        Activity targetActivity = adData.request.request.activity;
                         targetActivity.startActivity(intentblink);
                         callback.onClose();
                     } catch (Exception e) {
@@ -232,7 +232,7 @@ public final class SplashAdController implements STTAdController {
                     } else {
                         //没有安装包名，开始下载文件
                         String apkUrl = bid.downloadUrl;
-                        String apkName = bid.text.value;
+                        String apkName = bid.text.title;
                         apkReporter.downloadId = ApkInstaller.notificationId.incrementAndGet();
 
                         Context appContext = ctx.getApplicationContext();
@@ -249,7 +249,7 @@ public final class SplashAdController implements STTAdController {
                         if (file.exists()) {
                             //文件已存在，启动或安装
                             try {
-                                ApkInfo apkInfo = ApkInfo.fromFile(file);
+                                ApkInfo apkInfo = ApkInfo.parse(file);
                                 if (apkInfo.isValid()) {
                                     pkgName = apkInfo.getPackageName();
                                     if (AppInfo.isInstalled(AdSdkManager.getAppContext(), pkgName)) {
@@ -273,7 +273,7 @@ public final class SplashAdController implements STTAdController {
                             intent.putExtra("packageName", apkFileName);
                             intent.setAction("com.zenreren.sdk.CLICK");
                             intent.setClass(ctx, STTReceiver.class);
-                            STTReceiver.registerCallback("com.zenreren.sdk.CLICK", apkReporter.new ClickCallback());
+                            STTReceiver.registerCallback("com.zenreren.sdk.CLICK", apkReporter.new ClickHandler());
                             PendingIntent pendingIntent = PendingIntent
                                     .getBroadcast(ctx, apkReporter.downloadId, intent,
                                             PendingIntent.FLAG_IMMUTABLE);
@@ -295,7 +295,7 @@ public final class SplashAdController implements STTAdController {
                             builder.threadCount = 3;
                             builder.retryCount = 3;
                             builder.notification = apkReporter.downloadTask;
-                            builder.listener = new ApkDownloadListener(apkReporter, ctx);
+                            builder.listener = new InstallProgressCallback(apkReporter, ctx);
                             DownloadRequest downloadRequest = new DownloadRequest();
                             if (!TextUtils.isEmpty(builder.id)) {
                                 downloadRequest.id = builder.id;
@@ -336,7 +336,7 @@ public final class SplashAdController implements STTAdController {
                 }
             }
         };
-        if (AdUtils.isEnabled(controller.adData.request.config.settings.buttonOnly)) {
+        if (AdUtils.isEnabled(controller.adData.request.request2.cidConfig.buttonOnly)) {
             skipText.setVisibility(View.VISIBLE);
             controller.skipVisible = true;
         }
@@ -354,7 +354,7 @@ public final class SplashAdController implements STTAdController {
         }
         //打点上报
         long currentTimeMillis = System.currentTimeMillis();
-        TagHelper.putLongTag(controller.adData.request.adRequest, "show", currentTimeMillis);
+        TagHelper.putLongTag(controller.adData.request.request, "show", currentTimeMillis);
         Event event = Event.create("show", controller.adData.request);
         EventRegistry.post(event);
         controller.reporter.reportUrls("exp", controller.adData.bids.get(0).impressionUrls);
@@ -366,7 +366,7 @@ public final class SplashAdController implements STTAdController {
                 .onExposure(controller.adData.request);
 
         View vs = container.findViewById(R.id.sttapi_skip_container);
-        AdRequest request = controller.adData.request.adRequest;
+        AdRequest request = controller.adData.request.request;
         if (request.adView == null) {
             //给skipView控件赋值
             controller.skipView = container.findViewById(R.id.sttapi_tv_close);
@@ -425,7 +425,7 @@ public final class SplashAdController implements STTAdController {
             AdContext adContext = controller.adData.request;
             if (controller.useAsyncLoad) {
                 ActivityProvider ap = new ActivityProvider(controller.adData.request,
-                        controller.adData.request.adRequest.activity, controller.renderer,controller.skipView);
+                        controller.adData.request.request.activity, controller.renderer,controller.skipView);
                 try {
                     controller.adTask = AdViewFactory.create(ap, new ViewFactoryCallback());
                     controller.adLoaded = true;
@@ -439,7 +439,7 @@ public final class SplashAdController implements STTAdController {
             }
         }
         Event tick = Event.create("ad_tick", controller.adData.request, millisUntilFinished + 200L);
-        tick.loggable = false;
+        tick.active = false;
         EventRegistry.post(tick);
     }
 
@@ -459,11 +459,11 @@ public final class SplashAdController implements STTAdController {
 
     public static void reportClick(final SplashAdController controller) {
         AdContext adContext = controller.adData.request;
-        final AdRequest adRequest = adContext.adRequest;
+        final AdRequest adRequest = adContext.request;
         int param = AdUtils.isClickConfirm(adContext) ? 1 : 0;
         AdClickHandler.handle(new ActivityProvider() {
             @Override
-            public AdContext getAdContext() {
+            public AdContext getAdInfo() {
                 return adContext;
             }
 
@@ -472,7 +472,7 @@ public final class SplashAdController implements STTAdController {
                 return adRequest.activity;
             }
         });
-        String clk = TagHelper.getStringTag(adContext.adRequest, "clk_ste", "false");
+        String clk = TagHelper.getStringTag(adContext.request, "clk_ste", "false");
         long curTime = System.currentTimeMillis();
         long startTime = TagHelper.getLongTag(adRequest, "show");
         int second = 0;
@@ -485,8 +485,8 @@ public final class SplashAdController implements STTAdController {
                     .getServiceUnchecked(AdClickReporter.class);
             dispatcher.report(adContext);
         }
-        Event event2 = Event.create("click", adContext).appendInt("ckm", second)
-                .appendInt("cc", param);
+        Event event2 = Event.create("click", adContext).append("ckm", second)
+                .append("cc", param);
         EventRegistry.post(event2);
     }
 

@@ -11,7 +11,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.util.AdError;
 import com.zenreren.sdk.common.log.Logger;
-import com.zenreren.sdk.core.ad.request.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.interfaces.dl.STTDownloadConfirmListener;
 import com.zenreren.sdk.ad.strategy.apk.DownloadConfirmRegistrar;
 import com.zenreren.sdk.v.b.activity.SdkVersionProvider;
@@ -135,7 +135,7 @@ public final class SplashAdProvider {
         public final boolean preload(Activity activity, ViewGroup container, View skipContainer, String appId, String posId,
                                SplashCallback callback, int fetchDelay, AdContext adContext) {
             try {
-                Logger.d("GTSPLDH"," fawi1 3 etr , = " + adContext.request.getDownloadConfirmListener());
+                Logger.d("GTSPLDH"," fawi1 3 etr , = " + adContext.request.getDownloadListener());
                 this.container = container;
                 Class<?> AD = Class.forName("com.qq.e.ads.splash.SplashAD");
                 Constructor<?> constructor = AD.getConstructor(
@@ -249,7 +249,7 @@ public final class SplashAdProvider {
         public final boolean showIfConfirmed(AdContext adContext) {
             // Compared by identity with the EMPTY sentinel. Any other listener returns true even
             // when no ad exists and nothing gets registered.
-            if (adContext.request.getDownloadConfirmListener() != STTDownloadConfirmListener.EMPTY) {
+            if (adContext.request.getDownloadListener() != STTDownloadConfirmListener.EMPTY) {
                 if (splashAd != null) {
                     DownloadConfirmRegistrar registrar = new DownloadConfirmRegistrar();
                     registrar.install(adContext, splashAd);

@@ -3,7 +3,7 @@ package com.zenreren.sdk.store;
 import android.content.Context;
 
 import com.zenreren.sdk.ad.AdSdkManager;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.interfaces.exception.STTRuntimeException;
 import com.zenreren.sdk.nativecore.mmap.MmapStorage;
 

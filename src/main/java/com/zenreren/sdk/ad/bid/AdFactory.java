@@ -2,8 +2,8 @@ package com.zenreren.sdk.ad.bid;
 
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.ad.handler2.TypedAdHandlerFactory;
-import com.zenreren.sdk.manager.AdRequest;
-import com.zenreren.sdk.model.ad.request.AdRequest2;
+import com.zenreren.sdk.ad.AdRequest;
+import com.zenreren.sdk.click.data.model.AdRequest2;
 
 public final class AdFactory extends TypedAdHandlerFactory
 {

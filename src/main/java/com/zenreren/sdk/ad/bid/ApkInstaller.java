@@ -17,8 +17,9 @@ import com.zenreren.sdk.ad.activity.H5Activity;
 import com.zenreren.sdk.base.device.AppInfo;
 import com.zenreren.sdk.digest.DownloadInfo;
 import com.zenreren.sdk.digest.DownloadTask;
-import com.zenreren.sdk.base.log.Logger;
-import com.zenreren.sdk.base.net.NetworkRequest;
+import com.zenreren.sdk.common.download.DownloadRequest;
+import com.zenreren.sdk.common.log.Logger;
+import com.zenreren.sdk.common.net.NetworkRequest;
 import com.zenreren.sdk.base.net.error.NetworkError;
 import com.zenreren.sdk.base.net.request.HttpDispatcher;
 import com.zenreren.sdk.base.net.request.ReportRequest;
@@ -35,6 +36,7 @@ public final class ApkInstaller {
     public DownloadInfo downloadInfo;
     public ApkInstaller.PackageInstallReceiver packageReceiver;
     public DownloadTask downloadTask;
+    public DownloadRequest downloadRequest;
     public static final AtomicInteger notificationId = new AtomicInteger(100000);
 
     public static DownloadTask getDownloadTask(ApkInstaller apkInstaller) {
@@ -48,6 +50,8 @@ public final class ApkInstaller {
             } catch (Throwable error) {
                 error.printStackTrace();
             }
+            // A new receiver follows the new package and download.
+            this.packageReceiver = null;
         }
 
         if(this.packageReceiver == null) {

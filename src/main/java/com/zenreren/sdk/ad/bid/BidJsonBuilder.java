@@ -6,7 +6,7 @@ import android.os.Build;
 import com.zenreren.sdk.base.device.AppInfo;
 import com.zenreren.sdk.base.device.DeviceInfo;
 import com.zenreren.sdk.ad.AdSdkManager;
-import com.zenreren.sdk.model.ad.request.AdRequest;
+import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 
 import java.util.UUID;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public final class BidJsonBuilder {
 
-    public static JSONObject buildRequest(Context context, AdRequest request) {
+    public static JSONObject buildRequest(Context context, AdSourceConfig request) {
         JSONObject root = new JSONObject();
         try {
             root.put("id", UUID.randomUUID().toString());
@@ -29,7 +29,7 @@ public final class BidJsonBuilder {
         return root;
     }
 
-    public static JSONObject buildApp(Context context, AdRequest request) {
+    public static JSONObject buildApp(Context context, AdSourceConfig request) {
         JSONObject app = new JSONObject();
         String appId = request.appId;
         try {
@@ -42,7 +42,7 @@ public final class BidJsonBuilder {
         return app;
     }
 
-    public static JSONArray buildImpressions(AdRequest request) {
+    public static JSONArray buildImpressions(AdSourceConfig request) {
         JSONArray jsonArray = new JSONArray();
 
         JSONObject json = new JSONObject();

@@ -1,6 +1,6 @@
 package com.zenreren.sdk.ad.bid;
 
-import com.zenreren.sdk.model.ad.request.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zenreren.sdk.digest.EmptyCallback;
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 
 import java.io.File;
 

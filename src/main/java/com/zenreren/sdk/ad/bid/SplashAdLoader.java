@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.stt.R;
 import com.zenreren.sdk.v.b.activity.BaseAdHandler;
 import com.zenreren.sdk.splash.SplashAdController;
-import com.zenreren.sdk.ad.handler.bid.splash.SplashImageErrorListener;
-import com.zenreren.sdk.ad.handler.bid.splash.SplashImageListener;
-import com.zenreren.sdk.ad.view.SplashContainer;
-import com.zenreren.sdk.base.async.AsyncExecutor;
+import com.zenreren.sdk.splash.ImageErrorListener;
+import com.zenreren.sdk.splash.ImageResponseListener;
+import com.zenreren.sdk.platform.render.SplashContainer;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.core.event.Event;
 import com.zenreren.sdk.core.event.EventRegistry;
-import com.zenreren.sdk.base.log.Logger;
-import com.zenreren.sdk.base.net.NetworkRequest;
+import com.zenreren.sdk.common.log.Logger;
+import com.zenreren.sdk.common.net.NetworkRequest;
 import com.zenreren.sdk.base.net.error.NetworkError;
 import com.zenreren.sdk.base.net.request.HttpDispatcher;
 import com.zenreren.sdk.base.net.request.ImageRequest;
@@ -22,8 +22,8 @@ import com.zenreren.sdk.config.CidConfig;
 import com.zenreren.sdk.helper.AdHelper;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.exception.STTException;
-import com.zenreren.sdk.model.ad.request.AdContext;
-import com.zenreren.sdk.model.ad.request.AdRequest;
+import com.zenreren.sdk.click.data.model.AdContext;
+import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 import com.zenreren.sdk.model.source.AdSource;
 
 import org.json.JSONObject;
@@ -58,13 +58,13 @@ public final class SplashAdLoader extends BaseAdHandler {
     }
 
     @Override
-    public final void load(final AdContext adContext, final AdRequest request) throws STTException {
+    public final void load(final AdContext adContext, final AdSourceConfig request) throws STTException {
         try {
             final int slotType = request.slotType;
             final String requestUrl = request.requestUrl;
 
-            JSONObject message = BidJsonBuilder.buildRequest(adContext.adParams
-                    .context, adContext.slotInfo
+            JSONObject message = BidJsonBuilder.buildRequest(adContext.request
+                    .context, adContext.request2
                     .getRequest());
 
             Logger.printJson(
@@ -100,10 +100,9 @@ public final class SplashAdLoader extends BaseAdHandler {
                                                     Logger.debugf("AISLSHHDLE", "hle-sp1", new Object[0]);
 
                                                     splashAd.adData = byApiResponse;
-                                                    splashAd.activity = byApiResponse.request.adParams.activity;
+                                                    splashAd.activity = byApiResponse.request.request.activity;
 
-                                                    BidResponse.Bid bid = byApiResponse.bids.get(0);
-                                                    splashAd.adItem = bid;
+                                                    BidResponse.Bid bid = null;
                                                     String imageUrl = "";
                                                     if (byApiResponse.isSuccess() && byApiResponse.bids.size() > 0) {
                                                         bid = byApiResponse.bids.get(0);
@@ -111,27 +110,31 @@ public final class SplashAdLoader extends BaseAdHandler {
                                                             imageUrl = bid.image.imageDatas.get(0).url;
                                                         }
                                                     }
+                                                    splashAd.adItem = bid;
 
                                                     splashAd.apkUrl = imageUrl;
                                                     Logger.debugf("AISLSHHDLE", "image url = %s", new Object[]{imageUrl});
                                                     if (!TextUtils.isEmpty(splashAd.apkUrl)) {
-                                                        CidConfig config = byApiResponse.request.slotInfo.cidConfig;
+                                                        CidConfig config = byApiResponse.request.request2.cidConfig;
                                                         if (config != null) {
                                                             Logger.debug("AISLSHHDLE", "OHDLEB = " + config.asyncLoad);
                                                             splashAd.useAsyncLoad = config.asyncLoad != 0.0F;
                                                         }
 
-                                                        splashAd.renderer = (SplashContainer) byApiResponse.request.adParams.container;
+                                                        splashAd.renderer = (SplashContainer) byApiResponse.request.request.container;
                                                         splashAd.container = splashAd.activity.getLayoutInflater().inflate(R.layout.sttsdk_api_splash_layout, splashAd.renderer);
                                                         splashAd.adImage = splashAd.container.findViewById(R.id.sttapi_ad_img);
                                                         splashAd.skipText = splashAd.container.findViewById(R.id.stt_clktarget);
                                                         ImageRequest imageRequest = new ImageRequest(splashAd.apkUrl,
-                                                                new SplashImageListener(splashAd, byApiResponse),
+                                                                new ImageResponseListener(splashAd, byApiResponse),
                                                                 splashAd.renderer.getWidth(),
                                                                 splashAd.renderer.getHeight(),
                                                                 Bitmap.Config.ARGB_8888,
-                                                                new SplashImageErrorListener(splashAd));
+                                                                new ImageErrorListener(splashAd));
                                                         HttpDispatcher.enqueue(imageRequest);
+                                                    } else {
+                                                        // An answer without an image cannot be shown.
+                                                        failRequest(150000, "广告无填充", adContext);
                                                     }
                                                 } catch (STTException e) {
                                                     failRequest(150004, "广告无填充", adContext);
@@ -139,6 +142,9 @@ public final class SplashAdLoader extends BaseAdHandler {
                                             }
                                         });
 
+                                    } else {
+                                        // Only splash answers can be shown from here.
+                                        failRequest(150000, "广告无填充", adContext);
                                     }
 
                                 } else {

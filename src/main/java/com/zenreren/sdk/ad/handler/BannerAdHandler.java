@@ -1,9 +1,9 @@
 package com.zenreren.sdk.ad.handler;
 
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.core.event.ActionList;
-import com.zenreren.sdk.core.model.context.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.core.banner.AdEventBuilder;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.interfaces.STTAdError;

@@ -16,7 +16,7 @@ import com.zenreren.sdk.click.AdClickReporter;
 import com.zenreren.sdk.click.AdServiceApi;
 import com.zenreren.sdk.click.AdUtils;
 import com.zenreren.sdk.click.KeywordProvider;
-import com.zenreren.sdk.core.service.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.core.service.model.ResultCode;
 import com.zenreren.sdk.helper.TagHelper;
 import com.zenreren.sdk.interfaces.STTAdError;
@@ -259,13 +259,13 @@ public abstract class BaseAdLoader extends AdRequestHandler {
                             boolean sendLog = ResultCode.TIMEOUT != resultCode && ResultCode.CANCELLED != resultCode && ResultCode.IGNORED != resultCode;
                             if (cxt != null) {
                                 if (sendLog) {
-                                    ReportEvent.createWithStatusForRequest(adError, "error", cxt).put("", cxt.request.adType.code).put("", errcode).send();
+                                    ReportEvent.createWithStatusForRequest(adError, "error", cxt).putInt("", cxt.request.adType.code).putInt("", errcode).send();
                                 }
                                 if (!BaseAdLoader.canRetry(cxt)) {
                                     ((STTBaseListener) current).onAdError(adError);
                                 }
                             } else if (sendLog) {
-                                ReportEvent.createWithStatus(adError, "error").put("", errcode).send();
+                                ReportEvent.createWithStatus(adError, "error").putInt("", errcode).send();
                             }
                         }
                     }

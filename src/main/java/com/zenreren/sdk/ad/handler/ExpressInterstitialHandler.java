@@ -2,10 +2,10 @@ package com.zenreren.sdk.ad.handler;
 
 import android.util.Log;
 
-import com.zenreren.sdk.client.AdRequest;
+import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.common.log.Logger;
-import com.zenreren.sdk.core.data.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.core.event.ActionList;
 import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;

@@ -5,12 +5,12 @@ import android.view.View;
 import com.zenreren.sdk.common.cache.AdCacheQueue;
 import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.common.task.AsyncExecutor;
-import com.zenreren.sdk.client.AdRequest;
+import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
-import com.zenreren.sdk.core.data.model.AdContext;
-import com.zenreren.sdk.core.data.model.RequestConfig;
-import com.zenreren.sdk.core.AdEventType;
+import com.zenreren.sdk.click.data.model.AdContext;
+import com.zenreren.sdk.service.ad.model.AdSourceConfig;
+import com.zenreren.sdk.core.banner.AdEventBuilder;
 import com.zenreren.sdk.core.cache.CachedAd;
 import com.zenreren.sdk.core.event.ActionList;
 import com.zenreren.sdk.interfaces.STTAdError;
@@ -196,7 +196,7 @@ public final class FeedListAdHandler extends BaseAdLoader {
 
     @Override
     public final ActionList createEntry() {
-        return AdEventType.REGISTRY.getEvents(AdEventType.FEED_LIST);
+        return AdEventBuilder.FEED_LIST_EVENTS;
     }
 
     /**
@@ -211,11 +211,11 @@ public final class FeedListAdHandler extends BaseAdLoader {
         // cacheTimeout 72000, exposeLimit 1). adCount also stays 1, because it is assigned after
         // the throwing call.
         try {
-            RequestConfig request1 = context.adData.getRequest();
+            AdSourceConfig request1 = context.request2.getRequest();
             this.retryCount = request1.retryCount;
             this.cacheTimeout = request1.cacheTimeout;
             this.exposeLimit = request1.exposeLimit;
-            this.adCount = this.request.maxCount;
+            this.adCount = this.request.requestCount;
 
             Logger.debug(TAG, "reqccgcc= " + this.retryCount + " , mccache = " + this.cacheTimeout + " , vemc = " + this.exposeLimit);
 
@@ -269,12 +269,12 @@ public final class FeedListAdHandler extends BaseAdLoader {
     }
 
     /**
-     * Caching is refused when retryCount exceeds the request's maxCount. Otherwise it needs either
+     * Caching is refused when retryCount exceeds the request's requestCount. Otherwise it needs either
      * the request's ESP flag or server-side caching on the ad data.
      */
     private boolean isRequestAllowed(AdRequest request1, AdContext context) {
 
-        boolean conet = retryCount > request1.maxCount;
+        boolean conet = retryCount > request1.requestCount;
 
         if (conet) {
             Logger.debug(TAG, "NTSUPPRTCCEGC = " + retryCount);
@@ -282,7 +282,7 @@ public final class FeedListAdHandler extends BaseAdLoader {
         }
 
         boolean cinport = request1.hasEspFlag();
-        boolean serverCh = context.adData.isServerCached();
+        boolean serverCh = context.request2.isServerCached();
 
         Logger.debug(TAG, "CINPORTCHCE = " + cinport + " , SVERECCH = " + serverCh);
 

@@ -3,7 +3,7 @@ package com.zenreren.sdk.ad.handler;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.core.event.ActionList;
 import com.zenreren.sdk.core.banner.AdEventBuilder;
-import com.zenreren.sdk.core.service.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdListener;
 import com.zenreren.sdk.interfaces.exception.STTException;
@@ -69,7 +69,7 @@ public class FeedListAdLoader extends BaseAdLoader {
     /** 信息流广告事件监听 */
     @Override
     public final ActionList createEntry() {
-        return AdEventBuilder.BASIC_EVENTS.merge(AdEventBuilder.EVENTS);
+        return AdEventBuilder.BASIC_EVENTS.copy().addAll(AdEventBuilder.EVENTS);
     }
 
     /** 加载信息流广告 */

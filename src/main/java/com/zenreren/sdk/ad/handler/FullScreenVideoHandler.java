@@ -1,10 +1,10 @@
 package com.zenreren.sdk.ad.handler;
 
-import com.zenreren.sdk.client.AdRequest;
+import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.common.log.Logger;
-import com.zenreren.sdk.core.data.model.AdContext;
-import com.zenreren.sdk.core.AdEventType;
+import com.zenreren.sdk.click.data.model.AdContext;
+import com.zenreren.sdk.core.banner.AdEventBuilder;
 import com.zenreren.sdk.core.event.ActionList;
 import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
@@ -33,10 +33,11 @@ public final class FullScreenVideoHandler extends BaseAdLoader {
 	@Override
 	public final ActionList createEntry() {
 
-		// Adds video_completed and video_loaded to the registry's default event list.
-		ActionList entry = AdEventType.REGISTRY.getEvents()
+		// Adds video_completed, video_loaded and video_cached to a copy of the shared event list.
+		ActionList entry = AdEventBuilder.AdEventType.copy()
 				.add("video_completed")
-				.add("video_loaded");
+				.add("video_loaded")
+				.add("video_cached");
 
 		return entry;
 	}

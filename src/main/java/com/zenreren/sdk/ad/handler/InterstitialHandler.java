@@ -1,8 +1,8 @@
 package com.zenreren.sdk.ad.handler;
 
-import com.zenreren.sdk.client.AdRequest;
+import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
-import com.zenreren.sdk.core.data.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.core.event.ActionList;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdListener;

@@ -1,6 +1,6 @@
 package com.zenreren.sdk.ad.handler;
 
-import com.zenreren.sdk.core.model.context.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

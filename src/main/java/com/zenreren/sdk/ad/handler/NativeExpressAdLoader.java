@@ -3,7 +3,7 @@ package com.zenreren.sdk.ad.handler;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.core.event.ActionList;
 import com.zenreren.sdk.core.banner.AdEventBuilder;
-import com.zenreren.sdk.core.service.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdListener;
 import com.zenreren.sdk.interfaces.exception.STTException;

@@ -4,7 +4,7 @@ import com.zenreren.sdk.ad.bid.AdFactory;
 import com.zenreren.sdk.nativead.factory.NativeAdFactory;
 import com.zenreren.sdk.v.b.provider.AdProviderFactory;
 import com.zenreren.sdk.ad.strategy.AdViewFactory;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

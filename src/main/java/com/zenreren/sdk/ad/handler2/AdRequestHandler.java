@@ -4,7 +4,7 @@ import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.core.base.AdBase;
 import com.zenreren.sdk.core.event.Event;
 import com.zenreren.sdk.core.event.PriorityListener;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.ad.AdRequest;
 
 import java.lang.ref.WeakReference;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.click.data.model.AdRequest2;
 import com.zenreren.sdk.core.base.AdBase;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.helper.TagHelper;
 import com.zenreren.sdk.interfaces.STTAdListener;
 import com.zenreren.sdk.interfaces.feedlist.STTFeedListNativeAdListener;
@@ -61,7 +61,7 @@ public final class CountRetryPolicy extends AdBase implements RetryPolicy {
             // The retry runs on a copy of the request, leaving the caller's request unchanged.
             AdRequest.Builder builder = new AdRequest.Builder(adRequest).putExtraBoolean("clonerquest", true)
                     .putExtraBoolean("equestadas2", false).putExtraBoolean("syncreuest", true);
-            builder.params.putExtraInt("equstaddatsouce", -1);
+            builder.extras.putInt("equstaddatsouce", -1);
             AdRequest retryRequest = builder.build2();
             // Kept so that recycle can release it later.
             this.currentRequest = retryRequest;
@@ -74,7 +74,7 @@ public final class CountRetryPolicy extends AdBase implements RetryPolicy {
             }
             Logger.d("ARDLY", "rty nslotid = " + adRequest22.getCurrent().retryIndex);
             if (!TextUtils.isEmpty("arequesresponsedata")) {
-                retryRequest.extras.create(TagHelper.tagKey(retryRequest, "arequesresponsedata"), adRequest22);
+                retryRequest.extras.put(TagHelper.tagKey(retryRequest, "arequesresponsedata"), adRequest22);
             }
             AdType adType = adRequest.adType;
             STTAdListener sTTAdListener = adRequest.listener;

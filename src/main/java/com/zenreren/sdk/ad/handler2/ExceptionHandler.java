@@ -2,7 +2,7 @@ package com.zenreren.sdk.ad.handler2;
 
 import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.core.base.AdData;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.interfaces.exception.STTException;
 
 public interface ExceptionHandler extends AdData {

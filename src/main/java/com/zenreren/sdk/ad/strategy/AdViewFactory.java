@@ -1,7 +1,7 @@
 package com.zenreren.sdk.ad.strategy;
 
 import com.zenreren.sdk.ad.AdRequest;
-import com.zenreren.sdk.core.click.request.AdRequest2;
+import com.zenreren.sdk.click.data.model.AdRequest2;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.ad.handler2.TypedAdHandlerFactory;
 import com.zenreren.sdk.ad.strategy.banner.BannerAd;
@@ -44,7 +44,7 @@ public final class AdViewFactory extends TypedAdHandlerFactory {
 
     @Override
     public final ExceptionHandler createInterstitialHandler(AdRequest request) {
-        if (request.slotInfo.adType == 2) {
+        if (request.adType.extraFlags == 2) {
             return new RewardVideoAdAlt();
         }
         return new RewardVideoAd2();
@@ -52,7 +52,7 @@ public final class AdViewFactory extends TypedAdHandlerFactory {
 
     @Override
     public final ExceptionHandler createBannerHandler(AdRequest request) {
-        if (request.slotInfo.adType == 2) {
+        if (request.adType.extraFlags == 2) {
             return new RewardVideoAdAlt2();
         }
         return new RewardVideoAdLite();

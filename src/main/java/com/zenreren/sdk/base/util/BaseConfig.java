@@ -55,6 +55,11 @@ public abstract class BaseConfig implements Appender, Recyclable {
         return this;
     }
 
+    /** The int appended under key, or def when there is none. */
+    public int getInt(String key, int def) {
+        return values == null ? def : values.optInt(key, def);
+    }
+
     /** The appended pairs, or null when nothing was appended. */
     public JSONObject getJSONAppender() {
         return values;

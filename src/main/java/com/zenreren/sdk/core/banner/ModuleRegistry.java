@@ -7,7 +7,7 @@ import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.interfaces.exception.STTException;
 import com.zenreren.sdk.interfaces.exception.STTRuntimeException;
 import com.zenreren.sdk.click.AdClickReporter;
-import com.zenreren.sdk.service.click.AdDispatcher;
+import com.zenreren.sdk.service.dispatch.AdDispatcher;
 import com.zenreren.sdk.service.click.AdDisplayTracker;
 import com.zenreren.sdk.click.AdRequestBuilder;
 import com.zenreren.sdk.click.AdServiceApi;

@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import com.bykv.vk.openvk.TTNtExpressObject;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdSdkManager;
-import com.zenreren.sdk.adapter.common.ActivityProvider;
-import com.zenreren.sdk.adapter.common.AdContainerView;
-import com.zenreren.sdk.adapter.common.AdRenderer;
-import com.zenreren.sdk.adapter.common.AdRendererManager;
-import com.zenreren.sdk.adapter.common.AdState;
-import com.zenreren.sdk.adapter.common.click.AdClickHandler;
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.platform.render.ActivityProvider;
+import com.zenreren.sdk.platform.render.AdContainerView;
+import com.zenreren.sdk.platform.render.AdRenderer;
+import com.zenreren.sdk.platform.render.AdRendererRegistry;
+import com.zenreren.sdk.platform.render.AdState;
+import com.zenreren.sdk.platform.render.handler.AdClickHandler;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.core.event.Event;
 import com.zenreren.sdk.core.event.EventRegistry;
 import com.zenreren.sdk.base.util.Backoff;
 import com.zenreren.sdk.core.banner.ModuleRegistry;
 import com.zenreren.sdk.click.AdServiceApi;
-import com.zenreren.sdk.core.click.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.feedlist.STTAdSize;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeExpressAdData;
@@ -55,32 +55,32 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
     }
 
     @Override
-    public String getUuid() {
+    public String getAdId() {
         return this.uniqueId;
     }
 
     @Override
-    public View getExtraView() {
+    public View getContainer() {
         return null;
     }
 
     @Override
-    public AdRenderer getAdHandle() {
+    public AdRenderer getConfig() {
         return this.adHandle;
     }
 
     @Override
-    public Object getExtraObject() {
+    public Object getTag() {
         return null;
     }
 
     @Override
-    public String toText() {
+    public String describe() {
         return toString();
     }
 
     @Override
-    public String toDebugString() {
+    public String describeState() {
         return toString();
     }
 
@@ -98,7 +98,7 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
     }
 
     @Override
-    public AdContext getAdData() {
+    public AdContext getAdInfo() {
         return this.adInfo;
     }
 
@@ -154,9 +154,9 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
             this.container.setLayoutParams(new ViewGroup.LayoutParams(targetLayoutParams.width, targetLayoutParams.height));
             AdContainerView adContainerView = this.container;
             AdContext adContext = this.adInfo;
-            adContainerView.setAdContext(adContext);
+            adContainerView.bindAd(adContext);
             AdContainerView adContainerView2 = this.container;
-            adContainerView2.active = false;
+            adContainerView2.ready = false;
             this.rootView = adContainerView2;
         }
         return this.container;
@@ -191,8 +191,8 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
                             this.position));
                     AdClickHandler.handle(ExpressAdData.this);
                     Event event = Event.create("click", ExpressAdData.
-                            this.adInfo).with("expsid", ExpressAdData.
-                            this.getUuid());
+                            this.adInfo).append("expsid", ExpressAdData.
+                            this.getAdId());
                     EventRegistry.post(event);
                     // The listener is dereferenced in every callback, so render must not be given
                     // a null listener.
@@ -207,8 +207,8 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
                     // onADRenderSuccess.
                     ExpressAdData.this.rendered = true;
                     Event event = Event.create("render_success", ExpressAdData.
-                            this.adInfo).with("expsid", ExpressAdData.
-                            this.getUuid());
+                            this.adInfo).append("expsid", ExpressAdData.
+                            this.getAdId());
                     EventRegistry.post(event);
                     listener.onADRenderSuccess();
                 }
@@ -234,23 +234,23 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
                     // Exposure time and expsid are added to the shared context before the event
                     // and the report, so both carry them.
                     ExpressAdData.this.adInfo.append("expose_time", System.currentTimeMillis());
-                    ExpressAdData.this.adInfo.append("expsid", ExpressAdData.this.getUuid());
+                    ExpressAdData.this.adInfo.append("expsid", ExpressAdData.this.getAdId());
                     Event event = Event.create("exposure", ExpressAdData.
-                            this.adInfo).with("expsid", ExpressAdData.
-                            this.getUuid());
+                            this.adInfo).append("expsid", ExpressAdData.
+                            this.getAdId());
                     EventRegistry.post(event);
-                    AdRendererManager.getInstance().obtain(ExpressAdData.
-                            this.adInfo).bind(data, false);
-                    ((AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class)).report(ExpressAdData.this.adInfo);
+                    AdRendererRegistry.getInstance().getRenderer(ExpressAdData.
+                            this.adInfo).render(data, false);
+                    ((AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class)).onExposure(ExpressAdData.this.adInfo);
                     listener.onADExposed();
                 }
             });
             // Rendering starts before the renderer is obtained. getAdHandle returns null until
             // this point.
             this.expressObject.render();
-            AdRenderer renderer = AdRendererManager.getInstance().obtain(this.adInfo);
+            AdRenderer renderer = AdRendererRegistry.getInstance().getRenderer(this.adInfo);
             this.adHandle = renderer;
-            renderer.bind(this, true);
+            renderer.render(this, true);
         }
     }
 

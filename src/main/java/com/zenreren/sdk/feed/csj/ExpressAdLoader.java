@@ -7,14 +7,14 @@ import com.bykv.vk.openvk.TTVfSdk;
 import com.bykv.vk.openvk.VfSlot;
 import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.v.b.activity.AdProviderBase;
-import com.zenreren.sdk.base.log.Logger;
-import com.zenreren.sdk.base.task.AsyncExecutor;
+import com.zenreren.sdk.common.log.Logger;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.core.event.ActionList;
 import com.zenreren.sdk.core.event.Event;
 import com.zenreren.sdk.core.event.EventRegistry;
 import com.zenreren.sdk.core.banner.AdEventBuilder;
-import com.zenreren.sdk.core.click.model.AdContext;
-import com.zenreren.sdk.core.click.model.AdSlotConfig;
+import com.zenreren.sdk.click.data.model.AdContext;
+import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 import com.zenreren.sdk.helper.SdkInitializer;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.exception.STTException;
@@ -43,12 +43,12 @@ public final class ExpressAdLoader extends AdProviderBase {
     }
 
     @Override
-    public ActionList getAdSpec() {
-        return AdEventBuilder.holder.get().find(AdEventBuilder.expressType);
+    public ActionList getAdParams() {
+        return AdEventBuilder.EVENTS.copy();
     }
 
     @Override
-    public void loadAd(AdContext ctx, AdSlotConfig clickRequest) throws STTException {
+    public void load(AdContext ctx, AdSourceConfig clickRequest) throws STTException {
         try {
             // Loading works on the fields set up by the base provider, not on the arguments
             AsyncExecutor.execute(new Runnable() {
@@ -57,10 +57,10 @@ public final class ExpressAdLoader extends AdProviderBase {
                     Logger.debug("CSJTF2ADTAG", "handle", new Object[0]);
                     // The SDK is initialised before the manager is fetched, so the manager comes
                     // from an initialised SDK.
-                    SdkInitializer.init(request.context, slotConfig.appId, slotConfig.appName);
+                    SdkInitializer.initSdk(adRequest.context, adSlot.appId, adSlot.appName);
                     TTVfManager csjManager = TTVfSdk.getVfManager();
-                    int expressViewWidth = request.adSize.getAdWidth();
-                    int expressViewHeight = request.adSize.getAdHeight();
+                    int expressViewWidth = adRequest.adSize.getAdWidth();
+                    int expressViewHeight = adRequest.adSize.getAdHeight();
                     // A negative height becomes 0, and a width of 0 or less falls back to
                     // AdSdkManager.navBarHeight.
                     if (expressViewHeight < 0) {
@@ -71,12 +71,12 @@ public final class ExpressAdLoader extends AdProviderBase {
                     }
                     // The ad count is kept within 1..3, so 0 becomes 1 and 5 becomes 3. The image
                     // size is always 640x320.
-                    VfSlot vfSlot = new VfSlot.Builder().setCodeId(slotConfig.codeId).setSupportDeepLink(true).setAdCount(Math.
-                            max(1, Math.min(3, request.adCount))).setExpressViewAcceptedSize((float) expressViewWidth, (float)
+                    VfSlot vfSlot = new VfSlot.Builder().setCodeId(adSlot.codeId).setSupportDeepLink(true).setAdCount(Math.
+                            max(1, Math.min(3, adRequest.requestCount))).setExpressViewAcceptedSize((float) expressViewWidth, (float)
                             expressViewHeight).setImageAcceptedSize(640, 320).build();
                     // Each load creates a new native loader from the application context and
                     // replaces any earlier one.
-                    vfNative = csjManager.createVfNative(request.context.getApplicationContext());
+                    vfNative = csjManager.createVfNative(adRequest.context.getApplicationContext());
                     vfNative.loadNtExpressVn(vfSlot, new TTVfNative.NtExpressVfListener() {
                         @Override
                         public void onError(int code, String message) {

@@ -15,9 +15,9 @@ import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.config.SdkConfig;
 import com.zenreren.sdk.constant.AdTags;
 import com.zenreren.sdk.core.base.AdBase;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.report.ReportEvent;
-import com.zenreren.sdk.data.request.context.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.debug.DebugHelper;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdExtras;
@@ -25,7 +25,7 @@ import com.zenreren.sdk.interfaces.STTVideoConfig;
 import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTAdDataListener;
 import com.zenreren.sdk.interfaces.feedlist.STTAdLoadListener;
-import com.zenreren.sdk.interfaces.feedlist.STTBindParameters;
+import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTMediaAdView;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;
@@ -365,7 +365,7 @@ public final class NativeAdHolder extends AdBase
      * showAdView support is off for this path.
      */
     @Override
-    public Object bindAdData(STTBindParameters parameterModel, final STTAdDataListener listener) {
+    public Object bindAdData(BindParameter parameterModel, final STTAdDataListener listener) {
         STTNativeAdListener nativeViewAdListener = new STTNativeAdListener() {
             @Override
             public void onADExposed() {

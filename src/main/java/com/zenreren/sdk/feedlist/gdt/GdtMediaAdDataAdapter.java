@@ -9,7 +9,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.stt.R;
 import com.zenreren.sdk.common.log.Logger;
-import com.zenreren.sdk.core.load.request.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
 import com.zenreren.sdk.interfaces.exception.STTException;
 import com.zenreren.sdk.interfaces.feedlist.STTMediaAdView;
@@ -111,7 +111,7 @@ public class GdtMediaAdDataAdapter extends STTNativeMediaAdDataAdapter {
         builder.setAutoPlayMuted(videoConfig.isAutoPlayMuted())
                 .setAutoPlayPolicy(videoConfig.getAutoPlayPolicy());
         try {
-            int action = adInfo.adSlot.getConfig().action;
+            int action = adInfo.request2.getRequest().action;
             Logger.d("GDTNMDIADTAIM","action = " + action);
             // Slot action 1 always enables the detail page; otherwise the video config decides. If
             // reading the slot config throws, the option is left unset on the builder.

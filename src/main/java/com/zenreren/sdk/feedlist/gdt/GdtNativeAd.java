@@ -18,23 +18,23 @@ import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.config.SdkConfig;
 import com.zenreren.sdk.report.ReportEvent;
-import com.zenreren.sdk.core.request.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.debug.DebugHelper;
 import com.zenreren.sdk.helper.AdHelper;
 import com.zenreren.sdk.v.b.activity.AdExtrasProvider;
 import com.zenreren.sdk.v.b.activity.ExposureController;
 import com.zenreren.sdk.ad.strategy.apk.DownloadConfirmRegistrar;
-import com.zenreren.sdk.impl.view.ActivityProvider;
-import com.zenreren.sdk.impl.view.AdContainerView;
-import com.zenreren.sdk.impl.view.AdRenderer;
-import com.zenreren.sdk.impl.view.click.AdClickHandler;
+import com.zenreren.sdk.platform.render.ActivityProvider;
+import com.zenreren.sdk.platform.render.AdContainerView;
+import com.zenreren.sdk.platform.render.AdRenderer;
+import com.zenreren.sdk.platform.render.handler.AdClickHandler;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdExtras;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
 import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTAdDataListener;
 import com.zenreren.sdk.interfaces.feedlist.STTAdLoadListener;
-import com.zenreren.sdk.interfaces.feedlist.STTBindParameters;
+import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTMediaAdView;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;
@@ -273,10 +273,10 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
     }
 
     @Override
-    public Object bindAdData(STTBindParameters parameters, final STTAdDataListener listener) {
+    public View bindAdData(BindParameter parameters, final STTAdDataListener listener) {
         // This adapter binds through the close-view overload, so showAdView stays unsupported for
         // this ad and exposure is reported as soon as it happens.
-        return bindView(parameters.getView(),parameters.getAdViewLayoutParams(),parameters.getAdlogoLayoutParams(),parameters.getClickableViews(),parameters.getCloseView(),new STTNativeAdListener() {
+        return bindView(parameters.getView(),parameters.getAdViewLayoutParams(),parameters.getAdlogoLayoutParams(),parameters.getClickableViews(),parameters.getClose(),new STTNativeAdListener() {
 
             @Override
             public final void onADClicked() {
@@ -436,7 +436,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
         adContainer.setTag(STTNativeAdData.VALUE_ID_ADCONTAINER, AdHelper.containerTag);
         // Clears the flag, so a container that was detached earlier counts as live again after
         // rebinding.
-        adContainer.detached = false;
+        adContainer.ready = false;
 
         // The platform listener is installed before rendering starts, so exposure and click
         // callbacks from this bind always reach the current adFrame.
@@ -446,7 +446,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
         applyRender(adContainer, true);
 
         logBindAfter(adContext, nativeContainer, this);
-        adContainer.bindContext(adContext);
+        adContainer.bindAd(adContext);
 
         Logger.info("GDTSTTNAD", "bind-sp2");
         return adContainer;
@@ -515,7 +515,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
                         // The error is reported under this ad's exposure id before the caller's
                         // listener hears of it.
                         ReportEvent event = ReportEvent.createWithStatusForRequest(ttzError, "error", exposureHelper.request)
-                                .append("expsid", exposureHelper.exposureId);
+                                .putString("expsid", exposureHelper.exposureId);
 
                         ExposureController.ExposureResult<ReportEvent> r = new ExposureController.ExposureResult<ReportEvent>(event, true);
                         if(r.isEmpty()){
@@ -583,9 +583,9 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
         AdRenderer renderer = exposureHelper.createRenderer(target, adView, passive);
         // Each call builds a fresh AdState and replaces the field. It carries the close view and
         // every entry of extraParams that was set by the latest Map or BindParameter bind.
-        adRenderer = new AdState(adView, this,
+        adRenderer = new GdtNativeAdHolder(adView, this,
                 renderer, closeView,
-                exposureHelper.options);
+                exposureHelper.activity);
 
         for (Map.Entry<String, String> entry : this.extraParams.entrySet()) {
             String k = entry.getKey();
@@ -654,7 +654,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
         // On a JSONException, the fields already put are kept and the partial object is still
         // returned.
         try {
-            object.put("cid", context.request.codeId);
+            object.put("cid", context.request.slotId);
             object.put("title", data.getTitle());
             object.put("desc", data.getDesc());
             object.put("isVideoAd", data.isVideoAd());
@@ -667,7 +667,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
             object.put("isRecycled", data.isRecycled());
             object.put("act", act);
             object.put("aty", "bindView");
-            object.put("msge", context.request.codeId);
+            object.put("msge", context.request.slotId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

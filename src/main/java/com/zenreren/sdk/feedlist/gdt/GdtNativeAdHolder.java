@@ -3,7 +3,7 @@ package com.zenreren.sdk.feedlist.gdt;
 import android.app.Activity;
 import android.view.View;
 
-import com.zenreren.sdk.core.load.request.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.platform.render.ActivityProvider;
 import com.zenreren.sdk.platform.render.AdRenderer;
 import com.zenreren.sdk.platform.render.AdState;
@@ -74,7 +74,7 @@ public final class GdtNativeAdHolder extends ActivityProvider implements AdState
         if (isRecycled()) {
             return "abcrcycler";
         }
-        return adData.adResponse.adId;
+        return adData.exposureHelper.exposureId;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.zenreren.sdk.config.CidConfig;
 import com.zenreren.sdk.core.banner.AdErrorMapper;
 import com.zenreren.sdk.core.banner.ModuleRegistry;
 import com.zenreren.sdk.click.KeywordProvider;
-import com.zenreren.sdk.core.load.request.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.debug.NativeAdFactory;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
@@ -24,6 +24,7 @@ import com.zenreren.sdk.interfaces.feedlist.STTNativeAdLoader;
 import com.zenreren.sdk.v.b.activity.BaseFeedLoader;
 import com.zenreren.sdk.v.b.activity.FeedAdWrapper;
 import com.zenreren.sdk.ad.monitor.AdContentHelper;
+import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +41,10 @@ public final class GdtNativeFeedLoader extends BaseFeedLoader {
     public boolean waitingForBind = false;
 
     @Override
-    public final void loadAds(final AdContext adContext, com.zenreren.sdk.core.load.request.AdRequest request) throws STTException {
+    public final void loadAds(final AdContext adContext, AdSourceConfig request) throws STTException {
         try {
             Logger.log(TAG, "hdl-sp1");
-            NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(adContext.request.context, request.appId, request.posId, new NativeADUnifiedListener() {
+            NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(adContext.request.context, request.appId, request.codeId, new NativeADUnifiedListener() {
                 @Override
                 public void onADLoaded(List<NativeUnifiedADData> dataList) {
                     Logger.log(TAG, "onADLoaded(%s)", waitingForBind);
@@ -109,7 +110,7 @@ public final class GdtNativeFeedLoader extends BaseFeedLoader {
                             NativeUnifiedADData gdtNativeADData = dataList.get(i);
                             // Flag 16 selects NativeAdData instead of GdtNativeAd as the wrapped
                             // type.
-                            STTNativeAdData adData = (isEspValid ? NativeAdFactory.wrap(new NativeAdData(gdtNativeADData, adContext)) : NativeAdFactory.wrap(new GdtNativeAd(gdtNativeADData, adContext)));
+                            STTNativeAdData adData = (isEspValid ? NativeAdFactory.wrap(new GdtNativeAd(gdtNativeADData, adContext)) : NativeAdFactory.wrap(new GdtNativeAd(gdtNativeADData, adContext)));
                             final STTNativeAdData wrapper = new FeedAdWrapper(adContext, adData);
                             // With a timeout task, a wrapper joins results only when its load
                             // completes. A load error adds nothing, so the batch then ends through
@@ -188,7 +189,7 @@ public final class GdtNativeFeedLoader extends BaseFeedLoader {
                 Logger.d(TAG, "isvdo2");
             }
             // 加载广告
-            int loadCount = adContext.request.adCount;
+            int loadCount = adContext.request.requestCount;
             // Cleared before each load, so the block state is set again only by the CID check
             // below or by the callbacks.
             waitingForBind = false;
@@ -201,7 +202,7 @@ public final class GdtNativeFeedLoader extends BaseFeedLoader {
                     waitingForBind = true;
                 }
                 // 注册广告回调
-                AdContentHelper.getInstance().registerAdCallback(request.posId, new AdContentHelper.AdCallback() {
+                AdContentHelper.getInstance().registerAdCallback(request.codeId, new AdContentHelper.AdCallback() {
                     @Override
                     public void onBlocked() {
                         waitingForBind = true;

@@ -3,7 +3,7 @@ package com.zenreren.sdk.interfaces.banner;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.zenreren.sdk.core.callback.AdCallbackHelper;
+import com.zenreren.sdk.base.callback.AdCallbackHelper;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdType;
 import com.zenreren.sdk.core.banner.ModuleRegistry;
@@ -44,7 +44,7 @@ public class STTBannerAd extends STTBasicAd {
     public void loadAndShow(Activity activity, ViewGroup container) {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setSlotId(codeId);
         builder.container = container;
-        builder.downloadConfirmListener = this.sttDownloadConfirmListener;
+        builder.downloadListener = this.sttDownloadConfirmListener;
         adreq = builder.build2();
 
         if (!AdRequest.isSdkReady(this.bannerAdListener)) {
@@ -56,12 +56,12 @@ public class STTBannerAd extends STTBasicAd {
 
         adreq.adType = AdType.BANNER;
         adreq.startTime = System.currentTimeMillis();
-        adreq.adListener = bannerAdListener;
+        adreq.listener = bannerAdListener;
         // Type, start time and listener are set above before the request reaches the dispatcher.
         AdDispatcher adDispatcher = (AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
 
-        adreq.reportContainer = ((AdClickReporter) ModuleRegistry.getServiceUnchecked(AdClickReporter.class)).createContainer(adreq);
+        adreq.container = ((AdClickReporter) ModuleRegistry.getServiceUnchecked(AdClickReporter.class)).createContainer(adreq);
 
-        adDispatcher.load(adreq, AdCallbackHelper.wrap(bannerAdListener));
+        adDispatcher.dispatch(adreq, AdCallbackHelper.wrap(bannerAdListener));
     }
 }

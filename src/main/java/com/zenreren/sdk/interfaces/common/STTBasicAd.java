@@ -1,6 +1,6 @@
 package com.zenreren.sdk.interfaces.common;
 
-import com.zenreren.sdk.core.ad.AdBase;
+import com.zenreren.sdk.core.base.AdBase;
 import com.zenreren.sdk.interfaces.dl.STTDownloadConfirmListener;
 
 /**

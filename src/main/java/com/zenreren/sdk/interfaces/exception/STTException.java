@@ -1,6 +1,6 @@
 package com.zenreren.sdk.interfaces.exception;
 
-import com.zenreren.sdk.core.net.error.NetworkError;
+import com.zenreren.sdk.base.net.error.NetworkError;
 
 /**
  * Checked SDK error that carries an optional numeric code and an optional NetworkError.
@@ -40,7 +40,7 @@ public final class STTException extends Exception {
     public STTException(NetworkError v) {
         // Message and cause are taken from v, so v must be non-null. The code keeps its -1
         // default.
-        super(v.getErrorMessage(), v.cause);
+        super(v.getMessage(), v.getCause());
         this.volleyError = v;
     }
 

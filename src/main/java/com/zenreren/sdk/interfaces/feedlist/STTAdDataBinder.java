@@ -5,5 +5,5 @@ package com.zenreren.sdk.interfaces.feedlist;
  * chooses.
  */
 public interface STTAdDataBinder<R> {
-    public R bindAdData(STTBindParameters parameter, STTAdDataListener listener);
+    public R bindAdData(BindParameter parameter, STTAdDataListener listener);
 }

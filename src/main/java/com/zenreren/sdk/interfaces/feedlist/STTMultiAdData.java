@@ -2,7 +2,7 @@ package com.zenreren.sdk.interfaces.feedlist;
 
 import android.view.View;
 
-import com.zenreren.sdk.core.data.AdData;
+import com.zenreren.sdk.core.base.AdData;
 
 /**
  * 信息流三方广告统一化接口（自动适配原生和自渲染信息流）

@@ -39,10 +39,10 @@ public class STTNativeAd extends STTBasicAd {
 
     public void load(Context context) {
         com.zenreren.sdk.ad.AdRequest.Builder builder = new com.zenreren.sdk.ad.AdRequest.Builder(context).setSlotId(codeId);
-        builder.supportVideo = supportVideo;
+        builder.paused = supportVideo;
         builder.requestCount = requestCount;
         builder.videoConfig = sttVideoConfig;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         // Every load builds a new request and replaces adreq. recycle and isRecycled then apply
         // only to the newest one.
         adreq = builder.build2();

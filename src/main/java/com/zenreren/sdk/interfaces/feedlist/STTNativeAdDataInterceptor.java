@@ -30,7 +30,7 @@ public abstract class STTNativeAdDataInterceptor extends BaseAdDataBinder {
     }
 
     @Override
-    public View bindAdData(STTBindParameters param, STTAdDataListener listener) {
+    public View bindAdData(BindParameter param, STTAdDataListener listener) {
         // The hook runs before binding, so the wrapped data only ever sees the listener the hook
         // returns.
         listener = onHandleBindViewBefore(param.getView(), listener, nativeAdData);
@@ -211,5 +211,31 @@ public abstract class STTNativeAdDataInterceptor extends BaseAdDataBinder {
     @Override
     public STTAdExtras getAdExtras() {
         return nativeAdData.getAdExtras();
+    }
+
+    @Override
+    public boolean showAdView() {
+        return nativeAdData.showAdView();
+    }
+
+    @Override
+    public View bindView(BindParameter param) {
+        // Goes through bindAdData, so the hook sees the listener first.
+        return bindAdData(param, param.nativeAdListener);
+    }
+
+    @Override
+    public int getAdPatternType() {
+        return nativeAdData.getAdPatternType();
+    }
+
+    @Override
+    public int getMediaWidth() {
+        return nativeAdData.getMediaWidth();
+    }
+
+    @Override
+    public int getMediaHeight() {
+        return nativeAdData.getMediaHeight();
     }
 }

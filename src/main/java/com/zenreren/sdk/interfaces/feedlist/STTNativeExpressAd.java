@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdType;
-import com.zenreren.sdk.core.callback.AdCallbackHelper;
+import com.zenreren.sdk.base.callback.AdCallbackHelper;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
 import com.zenreren.sdk.interfaces.common.STTBasicAd;
 import com.zenreren.sdk.core.banner.ModuleRegistry;
@@ -51,9 +51,9 @@ public class STTNativeExpressAd extends STTBasicAd {
         // setAdSize returns a builder, and the result is kept so later field writes go to that
         // returned builder.
         builder = builder.setAdSize(sttAdSize);
-        builder.supportVideo = supportVideo;
+        builder.paused = supportVideo;
         builder.videoConfig = sttVideoConfig;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         adreq = builder.build2();
         // && short-circuits, so checkActivity runs only once the SDK is ready. If either check
         // fails, nothing is dispatched.
@@ -64,10 +64,10 @@ public class STTNativeExpressAd extends STTBasicAd {
             adreq.adType = AdType.INFORMATION_FLOW;
             // The request keeps the raw listener, while the dispatcher gets the listener wrapped
             // by AdCallbackHelper.
-            adreq.adListener = sttFeedListAdListener;
+            adreq.listener = sttFeedListAdListener;
 
             AdDispatcher dispatcher = (AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
-            dispatcher.dispatch(adreq, AdCallbackHelper.wrapListener(sttFeedListAdListener));
+            dispatcher.dispatch(adreq, AdCallbackHelper.wrap(sttFeedListAdListener));
         }
     }
 

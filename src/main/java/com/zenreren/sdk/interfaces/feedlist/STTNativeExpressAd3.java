@@ -49,9 +49,9 @@ public class STTNativeExpressAd3 extends STTBasicAd {
         AdRequest.Builder builder = new AdRequest.Builder(context).setSlotId(codeId);
         builder.requestCount = requestCount;
         builder = builder.setAdSize(sttAdSize);
-        builder.supportVideo = supportVideo;
+        builder.paused = supportVideo;
         builder.videoConfig = sttVideoConfig;
-        builder.sttDownloadConfirmListener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         // The request is kept even when the SDK is not ready, so recycle and isRecycled act on it
         // either way.
         adRequest = builder.build2();
@@ -59,10 +59,10 @@ public class STTNativeExpressAd3 extends STTBasicAd {
         // only on a request that is sent.
         if (AdRequest.isSdkReady(sttFeedListAdListener)) {
             adRequest.startTime = System.currentTimeMillis();
-            adRequest.adType = AdType.NATIVE_EXPRESS;
-            adRequest.sttAdListener = sttFeedListAdListener;
+            adRequest.adType = AdType.INFORMATION_FLOW;
+            adRequest.listener = sttFeedListAdListener;
             ((AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class))
-                    .requestAd(adRequest, AdCallbackHelper.wrap(sttFeedListAdListener));
+                    .dispatch(adRequest, AdCallbackHelper.wrap(sttFeedListAdListener));
         }
     }
 

@@ -3,7 +3,7 @@ package com.zenreren.sdk.interfaces.feedlist;
 import android.app.Activity;
 import android.view.View;
 
-import com.zenreren.sdk.base.ad.AdData;
+import com.zenreren.sdk.core.base.AdData;
 
 /**
  * 广告数据实体。

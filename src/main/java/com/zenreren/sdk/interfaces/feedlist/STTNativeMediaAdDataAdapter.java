@@ -2,7 +2,7 @@ package com.zenreren.sdk.interfaces.feedlist;
 
 import android.view.View;
 
-import com.zenreren.sdk.base.ad.AdBase;
+import com.zenreren.sdk.core.base.AdBase;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
 
 /**

@@ -3,7 +3,7 @@ package com.zenreren.sdk.interfaces.interstitial;
 import android.app.Activity;
 
 import com.zenreren.sdk.base.callback.AdCallbackHelper;
-import com.zenreren.sdk.base.ad.AdBase;
+import com.zenreren.sdk.core.base.AdBase;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdType;
 import com.zenreren.sdk.service.dispatch.AdDispatcher;
@@ -32,16 +32,16 @@ public class STTInterstitialAd extends AdBase {
      */
     public void loadAndShow(Activity activity,boolean supportVideo,STTVideoConfig videoConfig){
         AdRequest.Builder builder = new AdRequest.Builder(activity).setSlotId(codeId);
-        builder.supportVideo = supportVideo;
+        builder.paused = supportVideo;
         builder.videoConfig = videoConfig;
         // Kept even if not dispatched, so recycle applies to it.
         adRequest = builder.build2();
         if(AdRequest.isSdkReady(interstitialAdListener)&&adRequest.checkActivity(interstitialAdListener)){
             adRequest.adType = AdType.INTERSTITIAL;
             adRequest.startTime = System.currentTimeMillis();
-            adRequest.sttAdListener = interstitialAdListener;
+            adRequest.listener = interstitialAdListener;
             ((AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class))
-                    .requestAd(adRequest, AdCallbackHelper.wrap(interstitialAdListener));
+                    .dispatch(adRequest, AdCallbackHelper.wrap(interstitialAdListener));
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zenreren.sdk.base.callback.AdCallbackHelper;
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdType;
 import com.zenreren.sdk.service.dispatch.AdDispatcher;
@@ -48,10 +48,10 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
     public void load(){
         Logger.log(TAG, "load");
         AdRequest.Builder builder = new AdRequest.Builder(context).setSlotId(codeId);
-        builder.supportVideo = supportVideo;
+        builder.paused = supportVideo;
         builder.videoConfig = sttVideoConfig;
         builder.adKind = 1;
-        builder.sttDownloadConfirmListener = sttDownloadConfirmListener;
+        builder.downloadListener = sttDownloadConfirmListener;
         adRequest = builder.build2();
         // Only preloads the ad. Display waits for show after onAdLoaded has stored a controller.
         if (AdRequest.isSdkReady(this)) {
@@ -61,9 +61,9 @@ public class STTInterstitialFullScreenAd extends STTBasicAd implements STTExpres
             adRequest.startTime = System.currentTimeMillis();
             // The ad itself is the request's listener, so it can keep the controller before
             // forwarding.
-            adRequest.sttAdListener = this;
+            adRequest.listener = this;
             ((AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class))
-                    .preloadAd(adRequest, AdCallbackHelper.wrap(this));
+                    .dispatch(adRequest, AdCallbackHelper.wrap(this));
         }
     }
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdType;
 import com.zenreren.sdk.base.callback.AdCallbackHelper;
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.core.banner.ModuleRegistry;
-import com.zenreren.sdk.core.dispatch.AdDispatcher;
+import com.zenreren.sdk.service.dispatch.AdDispatcher;
 import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
@@ -70,25 +70,26 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
      */
     public void load() {
         Logger.debug(TAG, "load");
-        AdRequest.Builder builder = new AdRequest.Builder(context).setCodeId(codeId);
-        builder.supportVideo = supportVideo;
+        AdRequest.Builder builder = new AdRequest.Builder(context).setSlotId(codeId);
+        builder.paused = supportVideo;
         builder.videoConfig = videoConfig;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
-        builder.adStyle = 0;
-        AdRequest request = builder.setAdSize(sttAdSize).build();
+        builder.downloadListener = sttDownloadConfirmListener;
+        builder.adKind = 0;
+        AdRequest request = builder.setAdSize(sttAdSize).build2();
         // Stored before the readiness check so recycle still reaches the request when the SDK is
         // not ready. In that case nothing is dispatched and no callback arrives from here.
         adreq = request;
 
         if (AdRequest.isSdkReady(this)) {
-            request.requestIndex = 0;
+            request.adKind = 0;
             request.adType = AdType.INTERSTITIAL;
-            request.isHalfScreen = true;
-            request.requestTime = System.currentTimeMillis();
+            // Loads only: show(Activity) shows it through the controller (adKind 0 = half screen).
+            request.fullScreen = true;
+            request.startTime = System.currentTimeMillis();
             // Routes results back through this wrapper. onAdLoaded keeps the controller before
             // forwarding, and show depends on that.
-            request.adListener = this;
-            ((AdDispatcher) ModuleRegistry.getService(AdDispatcher.class)).dispatch(request, AdCallbackHelper.wrap(this));
+            request.listener = this;
+            ((AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class)).dispatch(request, AdCallbackHelper.wrap(this));
         }
     }
 

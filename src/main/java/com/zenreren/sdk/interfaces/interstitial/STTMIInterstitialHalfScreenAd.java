@@ -3,7 +3,7 @@ package com.zenreren.sdk.interfaces.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTVideoConfig;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zenreren.sdk.base.thread.AsyncExecutor;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdExtras;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zenreren.sdk.ad.AdRequest;
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.common.STTBasicAd;
@@ -75,11 +75,11 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         isOnlyLoadData = true;
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setSlotId(codeId);
-        builder.timeoutMs = timeoutMs;
+        builder.timeout = timeoutMs;
         builder = builder.setAdView(skipContainer, skipContainerLayoutParams);
-        builder.adContainer = viewGroup;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
-        adreq = builder.build();
+        builder.container = viewGroup;
+        builder.downloadListener = sttDownloadConfirmListener;
+        adreq = builder.build2();
         adreq.loadSplash(this,isOnlyLoadData);
         Logger.log(TAG, "load-sp2");
     }
@@ -119,8 +119,8 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
         isOnlyLoadData = false;
         AdRequest.Builder builder = new AdRequest.Builder(activity)
                 .setSlotId(codeId);
-        builder.adContainer = viewGroup;
-        adreq = builder.setAdView(skipContainer, skipContainerLayoutParams).build();
+        builder.container = viewGroup;
+        adreq = builder.setAdView(skipContainer, skipContainerLayoutParams).build2();
         adreq.loadSplash(this,false);
     }
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdType;
 import com.zenreren.sdk.base.callback.AdCallbackHelper;
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.core.banner.ModuleRegistry;
-import com.zenreren.sdk.core.service.AdDispatcher;
+import com.zenreren.sdk.service.dispatch.AdDispatcher;
 import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.common.STTBasicAd;
@@ -52,18 +52,18 @@ public class STTExpressRewardVideoAd extends STTBasicAd implements STTExpressRew
         Logger.log(TAG, "load");
         AdRequest.Builder builder = new AdRequest.Builder(context)
                 .setSlotId(codeId);
-        builder.volumeOn = volumeOn;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
-        adreq = builder.build();
+        builder.muted = !volumeOn;
+        builder.downloadListener = sttDownloadConfirmListener;
+        adreq = builder.build2();
         if (AdRequest.isSdkReady(this)) {
             // mark the request as an express reward video and hand it to the dispatcher
-            (adreq.adType = AdType.REWARD_VIDEO).renderType = 2;
-            adreq.onlyLoadData = true;
-            adreq.requestTime = System.currentTimeMillis();
+            (adreq.adType = AdType.REWARD_VIDEO).extraFlags = 2;
+            adreq.fullScreen = true;
+            adreq.startTime = System.currentTimeMillis();
             // The ad is registered twice: as the request's listener and, wrapped by
             // AdCallbackHelper, as the dispatcher callback.
-            adreq.adListener = this;
-            ((AdDispatcher) ModuleRegistry.get(AdDispatcher.class)).load(adreq, AdCallbackHelper.wrap(this));
+            adreq.listener = this;
+            ((AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class)).dispatch(adreq, AdCallbackHelper.wrap(this));
         }
     }
 

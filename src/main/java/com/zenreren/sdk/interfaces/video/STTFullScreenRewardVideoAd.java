@@ -38,10 +38,10 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
 
     private void loadAndShow(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setSlotId(codeId);
-        builder.appId = rewardName;
-        builder.timeoutMills = rewardAmount;
-        builder.productionId = userId;
-        builder.autoPlay = volumnOn;
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
+        builder.muted = !volumnOn;
         adreq = builder.build2();
         adreq.loadFullScreenVideo(this);
     }
@@ -60,13 +60,12 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
      */
     public void load(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setSlotId(codeId);
-        // rewardName becomes the builder's appId, rewardAmount its timeoutMills, userId its
-        // productionId and volumnOn its autoPlay.
-        builder.appId = rewardName;
-        builder.timeoutMills = rewardAmount;
-        builder.productionId = userId;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
-        builder.autoPlay = volumnOn;
+        // The reward fields go to the builder under their own names; volumnOn becomes !muted.
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
+        builder.downloadListener = sttDownloadConfirmListener;
+        builder.muted = !volumnOn;
         // Each load replaces adreq, so recycle and isRecycled only see the latest request.
         adreq = builder.build2();
         adreq.checkAndLoadFullScreen(this);

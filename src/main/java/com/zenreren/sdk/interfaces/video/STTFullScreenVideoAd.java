@@ -35,10 +35,10 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
 
     private void loadAndShow(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setSlotId(codeId);
-        builder.appId = rewardName;
-        builder.timeoutMills = rewardAmount;
-        builder.productionId = userId;
-        builder.autoPlay = volumnOn;
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
+        builder.muted = !volumnOn;
         adreq = builder.build2();
         adreq.loadFullScreenVideo(this);
     }
@@ -54,13 +54,12 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
 
     public void load(Activity activity) {
         AdRequest.Builder builder = new AdRequest.Builder(activity).setSlotId(codeId);
-        // Fields are renamed on the way into the builder: rewardName to appId, rewardAmount to
-        // timeoutMills, userId to productionId, volumnOn to autoPlay.
-        builder.appId = rewardName;
-        builder.timeoutMills = rewardAmount;
-        builder.productionId = userId;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
-        builder.autoPlay = volumnOn;
+        // The reward fields go to the builder under their own names; volumnOn becomes !muted.
+        builder.rewardName = rewardName;
+        builder.rewardAmount = rewardAmount;
+        builder.userId = userId;
+        builder.downloadListener = sttDownloadConfirmListener;
+        builder.muted = !volumnOn;
         // A new request replaces any earlier one. recycle and isRecycled act only on it.
         adreq = builder.build2();
         adreq.checkAndLoadFullScreen(this);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zenreren.sdk.ad.AdRequest;
-import com.zenreren.sdk.core.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
@@ -53,8 +53,8 @@ public class STTFullScreenVideoAd2 extends STTBasicAd implements STTFullScreenVi
         // skipCanShow, adKind and the request type passed below are fixed, so every load uses the
         // same values.
         builder.skipCanShow = true;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
-        builder.fullScreenVideoSettings = videoSettings;
+        builder.downloadListener = sttDownloadConfirmListener;
+        builder.videoConfig = videoSettings;
         builder.adKind = 1;
         // Replaces any earlier request. recycle and isRecycled see only this one.
         adreq = builder.build2();

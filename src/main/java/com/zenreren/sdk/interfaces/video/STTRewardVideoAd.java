@@ -44,8 +44,8 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
         builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
         builder.userId = userId;
-        builder.downloadConfirmListener = sttDownloadConfirmListener;
-        builder.volumeOn = volumnOn;
+        builder.downloadListener = sttDownloadConfirmListener;
+        builder.muted = !volumnOn;
         adreq = builder.build2();
         adreq.loadRewardVideo(this, true);
     }
@@ -56,7 +56,7 @@ public class STTRewardVideoAd extends STTBasicAd implements STTRewardVideoAdList
         builder.rewardName = rewardName;
         builder.rewardAmount = rewardAmount;
         builder.userId = userId;
-        builder.volumeOn = volumnOn;
+        builder.muted = !volumnOn;
         adreq = builder.build2();
         adreq.loadRewardVideo(this, false);
     }

@@ -1,6 +1,6 @@
 package com.zenreren.sdk.interfaces.video;
 
-import com.zenreren.sdk.base.log.Logger;
+import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTBaseListener;
 

@@ -15,14 +15,14 @@ import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.config.SdkConfig;
 import com.zenreren.sdk.report.ReportEvent;
-import com.zenreren.sdk.core.request.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.debug.DebugHelper;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdExtras;
 import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTAdDataListener;
 import com.zenreren.sdk.interfaces.feedlist.STTAdLoadListener;
-import com.zenreren.sdk.interfaces.feedlist.STTBindParameters;
+import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;
 import com.zenreren.sdk.nativead.handler.activity.AdContextExposureController;
@@ -90,7 +90,7 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
     }
 
     @Override
-    public final Object bindAdData(final STTBindParameters parameters, final STTAdDataListener listener) {
+    public final Object bindAdData(final BindParameter parameters, final STTAdDataListener listener) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.zenreren.sdk.nativead.binding;
 import android.app.Activity;
 import android.view.View;
 
-import com.zenreren.sdk.core.request.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.nativead.view.ActivityProvider;
 import com.zenreren.sdk.nativead.view.AdRenderer;
 import com.zenreren.sdk.nativead.view.AdState;

@@ -1,7 +1,7 @@
 package com.zenreren.sdk.nativead.factory;
 
 import com.zenreren.sdk.ad.AdRequest;
-import com.zenreren.sdk.core.request.model.AdRequest2;
+import com.zenreren.sdk.click.data.model.AdRequest2;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.ad.handler2.TypedAdHandlerFactory;
 import com.zenreren.sdk.nativead.binding.DirectNativeAd;

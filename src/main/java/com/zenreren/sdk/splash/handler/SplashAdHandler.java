@@ -12,8 +12,8 @@ import com.bykv.vk.openvk.VfSlot;
 import com.stt.R;
 import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.config.SdkConfig;
-import com.zenreren.sdk.core.log.Logger;
-import com.zenreren.sdk.core.thread.AsyncExecutor;
+import com.zenreren.sdk.common.log.Logger;
+import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.core.event.Event;
 import com.zenreren.sdk.core.event.EventRegistry;
 import com.zenreren.sdk.helper.SdkInitializer;
@@ -25,13 +25,13 @@ import com.zenreren.sdk.core.banner.ModuleRegistry;
 import com.zenreren.sdk.click.AdClickReporter;
 import com.zenreren.sdk.click.AdServiceApi;
 import com.zenreren.sdk.click.AdUtils;
-import com.zenreren.sdk.service.ad.model.AdContext;
+import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 import com.zenreren.sdk.v.b.activity.BaseAdHandler;
 import com.zenreren.sdk.v.b.provider.TTSdkManager;
-import com.zenreren.sdk.vendor.ui.ActivityProvider;
-import com.zenreren.sdk.vendor.ui.SplashContainer;
-import com.zenreren.sdk.vendor.ui.click.AdClickHandler;
+import com.zenreren.sdk.platform.render.ActivityProvider;
+import com.zenreren.sdk.platform.render.SplashContainer;
+import com.zenreren.sdk.platform.render.handler.AdClickHandler;
 
 /**
  * 穿山甲开屏处理器
@@ -195,8 +195,8 @@ public final class SplashAdHandler extends BaseAdHandler {
                 String clkSte;
 
                 // 提供点击处理所需的广告上下文和Activity
-                AdClickHandler.setActivityProvider(new ActivityProvider() {
-                    @Override public AdContext getAdContext() {
+                AdClickHandler.handle(new ActivityProvider() {
+                    @Override public AdContext getAdInfo() {
                         return adContext;
                     }
 
@@ -206,7 +206,7 @@ public final class SplashAdHandler extends BaseAdHandler {
                 });
 
 
-                clkSte = TagHelper.getStringTag(adContext.adRequest, "clk_ste", "false");
+                clkSte = TagHelper.getStringTag(adContext.request, "clk_ste", "false");
                 // ckm is the time in ms from the "show" tag to the click, for example 3500 - 1000
                 // = 2500. A value of -1 means the tag is absent, and ckm then stays 0.
                 long csjShowTime = TagHelper.getLongTag(adRequest, "show");
@@ -217,12 +217,12 @@ public final class SplashAdHandler extends BaseAdHandler {
                 // The click reporter runs only when the clk_ste tag is exactly "true". A missing
                 // tag defaults to "false".
                 if ("true".equals(clkSte)) {
-                    ModuleRegistry.getServiceUnchecked(AdClickReporter.class).reportClick(adContext);
+                    ((AdClickReporter) ModuleRegistry.getServiceUnchecked(AdClickReporter.class)).report(adContext);
                 }
                 EventRegistry.post(Event.create("click", adContext)
-                        .appendString("clk_ste", clkSte)
-                        .appendInt("cc", cc)
-                        .appendInt("ckm", ckm));
+                        .append("clk_ste", clkSte)
+                        .append("cc", cc)
+                        .append("ckm", ckm));
                 // Cancels the countdown so onFinished cannot post a second dismiss. The delayed
                 // dismiss below then closes the ad one second after the click.
                 cancelCountdown();
@@ -260,7 +260,7 @@ public final class SplashAdHandler extends BaseAdHandler {
                         adContainer.adViewShown = true;
                     }
                 }, 500);
-                ModuleRegistry.getServiceUnchecked(AdServiceApi.class).onAdShow(adContext);
+                ((AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class)).onExposure(adContext);
             }
 
             @Override public void onSkip() {
@@ -278,8 +278,8 @@ public final class SplashAdHandler extends BaseAdHandler {
     }
 
     @Override
-    public final void handleRequest(AdContext requestContext, AdSourceConfig sourceConfig) throws STTException {
-        adSlot = requestContext.adRequest;
+    public final void load(AdContext requestContext, AdSourceConfig sourceConfig) throws STTException {
+        adSlot = requestContext.request;
         // A timeout of 0 falls back to a 3000 ms load timeout.
         loadTimeoutMs = adSlot.timeout == 0 ? 3000 : adSlot.timeout;
         activity = adSlot.activity;
@@ -291,7 +291,7 @@ public final class SplashAdHandler extends BaseAdHandler {
             // 穿山甲，开屏
             tickReportEnabled = AdUtils.isTickReportEnabled(adContext);
             finishReportEnabled = AdUtils.isFinishReportEnabled(adContext);
-            final AdSourceConfig effectClickRequest = adContext.adSource.getSourceConfig();
+            final AdSourceConfig effectClickRequest = sourceConfig;
             AsyncExecutor.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -1,7 +1,7 @@
 package com.zenreren.sdk.ad.strategy.apk;
 
 import com.zenreren.sdk.common.net.NetworkRequest;
-import com.zenreren.sdk.common.net.error.NetworkError;
+import com.zenreren.sdk.base.net.error.NetworkError;
 import com.zenreren.sdk.v.b.activity.ApkDataProvider;
 
 /**

@@ -12,13 +12,13 @@ import com.zenreren.sdk.common.task.AsyncExecutor;
 import com.zenreren.sdk.core.event.ActionList;
 import com.zenreren.sdk.core.event.Event;
 import com.zenreren.sdk.core.event.EventRegistry;
-import com.zenreren.sdk.common.util.Backoff;
+import com.zenreren.sdk.base.util.Backoff;
 import com.zenreren.sdk.core.banner.AdEventBuilder;
 import com.zenreren.sdk.core.banner.ModuleRegistry;
 import com.zenreren.sdk.click.AdServiceApi;
 import com.zenreren.sdk.click.AdUtils;
-import com.zenreren.sdk.core.click.request.AdContext;
-import com.zenreren.sdk.core.click.request.LoadRequest;
+import com.zenreren.sdk.click.data.model.AdContext;
+import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.dl.STTDownloadConfirmListener;
 import com.zenreren.sdk.interfaces.exception.STTException;
@@ -30,7 +30,7 @@ import com.zenreren.sdk.platform.render.AdContainerView;
 import com.zenreren.sdk.platform.render.AdRenderer;
 import com.zenreren.sdk.platform.render.AdRendererRegistry;
 import com.zenreren.sdk.platform.render.AdState;
-import com.zenreren.sdk.platform.render.support.AdClickHandler;
+import com.zenreren.sdk.platform.render.handler.AdClickHandler;
 import com.zenreren.sdk.platform.render.support.AdRect;
 import com.zenreren.sdk.platform.render.support.ObjectWrapper;
 import com.zenreren.sdk.ad.view.PlaceholderView;
@@ -60,7 +60,7 @@ public final class BannerAd extends AdProviderBase {
 
     @Override
     public final ActionList getAdParams() {
-        return AdEventBuilder.AdManagerHolder.getInstance().buildParams(AdEventBuilder.BANNER_PARAMS);
+        return AdEventBuilder.AdEventType.copy();
     }
 
 
@@ -71,7 +71,7 @@ public final class BannerAd extends AdProviderBase {
      */
     public static View captureViewArea(View activityView) {
         final AdRect rect = ObjectWrapper.wrap(activityView).unwrap();
-        final int sizef = Backoff.dpToPx(AdSdkManager.getAppContext(), 30.0);
+        final int sizef = Backoff.dip2px(AdSdkManager.getAppContext(), 30.0);
         final AdRect sub = AdRect.of(rect.right - sizef, rect.top, rect.right, sizef + rect.top);
         final PlaceholderView mvw = new PlaceholderView(PlaceholderView.ViewState.create(sub));
         Logger.d("GTBNRHDLMPL", "mvw = " + mvw.getWidth() + " , mvwh = " + mvw.getHeight() + " , iswn = " + mvw.isShown());
@@ -79,7 +79,7 @@ public final class BannerAd extends AdProviderBase {
     }
 
     @Override
-    public final void load(final AdContext adContext, LoadRequest request) throws STTException {
+    public final void load(final AdContext adContext, AdSourceConfig request) throws STTException {
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -88,13 +88,13 @@ public final class BannerAd extends AdProviderBase {
                     final Activity activity = adContext.request.activity;
                     // The request's container must be an AdContainerView, otherwise the cast fails
                     // and the load ends in the catch block.
-                    container = (AdContainerView) adContext.request.adContainer;
+                    container = (AdContainerView) adContext.request.container;
                     container.bindAd(adContext);
                     container.ready = false;
                     Logger.d("GTBNRHDLMPL", "straegootayout = " + container);
                     int refreshInterval = adRequest.orientation;
 
-                    bannerView = new UnifiedBannerView(activity, adSlot.appId, adSlot.posId,
+                    bannerView = new UnifiedBannerView(activity, adSlot.appId, adSlot.codeId,
                             new UnifiedBannerADListener() {
 
                                 @Override
@@ -137,25 +137,25 @@ public final class BannerAd extends AdProviderBase {
                                     }
 
                                     Logger.d("GTBNRHDLMPL", "onADExposure later e_id = " + sessionId);
-                                    EventRegistry.post(Event.create("exposure", adContext).appendString("expsid", sessionId));
-                                    ((AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class)).notifyExposure(adContext);
+                                    EventRegistry.post(Event.create("exposure", adContext).append("expsid", sessionId));
+                                    ((AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class)).onExposure(adContext);
                                 }
 
                                 @Override
                                 public void onADClicked() {
                                     Logger.d("GTBNRHDLMPL", "onADClicked  recle = " + isRecycled + ", id = " + sessionId);
-                                    int cc = 0;
-                                    // cc is 1 when currentAd is an overlay ad and 0 otherwise. It
-                                    // is sent with the click event.
+                                    // A real click on the banner counts (no overlay exists, DECISIONS 4).
+                                    int cc = 1;
+                                    // cc is sent with the click event.
                                     if (AdUtils.isOverlayAd(currentAd)) {
                                         cc = 1;
                                     }
                                     // The click event is posted even after recycling, but the
                                     // click itself is only handled while not recycled.
                                     if (!isRecycled()) {
-                                        AdClickHandler.handleClick(currentAd);
+                                        AdClickHandler.handle(currentAd);
                                     }
-                                    EventRegistry.post(Event.create("click", adContext).appendString("expsid", sessionId).appendInt("cc", cc));
+                                    EventRegistry.post(Event.create("click", adContext).append("expsid", sessionId).append("cc", cc));
                                 }
 
                                 @Override

@@ -1,0 +1,12 @@
+package com.zenreren.sdk.interfaces;
+
+/** Root of every ad listener. */
+public interface STTAdListener {
+
+    STTAdListener EMPTY = new STTAdListener() {
+        @Override
+        public String toString() {
+            return "STTAdListener_Empty";
+        }
+    };
+}

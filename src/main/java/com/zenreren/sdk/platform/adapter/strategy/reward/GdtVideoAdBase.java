@@ -1,0 +1,110 @@
+package com.zenreren.sdk.platform.adapter.strategy.reward;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.AdError;
+import com.zenreren.sdk.ad.handler2.ThrowingExceptionHandler;
+import com.zenreren.sdk.click.AdServiceApi;
+import com.zenreren.sdk.click.data.model.AdContext;
+import com.zenreren.sdk.common.task.AsyncExecutor;
+import com.zenreren.sdk.core.banner.ModuleRegistry;
+import com.zenreren.sdk.core.event.Event;
+import com.zenreren.sdk.core.event.EventRegistry;
+import com.zenreren.sdk.interfaces.STTAdController;
+import com.zenreren.sdk.interfaces.STTAdError;
+import com.zenreren.sdk.interfaces.STTAdExtras;
+import com.zenreren.sdk.interfaces.exception.STTException;
+import com.zenreren.sdk.service.ad.model.AdSourceConfig;
+import com.zenreren.sdk.v.b.activity.AdExtrasProvider;
+
+/**
+ * Base of the GDT full-screen handlers (reward video, full-screen video, interstitial): loads on
+ * the main thread and turns the SDK's callbacks into the load's events. When the request only
+ * loads, the loaded event carries this object as the controller; unless the request only loads
+ * (request.fullScreen), the ad is then shown at once.
+ */
+public abstract class GdtVideoAdBase extends ThrowingExceptionHandler implements STTAdController {
+
+    public AdContext adContext;
+    public volatile boolean adLoaded;
+    public volatile boolean shown;
+
+    @Override
+    public void handle(final AdContext context) throws STTException {
+        this.adContext = context;
+        final AdSourceConfig config = context.request2.getRequest();
+        AsyncExecutor.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                load(context, config);
+            }
+        });
+    }
+
+    protected abstract void load(AdContext context, AdSourceConfig config);
+
+    /** Shows the loaded ad in the activity. */
+    protected abstract void showAd(Activity activity);
+
+    /** The event that carries the controller once loaded. */
+    protected String loadedEvent() {
+        return "sp_loaded";
+    }
+
+    protected final void post(String action) {
+        EventRegistry.post(Event.create(action, adContext));
+    }
+
+    protected final void post(String action, Object extra) {
+        EventRegistry.post(Event.create(action, adContext, extra));
+    }
+
+    protected final void onLoaded() {
+        adLoaded = true;
+        post(loadedEvent(), this);
+        if (!adContext.request.fullScreen) {
+            show();
+        }
+    }
+
+    protected final void onExposed() {
+        post("exposure");
+        ((AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class)).onExposure(adContext);
+    }
+
+    protected final void onError(AdError error) {
+        post("error", new STTAdError(error.getErrorCode(), error.getErrorMsg()));
+    }
+
+    @Override
+    public boolean show() {
+        return show(adContext == null ? null : adContext.request.activity);
+    }
+
+    @Override
+    public boolean show(ViewGroup container) {
+        Context c = container == null ? null : container.getContext();
+        return show(c instanceof Activity ? (Activity) c : null);
+    }
+
+    @Override
+    public boolean show(Activity activity) {
+        if (!adLoaded || shown || isRecycled()) {
+            return false;
+        }
+        Activity target = activity != null ? activity : adContext.request.activity;
+        if (target == null) {
+            return false;
+        }
+        shown = true;
+        showAd(target);
+        return true;
+    }
+
+    @Override
+    public STTAdExtras getAdExtras() {
+        return AdExtrasProvider.from(adContext).build();
+    }
+}

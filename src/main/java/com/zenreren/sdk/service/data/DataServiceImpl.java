@@ -1,0 +1,14 @@
+package com.zenreren.sdk.service.data;
+
+import android.content.Context;
+
+import com.zenreren.sdk.cache.DiskCache;
+
+/** DataService: makes sure the disk cache is open. */
+public final class DataServiceImpl implements DataService {
+
+    @Override
+    public void initialize(Context context) {
+        DiskCache.init(context);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenreren.sdk.v.b.provider;
+
+import com.zenreren.sdk.ad.AdRequest;
+import com.zenreren.sdk.ad.handler2.ExceptionHandler;
+import com.zenreren.sdk.ad.handler2.TypedAdHandlerFactory;
+import com.zenreren.sdk.click.data.model.AdRequest2;
+import com.zenreren.sdk.feed.csj.ExpressAdLoader;
+import com.zenreren.sdk.splash.handler.SplashAdHandler;
+
+/**
+ * The CSJ source (api 101): splash and template feed ads. Other formats get no handler (the load
+ * ends with the "no handler" error).
+ */
+public final class AdProviderFactory extends TypedAdHandlerFactory {
+
+    @Override
+    public ExceptionHandler createSplashHandler() {
+        return new SplashAdHandler();
+    }
+
+    @Override
+    public ExceptionHandler createNativeHandler(AdRequest2 request) {
+        if (request.isNativeExpress()) {
+            return new ExpressAdLoader();
+        }
+        return null;
+    }
+}
