@@ -311,10 +311,11 @@ public final class DiskCache implements Cache {
                     }
                 }
             }
-            // The size is read before the delete. The entry leaves tracking only if the delete
-            // succeeded.
+            // The size is read before the delete.
             long res2 = oldestFile.length();
-            if (oldestFile.delete())
+            // An entry whose file is already gone leaves tracking too, or it would stay the
+            // oldest forever and the size loop in recordFile would never end.
+            if (oldestFile.delete() || !oldestFile.exists())
                 fileTimes.remove(oldestFile);
             return res2;
         }

@@ -59,14 +59,14 @@ public class NativeExpressAdLoader extends BaseAdLoader {
     /** 原生模板广告事件监听 */
     @Override
     public final ActionList createEntry() {
-        ActionList entry = AdEventBuilder.EVENTS.add("error");
+        ActionList entry = AdEventBuilder.EVENTS.copy().add("error");
         return entry;
     }
 
     /** 加载原生模板广告 */
     @Override
     public final void loadAd(ExceptionHandler adhd, AdContext cxt, STTAdListener listener) throws STTException {
-        nativeExpressListener = chooseListener(listener, STTAdListener.EMPTY);
+        nativeExpressListener = chooseListener(listener, STTNativeExpressLoadListener.EMPTY);
 
         // 加载广告
         adhd.handle(cxt);

@@ -78,14 +78,17 @@ public final class CountRetryPolicy extends AdBase implements RetryPolicy {
             }
             AdType adType = adRequest.adType;
             STTAdListener sTTAdListener = adRequest.listener;
-            if (AdType.SPLASH == adType) {
-                Logger.d("ARDLY", "exuteequest etr lodSahAd");
-            } else if (AdType.INFORMATION_FLOW == adType) {
+            if (AdType.INFORMATION_FLOW == adType) {
                 Logger.d("ARDLY", "eutedeuest etr loadedisNvAd");
                 retryRequest.loadFeedList((STTFeedListNativeAdListener) sTTAdListener);
             } else if (AdType.REWARD_VIDEO == adType) {
                 Logger.d("ARDLY", "exueAdquest etr lodReardideoAd ,sOnladADaa = " + retryRequest.fullScreen);
                 retryRequest.loadRewardVideo((STTRewardVideoAdListener) sTTAdListener, retryRequest.fullScreen);
+            } else {
+                // Only feed and reward video loads are reloaded; for the other types the error
+                // goes on to the listener.
+                Logger.d("ARDLY", "rty nsupt type");
+                return false;
             }
             Logger.d("ARDLY", "rty sdk eit rlt = true");
             return true;

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class STTMISplashAd extends STTBasicAd {
 
-    public static final int DEFAULT_TIMEOUT_MS = 5;
+    public static final int DEFAULT_TIMEOUT_MS = 5000;
     public static final String TAG = "STTMISplashAd";
     public STTSplashAd[] sttSplashAds;
     public String[] codeIds;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.qq.e.ads.nativ.express2.AdEventListener;
 import com.qq.e.ads.nativ.express2.NativeExpressAD2;
 import com.qq.e.ads.nativ.express2.NativeExpressADData2;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import com.zenreren.sdk.ad.handler2.ThrowingExceptionHandler;
 import com.zenreren.sdk.click.AdServiceApi;
@@ -35,6 +36,9 @@ public final class GdtNativeHandler extends ThrowingExceptionHandler {
         AsyncExecutor.runOnMain(new Runnable() {
             @Override
             public void run() {
+                if (config.appId != null && !config.appId.isEmpty()) {
+                    GDTAdSdk.init(context.request.context, config.appId);
+                }
                 NativeExpressAD2 ad = new NativeExpressAD2(context.request.context, config.codeId, new NativeExpressAD2.AdLoadListener() {
                     @Override
                     public void onLoadSuccess(List<NativeExpressADData2> ads) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import com.zenreren.sdk.ad.handler2.ThrowingExceptionHandler;
 import com.zenreren.sdk.click.AdServiceApi;
@@ -38,6 +39,10 @@ public abstract class GdtVideoAdBase extends ThrowingExceptionHandler implements
         AsyncExecutor.runOnMain(new Runnable() {
             @Override
             public void run() {
+                // These GDT ads take their app id from the SDK's init.
+                if (config.appId != null && !config.appId.isEmpty()) {
+                    GDTAdSdk.init(context.request.context, config.appId);
+                }
                 load(context, config);
             }
         });
