@@ -10,7 +10,7 @@ import com.zenreren.sdk.interfaces.exception.STTException;
 /** Gives requests their ad container, reports clicks, and clears finished loads. */
 public interface AdClickReporter extends Module {
 
-    /** A SplashContainer for a splash request, else an AdContainerView. */
+    /** A SplashContainer for a splash request, else an AdContainerView; put into request.container when set. */
     ViewGroup createContainer(AdRequest request);
 
     /** Drops what the registry still holds of earlier loads of the request's slot. */

@@ -25,13 +25,16 @@ public final class ClickController implements AdClickReporter {
         Logger.d(TAG, "init");
     }
 
+    /** The new container goes into the app's view given with the request, when there is one. */
     @Override
     public ViewGroup createContainer(AdRequest request) {
         Context context = request.activity != null ? request.activity : request.context;
-        if (request.adType == AdType.SPLASH) {
-            return new SplashContainer(context);
+        ViewGroup container = request.adType == AdType.SPLASH ? new SplashContainer(context) : new AdContainerView(context);
+        if (request.container != null) {
+            request.container.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        return new AdContainerView(context);
+        return container;
     }
 
     @Override

@@ -16,8 +16,7 @@ import com.zenreren.sdk.v.b.activity.BaseAdHandler;
 
 /**
  * GDT splash (api 100) through SplashAdProvider. A load-only request (request.fullScreen)
- * fetches and hands itself over on "sp_loaded"; show(ViewGroup) then puts the request's container
- * into the app's view and shows the ad in it.
+ * fetches and hands itself over on "sp_loaded"; show(ViewGroup) then shows it in the app's view.
  */
 public final class SplashAd2 extends BaseAdHandler {
 
@@ -94,21 +93,5 @@ public final class SplashAd2 extends BaseAdHandler {
         SplashAdProvider.showIfConfirmed(adContext);
         SplashAdProvider.instance.show();
         return true;
-    }
-
-    @Override
-    public boolean show(ViewGroup container) {
-        if (adContext == null) {
-            return false;
-        }
-        ViewGroup adContainer = adContext.request.container;
-        if (container != null && adContainer != null && adContainer.getParent() != container) {
-            if (adContainer.getParent() instanceof ViewGroup) {
-                ((ViewGroup) adContainer.getParent()).removeView(adContainer);
-            }
-            container.addView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        return show();
     }
 }

@@ -13,15 +13,15 @@ import java.lang.ref.WeakReference;
 /** Keeps {@link ActivityStack} in step with the app's activities. */
 public final class LifecycleRegistrar implements Application.ActivityLifecycleCallbacks {
 
-    private static LifecycleRegistrar registered;
+    private static Application registeredWith;
 
     public static synchronized void register(Context context) {
         Context app = context.getApplicationContext();
-        if (registered != null || !(app instanceof Application)) {
+        if (app == registeredWith || !(app instanceof Application)) {
             return;
         }
-        registered = new LifecycleRegistrar();
-        ((Application) app).registerActivityLifecycleCallbacks(registered);
+        registeredWith = (Application) app;
+        registeredWith.registerActivityLifecycleCallbacks(new LifecycleRegistrar());
     }
 
     @Override

@@ -55,9 +55,21 @@ public abstract class BaseAdHandler extends AdBase implements ExceptionHandler, 
         return false;
     }
 
+    /** Puts the request's ad container into the app's view, then shows there. */
     @Override
     public boolean show(ViewGroup container) {
-        return false;
+        ViewGroup adContainer = adRequest == null ? null : adRequest.container;
+        if (container == null || adContainer == null) {
+            return false;
+        }
+        if (adContainer.getParent() != container) {
+            if (adContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adContainer.getParent()).removeView(adContainer);
+            }
+            container.addView(adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return show();
     }
 
     @Override

@@ -1,0 +1,270 @@
+package com.zenreren.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.box.stubserver.SttBackend;
+import com.zenreren.sdk.interfaces.STTAdController;
+import com.zenreren.sdk.interfaces.STTAdError;
+import com.zenreren.sdk.interfaces.banner.STTBannerAd;
+import com.zenreren.sdk.interfaces.banner.STTBannerAdListener;
+import com.zenreren.sdk.interfaces.feedlist.STTFeedListNativeAdListener;
+import com.zenreren.sdk.interfaces.feedlist.STTNativeAd;
+import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
+import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;
+import com.zenreren.sdk.interfaces.interstitial.STTExpressInterstitialAdListener;
+import com.zenreren.sdk.interfaces.interstitial.STTInterstitialHalfScreenAd;
+import com.zenreren.sdk.interfaces.splash.STTSplashAd;
+import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListenerAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SttFormatsTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void gdtFeedBindsToTheAppsViewAndReportsExposureAndClick() {
+        Application app = SttTestSupport.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<STTNativeAdData> ads = new ArrayList<>();
+        new STTNativeAd("stt_feed_100", 1, new STTFeedListNativeAdListener() {
+            @Override
+            public void onAdLoaded(List<STTNativeAdData> list) {
+                ads.addAll(list);
+            }
+
+            @Override
+            public void onAdError(STTAdError error) {
+                events.add("error " + error.getCode());
+            }
+        }).load(app);
+        SttTestSupport.await(() -> !ads.isEmpty() || !events.isEmpty());
+        STTNativeAdData ad = ads.get(0);
+
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        TextView title = new TextView(activity);
+        title.setText(ad.getTitle());
+        root.addView(title);
+        int reports = SttBackend.reports().size();
+        ad.bindActivity(activity);
+        View bound = ad.bindView(title, null, null, Collections.singletonList(title), new STTNativeAdListener() {
+            @Override
+            public void onADExposed() {
+                events.add("exposed");
+            }
+
+            @Override
+            public void onADClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onAdError(STTAdError error) {
+                events.add("error " + error.getCode());
+            }
+        });
+        assertNotNull(bound);
+        SttTestSupport.await(() -> events.contains("exposed"));
+        title.performClick();
+        assertEquals(List.of("exposed", "clicked"), events);
+        SttTestSupport.await(() -> SttBackend.reports().size() >= reports + 2);
+        assertTrue(SttBackend.reports().get(reports).contains("\"act\":\"exposure\""));
+    }
+
+    @Test
+    public void csjSplashShowsInTheAppsView() {
+        SttTestSupport.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        final STTAdController[] controller = new STTAdController[1];
+        STTSplashAd ad = new STTSplashAd("stt_splash_101", new STTSplashAdExtListenerAdapter() {
+            @Override
+            public void onAdLoaded(STTAdController c) {
+                controller[0] = c;
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdError(STTAdError error) {
+                events.add("error " + error.getCode());
+            }
+        });
+        ad.load(activity);
+        SttTestSupport.await(() -> controller[0] != null || !events.isEmpty());
+        assertTrue(events.toString(), ad.show(root));
+        SttTestSupport.await(() -> events.contains("show"));
+        assertEquals(1, root.getChildCount());
+    }
+
+    @Test
+    public void jdFeedEndsWithNoFill() {
+        Application app = SttTestSupport.init();
+        final STTAdError[] error = new STTAdError[1];
+        new STTNativeAd("stt_feed_201", 1, new STTFeedListNativeAdListener() {
+            @Override
+            public void onAdLoaded(List<STTNativeAdData> list) {
+            }
+
+            @Override
+            public void onAdError(STTAdError e) {
+                error[0] = e;
+            }
+        }).load(app);
+        SttTestSupport.await(() -> error[0] != null);
+        assertEquals(80001, error[0].getCode());
+    }
+
+    @Test
+    public void gdtHalfScreenInterstitialLoadsThenShows() {
+        Application app = SttTestSupport.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final STTAdController[] controller = new STTAdController[1];
+        STTInterstitialHalfScreenAd ad = new STTInterstitialHalfScreenAd(app, "stt_interstitial_100", new STTExpressInterstitialAdListener() {
+            @Override
+            public void onAdLoaded(STTAdController c) {
+                controller[0] = c;
+            }
+
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdVideoCached() {
+            }
+
+            @Override
+            public void onAdVideoComplete() {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdExposure() {
+                events.add("exposure");
+            }
+
+            @Override
+            public void onAdDismissed() {
+                events.add("dismiss");
+            }
+
+            @Override
+            public void onAdError(STTAdError error) {
+                events.add("error " + error.getCode());
+            }
+        }, false, null);
+        ad.load();
+        SttTestSupport.await(() -> controller[0] != null || !events.isEmpty());
+        assertTrue(events.toString(), events.isEmpty());
+        ad.show(activity);
+        SttTestSupport.await(() -> events.contains("exposure"));
+        assertTrue(events.contains("show"));
+    }
+
+    @Test
+    public void gdtBannerShowsInTheGivenContainer() {
+        SttTestSupport.init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        new STTBannerAd("stt_banner_100", new STTBannerAdListener() {
+            @Override
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            @Override
+            public void onAdExposure() {
+                events.add("exposure");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("click");
+            }
+
+            @Override
+            public void onAdDismissed() {
+                events.add("dismiss");
+            }
+
+            @Override
+            public void onAdError(STTAdError error) {
+                events.add("error " + error.getCode());
+            }
+        }).loadAndShow(activity, root);
+        SttTestSupport.await(() -> events.contains("exposure") || events.toString().contains("error"));
+        assertTrue(events.toString(), events.contains("show"));
+        assertEquals(1, root.getChildCount());
+    }
+
+    @Test
+    public void bidSplashDownloadClickEndsInAnInstallIntent() throws Exception {
+        Application app = SttTestSupport.init();
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        IntentFilter apks = new IntentFilter(Intent.ACTION_VIEW);
+        apks.addCategory(Intent.CATEGORY_DEFAULT);
+        apks.addDataType("application/vnd.android.package-archive");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apks);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        final STTAdController[] controller = new STTAdController[1];
+        STTSplashAd ad = new STTSplashAd("stt_splash_901_dl", new STTSplashAdExtListenerAdapter() {
+            @Override
+            public void onAdLoaded(STTAdController c) {
+                controller[0] = c;
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("click");
+            }
+        });
+        ad.load(activity);
+        SttTestSupport.await(() -> controller[0] != null);
+        assertTrue(ad.show(root));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView image = root.findViewById(com.stt.R.id.sttapi_ad_img);
+        image.performClick();
+        assertEquals(List.of("click"), events);
+        SttTestSupport.await(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        });
+    }
+}
