@@ -1,6 +1,5 @@
 package app.wifi.core.viewmodel;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +17,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import app.wifi.home.global.AppContext;
 import app.wifi.core.util.net.GpsState;
 import app.wifi.core.util.net.WifiEntity;
 import app.wifi.core.util.net.WifiInfoUtils;
@@ -35,9 +35,10 @@ import java.util.Map;
 /**
  * The device's Wi-Fi for the Wi-Fi tab: radio state, nearby networks, the connected network and
  * the connection state, plus connect and forget. Activity scoped, shared by the list, the header
- * and the detail page.
+ * and the detail page. Works on AppContext's application context (a ViewModel of its own: the
+ * AndroidViewModel factory keeps the first Application it sees for good).
  */
-public class WifiViewModel extends AndroidViewModel {
+public class WifiViewModel extends ViewModel {
 
     /** ENABLED or DISABLED as the Wi-Fi radio is on or off. */
     public final MutableLiveData<GpsState> wifiState = new MutableLiveData<>();
@@ -47,6 +48,7 @@ public class WifiViewModel extends AndroidViewModel {
     public final MutableLiveData<WifiItem> connectedWifi = new MutableLiveData<>();
     public final MutableLiveData<NetworkInfo.DetailedState> networkState = new MutableLiveData<>();
 
+    private final Context context;
     private final WifiManager wifiManager;
     private final LocationManager locationManager;
 
@@ -94,17 +96,17 @@ public class WifiViewModel extends AndroidViewModel {
         }
     };
 
-    public WifiViewModel(@NonNull Application application) {
-        super(application);
-        wifiManager = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
-        locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+    public WifiViewModel() {
+        context = AppContext.getContext();
+        wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         wifiState.setValue(wifiManager.isWifiEnabled() ? GpsState.ENABLED : GpsState.DISABLED);
         connectedWifi.setValue(readConnectedWifi());
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        application.registerReceiver(receiver, filter);
+        context.registerReceiver(receiver, filter);
     }
 
     /**
@@ -244,7 +246,7 @@ public class WifiViewModel extends AndroidViewModel {
         } catch (SecurityException e) {
             results = null;
         }
-        String connectedSsid = WifiInfoUtils.getConnectedSsid(getApplication());
+        String connectedSsid = WifiInfoUtils.getConnectedSsid(context);
         Map<String, ScanResult> strongest = new LinkedHashMap<>();
         if (results != null) {
             for (ScanResult result : results) {
@@ -286,7 +288,7 @@ public class WifiViewModel extends AndroidViewModel {
         if (!wifiManager.isWifiEnabled()) {
             return null;
         }
-        String ssid = WifiInfoUtils.getConnectedSsid(getApplication());
+        String ssid = WifiInfoUtils.getConnectedSsid(context);
         if (WifiInfoUtils.UNKNOWN_SSID.equals(ssid)) {
             return null;
         }
@@ -306,7 +308,7 @@ public class WifiViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        getApplication().unregisterReceiver(receiver);
+        context.unregisterReceiver(receiver);
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
         }
