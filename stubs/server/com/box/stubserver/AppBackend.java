@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the app's backend (/app/...):
  * GET /app/config answers the base config of app_config.json (platform list, placement control list);
  * POST /app/register (form: deviceId) issues a user id: a new one per new device, the same one again
- * for a device it has seen (numbers and prefix from app_register.json).
+ * for a device it has seen (numbers and prefix from app_register.json);
+ * GET /app/speedtest?size=N answers a body of exactly N bytes (the speed test's download).
  */
 final class AppBackend extends StubServer.Backend {
 
@@ -36,6 +37,9 @@ final class AppBackend extends StubServer.Backend {
             case "/app/register":
                 register(ex);
                 return true;
+            case "/app/speedtest":
+                speedTest(ex);
+                return true;
             default:
                 return false;
         }
@@ -56,6 +60,23 @@ final class AppBackend extends StubServer.Backend {
         data.addProperty("userId", userId);
         data.addProperty("deviceId", deviceId);
         StubServer.json(ex, 200, ok(data.toString()));
+    }
+
+    /** Largest body the speed test may ask for. */
+    private static final int MAX_SPEEDTEST_SIZE = 64 * 1024 * 1024;
+
+    private void speedTest(HttpExchange ex) throws IOException {
+        int size;
+        try {
+            size = Integer.parseInt(StubServer.params(ex.getRequestURI().getRawQuery()).get("size"));
+        } catch (NumberFormatException e) {
+            size = -1;
+        }
+        if (size <= 0 || size > MAX_SPEEDTEST_SIZE) {
+            StubServer.json(ex, 400, "{\"code\":400,\"msg\":\"size must be 1.." + MAX_SPEEDTEST_SIZE + "\"}");
+            return;
+        }
+        StubServer.send(ex, 200, "application/octet-stream", new byte[size]);
     }
 
     private static String ok(String dataJson) {
