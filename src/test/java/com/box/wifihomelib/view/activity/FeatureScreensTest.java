@@ -2,6 +2,7 @@ package com.box.wifihomelib.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -9,6 +10,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.box.stubserver.StubServer;
+import com.box.wifihomelib.R;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +70,19 @@ public class FeatureScreensTest {
         Robolectric.buildActivity(CoolingActivity.class).setup();
         Intent next = resultIntent();
         assertEquals("Cooled down, battery at 36.5°C", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void speedTestShowsRateFromServer() throws Exception {
+        StubServer.start();
+        WifiSpeedTestActivity a = Robolectric.buildActivity(WifiSpeedTestActivity.class).setup().get();
+        TextView status = a.findViewById(R.id.tv_speed_status);
+        for (int i = 0; i < 100 && !"Download speed".contentEquals(status.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Download speed", status.getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.tv_speed_rate)).getText().toString().matches("[0-9.]+ [KM]B/s"));
     }
 
     @Test
