@@ -76,9 +76,9 @@ public class CleanedFterActivity extends BaseRenderingActivity implements View.O
             return;
         }
 
-        // Uses the reward video slot "clearafter". The native slot from getAdPosition is a
-        // separate key.
-        AdManager.getInstance().showPreloadRewardVideo(this,"clearafter",null);
+        // Shows the full-screen video MainActivity preloads for "clearafter". The native slot from
+        // getAdPosition is a separate key.
+        AdManager.getInstance().showPreloadFullScreenVideo(this,"clearafter",null);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
 
 import app.lib.core.adapter.DeviceListAdapter;
-import app.lib.core.base.BaseFragment;
+import app.wifi.core.base.BaseFragment;
 import app.lib.core.util.PageStyleUtils;
 import app.lib.core.util.device.bean.ConnectedDevice;
 import app.lib.core.viewmodel.AntiRubNetViewModel;

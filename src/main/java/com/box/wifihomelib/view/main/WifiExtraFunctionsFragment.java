@@ -19,13 +19,13 @@ import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import app.lib.core.ads.callback.RewardVideoCallback;
+import app.core.main.ads.callback.RewardVideoCallback;
 import app.lib.core.ads.reward.RewardVideoAd;
-import app.lib.core.base.BaseFragment;
+import app.wifi.core.base.BaseFragment;
 import app.stats.UserActionReporter;
 import app.util.ClickGate;
 import app.util.ToastUtils;
-import app.lib.core.util.wifi.WifiInfoUtils;
+import app.wifi.core.util.net.WifiInfoUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -72,7 +72,7 @@ public class WifiExtraFunctionsFragment extends BaseFragment {
     @OnClick({R.id.v_function_1, R.id.v_function_2, R.id.v_function_3})
     public void onClick(View v) {
         // ClickGate drops taps that come too soon after the previous one.
-        if (ClickGate.getInstance().canClick()) {
+        if (ClickGate.getInstance().isClickAllowed()) {
             showAdThenHandle(v.getId());
         }
     }
@@ -166,7 +166,7 @@ public class WifiExtraFunctionsFragment extends BaseFragment {
     }
 
     public static void openAnimation(FragmentActivity activity, boolean fromNotification) {
-        AnimationActivity.start(activity, false);
+        AnimationActivity.start(activity, fromNotification);
     }
 
 
