@@ -25,7 +25,7 @@ import java.util.List;
 public class AntiRubNetViewModel extends AndroidViewModel {
 
     /** The ARP table the list is read from. */
-    static File arpTable = new File("/proc/net/arp");
+    public static File arpTable = new File("/proc/net/arp");
 
     private final MutableLiveData<List<ConnectedDevice>> devices = new MutableLiveData<>();
     public final LiveData<List<ConnectedDevice>> connectedDevices = devices;

@@ -13,6 +13,10 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.lib.core.viewmodel.AntiRubNetViewModel;
+
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.R;
 
@@ -83,6 +87,24 @@ public class FeatureScreensTest {
         }
         assertEquals("Download speed", status.getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_speed_rate)).getText().toString().matches("[0-9.]+ [KM]B/s"));
+    }
+
+    @Test
+    public void antiRubNetListsArpDevices() throws Exception {
+        File arp = File.createTempFile("arp", null);
+        try (FileOutputStream out = new FileOutputStream(arp)) {
+            out.write(("IP address       HW type     Flags       HW address            Mask     Device\n"
+                    + "192.168.1.20     0x1         0x2         aa:bb:cc:dd:ee:01     *        wlan0\n"
+                    + "192.168.1.30     0x1         0x0         00:00:00:00:00:00     *        wlan0\n").getBytes());
+        }
+        AntiRubNetViewModel.arpTable = arp;
+        WifiAntiRubNetActivity a = Robolectric.buildActivity(WifiAntiRubNetActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
