@@ -100,7 +100,8 @@ public class WifiOptimizeActivity extends AppCompatActivity {
                         info == null ? 0 : WifiManager.calculateSignalLevel(info.getRssi(), 5), 4);
                 break;
             case 2:
-                line = getString(R.string.features_optimize_link, info == null ? 0 : info.getLinkSpeed());
+                int mbps = info == null ? -1 : info.getLinkSpeed();
+                line = mbps < 0 ? getString(R.string.features_optimize_link_unknown) : getString(R.string.features_optimize_link, mbps);
                 break;
             case 3:
                 line = getString(wifiManager.startScan() ? R.string.features_optimize_scan : R.string.features_optimize_scan_failed);
