@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.common.AppContext;
+import app.wifi.home.global.AppContext;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.entity.NotificaionDescEntity;

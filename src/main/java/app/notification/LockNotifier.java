@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import app.common.AppContext;
+import app.wifi.home.global.AppContext;
 
 import com.box.wifihomelib.R;
 import com.zenreren.adsdk.utils.JkLogUtils;

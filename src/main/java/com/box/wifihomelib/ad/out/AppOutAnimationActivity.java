@@ -23,7 +23,7 @@ import com.box.wifihomelib.view.widget.SpeedLineBgView;
 import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
 import com.zenreren.adsdk.utils.JkLogUtils;
 
-import app.common.core.ads.FeedAdManager;
+import app.ads.AdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -342,7 +342,7 @@ public class AppOutAnimationActivity extends OutBaseActivity implements Animatio
             finish();
             return;
         }
-        FeedAdManager.getInstance().loadFeedAd(this, "out_animation_complete", "", new IXzFeedNativeAdListener() {
+        AdManager.getInstance().loadFeedNativeAd(this, "out_animation_complete", new IXzFeedNativeAdListener() {
             @Override
             public void onAdLoaded(Object o) {
                 Intent intent = new Intent(AppOutAnimationActivity.this, AppOutFinshActivity.class);

@@ -6,7 +6,7 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.ad.out.base.OutBaseActivity;
 
 import app.ads.AdManager;
-import app.common.core.ads.callback.RewardVideoCallback;
+import app.core.main.ads.callback.RewardVideoCallback;
 
 public class AppOutOfActivity extends OutBaseActivity implements RewardVideoCallback {
 
@@ -18,7 +18,7 @@ public class AppOutOfActivity extends OutBaseActivity implements RewardVideoCall
 
     @Override
     public void initView() {
-        AdManager.getInstance().showRewardVideo(this, adPosition, this);
+        AdManager.getInstance().loadRewardVideo(this, adPosition, this);
     }
 
     @Override

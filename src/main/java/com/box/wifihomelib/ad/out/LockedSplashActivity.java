@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.box.wifihomelib.R;
 
 import app.ads.AdManager;
-import app.common.core.ads.callback.SplashAdCallback;
+import app.core.main.ads.callback.SplashAdCallback;
 import app.common.core.lock.LockScreenHelper;
 import app.receiver.ReceiverManager;
-import app.common.core.util.statusbar.StatusBarHelper;
+import app.base.core.util.statusbar.ImmersionHelper;
 
 public class LockedSplashActivity extends FragmentActivity {
     public FrameLayout splashContainer;
@@ -31,7 +31,7 @@ public class LockedSplashActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locked_splash);
         LockScreenHelper.setup(this);
-        StatusBarHelper.with(this).setDarkFont(true, 0.2f).apply();
+        ImmersionHelper.with(this).darkStatusBar(true, 0.2f).apply();
 
         splashContainer = findViewById(R.id.splash_container);
         loadSplashAd();
@@ -56,7 +56,7 @@ public class LockedSplashActivity extends FragmentActivity {
         AdManager.getInstance().loadSplashAd2(this, splashContainer, "locked_full_video", new SplashAdCallback() {
 
             @Override
-            public void onAdLoaded(String adId, String adInfo) {
+            public void onAdShow(String adId, String adInfo) {
                 adLoaded = true;
             }
 

@@ -39,11 +39,11 @@ import com.zenreren.adsdk.utils.JkLogUtils;
 
 import app.base.rom.RomUtil;
 import app.stats.UserActionReporter;
-import app.base.common.util.ContextHolder;
+import app.wifi.home.global.AppContext;
 import app.util.SpHelper2;
 import app.base.common.util.SpanBuilder;
-import e.m.a.a_2;
-import e.m.a.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -361,9 +361,9 @@ public class Target26Helper implements LifecycleObserver {
             // The granted branch always reports onGranted. In the denied branch, only the phone
             // permission decides the outcome: if it is held, onGranted is reported even when
             // storage or location was refused. onDenied is never called from here.
-            b_2.b(context).b().a(permissions).a(new a_2<List<String>>() {
+            AndPermission.with(context).runtime().permission(permissions).onGranted(new Action<List<String>>() {
                 @Override
-                public void a(List<String> data) {
+                public void onAction(List<String> data) {
 
                     logPermissionStatus();
                     JkLogUtils.e("PermissionDebug", "权限同意：" + new Gson().toJson(data));
@@ -371,9 +371,9 @@ public class Target26Helper implements LifecycleObserver {
                         callback.onGranted();
                     }
                 }
-            }).b(new a_2<List<String>>() {
+            }).onDenied(new Action<List<String>>() {
                 @Override
-                public void a(@NonNull List<String> data) {
+                public void onAction(@NonNull List<String> data) {
                     logPermissionStatus();
                     JkLogUtils.e("PermissionDebug", "权限拒绝：" + new Gson().toJson(data));
                     if (!hasPhonePermission()) {
@@ -550,7 +550,7 @@ public class Target26Helper implements LifecycleObserver {
     }
 
     public boolean hasLocationPermission() {
-        if (b_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (AndPermission.hasPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return true;
         } else {
             return false;
@@ -559,8 +559,8 @@ public class Target26Helper implements LifecycleObserver {
 
     public boolean hasPhonePermission() {
         // Granted if either check passes. The second check uses the application context from
-        // ContextHolder instead of this.context.
-        if (b_2.b(context, Manifest.permission.READ_PHONE_STATE) || PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(ContextHolder.getContext(), Manifest.permission.READ_PHONE_STATE)) {
+        // AppContext instead of this.context.
+        if (AndPermission.hasPermissions(context, Manifest.permission.READ_PHONE_STATE) || PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.READ_PHONE_STATE)) {
             return true;
         } else {
             return false;
@@ -568,7 +568,7 @@ public class Target26Helper implements LifecycleObserver {
     }
 
     public boolean hasStoragePermission() {
-        if (b_2.b(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (AndPermission.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return true;
         } else {
             return false;
@@ -619,11 +619,11 @@ public class Target26Helper implements LifecycleObserver {
         }
         TextView textView = firstInstallDialog.findViewById(R.id.a79);
 
-        final SpannableString ss = new SpannableString(ContextHolder.getContext().getResources().getString(R.string.d0));
+        final SpannableString ss = new SpannableString(AppContext.getContext().getResources().getString(R.string.d0));
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebViewActivity.start(ContextHolder.getContext(), "https://cdn.example/agreement.html?", ContextHolder.getContext().getResources().getString(R.string.user_agreement));
+                WebViewActivity.start(AppContext.getContext(), "https://cdn.example/agreement.html?", AppContext.getContext().getResources().getString(R.string.user_agreement));
                 UserActionReporter.report("premission_dialog_click_user_agreement");
             }
 
@@ -636,7 +636,7 @@ public class Target26Helper implements LifecycleObserver {
         ss.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebViewActivity.start(ContextHolder.getContext(), "https://cdn.example/privacy.html?", ContextHolder.getContext().getResources().getString(R.string.privacy_policy));
+                WebViewActivity.start(AppContext.getContext(), "https://cdn.example/privacy.html?", AppContext.getContext().getResources().getString(R.string.privacy_policy));
                 UserActionReporter.report("premission_dialog_click_privacy_policy");
             }
 
