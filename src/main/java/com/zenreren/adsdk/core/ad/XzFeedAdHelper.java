@@ -722,11 +722,11 @@ public final class XzFeedAdHelper extends XzAbsAdHelper {
             }
         } else {
             XzAdReportAdEventHelper.get().startReportEvent(
-                    "sdk_feed_draw", false, null, 0L, "ad_request_failed", "广告数组请求完成,没有请求到信息流模板广告"
+                    "sdk_feed_draw", true, null, 0L, "ad_request_failed", "广告数组请求完成,没有请求到信息流模板广告"
             );
             JkLogUtils.d("广告数组请求完成,没有请求到信息流模板广告");
-            if (this.mFeedExpressAdListener != null) {
-                this.mFeedExpressAdListener.onAdError("广告数组请求完成,没有请求到信息流模板广告");
+            if (this.mXzPreloadFeedExpressAdListener != null) {
+                this.mXzPreloadFeedExpressAdListener.preloadFailed("广告数组请求完成,没有请求到信息流模板广告");
             }
         }
     }

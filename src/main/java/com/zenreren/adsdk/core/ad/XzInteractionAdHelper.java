@@ -27,8 +27,8 @@ import java.util.Map;
 public final class XzInteractionAdHelper extends XzAbsAdHelper {
 
     /**
-     * Listener for direct loads. It is passed to the providers as is, and the end of the fallback
-     * chain reports to it.
+     * Listener for direct loads. It is passed to the providers as is, and the end of a direct
+     * load's fallback chain reports to it.
      */
     public IXzInterstitialAdListener mAdListener = null;
 
@@ -118,9 +118,13 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                         }
                     }
                 }else{
-                    XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",false,null,0L, "ad_request_failed","广告数组请求完成,没有请求到插屏广告");
+                    XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",preload,null,0L, "ad_request_failed","广告数组请求完成,没有请求到插屏广告");
                     JkLogUtils.d("广告数组请求完成,没有请求到插屏广告");
-                    if(mAdListener != null){
+                    if(preload){
+                        if(mPreloadAdListener != null){
+                            mPreloadAdListener.preloadFailed("广告数组请求完成,没有请求到广告");
+                        }
+                    }else if(mAdListener != null){
                         mAdListener.onAdError("广告数组请求完成,没有请求到广告");
                     }
                 }

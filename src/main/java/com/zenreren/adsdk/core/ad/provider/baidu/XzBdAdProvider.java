@@ -319,6 +319,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         final long startReqTime = System.currentTimeMillis();
         reportEvent("sdk_rewarded_video", adBean, 0,"ad_request_start", "请求开始: ");
         mBDRewardVideoAD = new RewardVideoAd(activity, adBean.getCodeId() + "", new RewardVideoAd.RewardVideoAdListener() {
+            private boolean cacheRetried;
 
             @Override
             public void onAdShow() {
@@ -389,11 +390,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 JkLogUtils.d("请求百度激励视频广告 onVideoDownloadFailed: ");
                 XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度激励视频广告>广告缓存失败]");
                 reportEvent("sdk_rewarded_video", adBean, 0,"ad_request_failed", xzAdError.toString());
-                // A cache failure starts another load on the same object and does not call
-                // requestCallback. The outcome comes back through this same listener, and each
-                // further cache failure repeats the load.
-                if (mBDRewardVideoAD != null) {
+                // A cache failure loads once more; a second one hands over to the next source.
+                if (!cacheRetried && mBDRewardVideoAD != null) {
+                    cacheRetried = true;
                     mBDRewardVideoAD.load();
+                } else if (requestCallback != null) {
+                    requestCallback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -428,6 +430,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         final long startReqTime = System.currentTimeMillis();
         reportEvent("sdk_full_screen_video", adBean, 0,"ad_request_start", "请求开始: ");
         mBDFullScreenVideoAD = new FullScreenVideoAd(activity, adBean.getCodeId() + "", new FullScreenVideoAd.FullScreenVideoAdListener() {
+            private boolean cacheRetried;
+
             @Override
             public void onAdShow() {
                 JkLogUtils.d("请求百度全屏视频广告 onAdShow: ");
@@ -493,10 +497,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 JkLogUtils.d("请求百度全屏视频广告 onVideoDownloadFailed: ");
                 XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频广告>广告缓存失败]");
                 reportEvent("sdk_full_screen_video", adBean, 0,"ad_request_failed", xzAdError.toString());
-                // A cache failure reloads the same object without notifying requestCallback. The
-                // result arrives again through this listener.
-                if (mBDFullScreenVideoAD != null) {
+                // A cache failure loads once more; a second one hands over to the next source.
+                if (!cacheRetried && mBDFullScreenVideoAD != null) {
+                    cacheRetried = true;
                     mBDFullScreenVideoAD.load();
+                } else if (requestCallback != null) {
+                    requestCallback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -719,6 +725,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         // reach no listener, and only requestCallback hears the load result.
         mPreloadRewardVideoCallback = null;
         mBDPreloadRewardVideoAD = new RewardVideoAd(activity, adBean.getCodeId() + "", new RewardVideoAd.RewardVideoAdListener() {
+            private boolean cacheRetried;
 
             @Override
             public void onAdShow() {
@@ -783,10 +790,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 JkLogUtils.d("请求百度预加载激励视频广告 onVideoDownloadFailed: ");
                 XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度激励视频预加载广告>广告缓存失败]");
                 reportEvent("sdk_rewarded_video", true, adBean, 0,"ad_request_failed", xzAdError.toString());
-                // A cache failure reloads the preloaded object. requestCallback hears only the
-                // later success or failure.
-                if (mBDPreloadRewardVideoAD != null) {
+                // A cache failure loads once more; a second one hands over to the next source.
+                if (!cacheRetried && mBDPreloadRewardVideoAD != null) {
+                    cacheRetried = true;
                     mBDPreloadRewardVideoAD.load();
+                } else if (requestCallback != null) {
+                    requestCallback.requestFailed(xzAdError.toString());
                 }
             }
 
@@ -830,6 +839,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         // the load result.
         mPreloadFullScreenVideoCallback = null;
         mBDPreloadFullScreenVideoAD = new FullScreenVideoAd(activity, adBean.getCodeId() + "", new FullScreenVideoAd.FullScreenVideoAdListener() {
+            private boolean cacheRetried;
+
             @Override
             public void onAdShow() {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdShow: ");
@@ -894,10 +905,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onVideoDownloadFailed: ");
                 XzAdError xzAdError = new XzAdError(20000, "请求失败: [百度全屏视频预加载广告>广告缓存失败]");
                 reportEvent("sdk_full_screen_video", true, adBean, 0,"ad_request_failed", xzAdError.toString());
-                // A cache failure reloads the preloaded object. requestCallback hears only the
-                // later success or failure.
-                if (mBDPreloadFullScreenVideoAD != null) {
+                // A cache failure loads once more; a second one hands over to the next source.
+                if (!cacheRetried && mBDPreloadFullScreenVideoAD != null) {
+                    cacheRetried = true;
                     mBDPreloadFullScreenVideoAD.load();
+                } else if (requestCallback != null) {
+                    requestCallback.requestFailed(xzAdError.toString());
                 }
             }
 

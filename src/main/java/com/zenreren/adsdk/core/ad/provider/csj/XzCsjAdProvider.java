@@ -299,7 +299,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(
-                        PxUtils.getDeviceWidthInPixel(activity),
+                        PxUtils.pxToDp(activity, PxUtils.getDeviceWidthInPixel(activity)),
                         0)  //期望模板广告view的size,单位dp
                 .build();
 
@@ -1087,7 +1087,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(
-                        PxUtils.getDeviceWidthInPixel(context),
+                        PxUtils.pxToDp(context, PxUtils.getDeviceWidthInPixel(context)),
                         0)  //期望模板广告view的size,单位dp
                 .build();
 

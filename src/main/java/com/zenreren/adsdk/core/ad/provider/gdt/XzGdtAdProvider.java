@@ -229,6 +229,14 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                                 callback.requestSuccess();
                             }
                         }
+                    } else {
+                        // An ad that is not valid cannot be shown: the next source is tried.
+                        XzAdError e = new XzAdError(50000,
+                                "请求失败: [广点通插屏广告>广告无效: " + v.name() + "]");
+                        reportEvent("sdk_interstitial", adBean, 0, "ad_request_failed", e.toString());
+                        if (callback != null) {
+                            callback.requestFailed(e.toString());
+                        }
                     }
                 } else {
                     XzAdError e = new XzAdError(50000,

@@ -170,7 +170,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     if (listener != null) {
                                         XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("kuaishou", adBean.getAppId(),
                                                 adBean.getCodeId());
-                                        listener.onAdClick(adCallbackModel);
+                                        listener.onAdShow(adCallbackModel);
                                     }
                                 }
 
@@ -813,7 +813,6 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 @Override
                                 public void onVideoPlayStart() {
                                     JkLogUtils.d("请求快手激励视频广告 onVideoPlayStart: ");
-                                    reportEvent("sdk_rewarded_video", adBean, 0, "ad_request_success", "请求成功: ");
                                     reportEvent("sdk_rewarded_video", adBean, 0, "ad_show", "广告展示: ");
 
                                     // As with full-screen video, onAdLoaded and onAdShow are both
