@@ -41,6 +41,8 @@ import com.zenreren.adsdk.model.XzSplashAdSettingModel;
 import com.zenreren.adsdk.model.content.XzContentPageAdSettingModel;
 import com.zenreren.adsdk.utils.JkLogUtils;
 import com.zenreren.adsdk.utils.XzDataConfig;
+import com.zenreren.sdk.ad.AdSdkManager;
+import com.zenreren.sdk.interfaces.STTSdkConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,8 +107,9 @@ public class XzAdSdkManager implements LifecycleObserver {
 
     /** The app's own STT SDK. */
     private void initSttSdk(Application application) {
-        // STT SDK init goes here: AdSdkManager.init(application, <STTSdkConfig>) once the STT
-        // SDK's facades (com.zenreren.sdk.interfaces.STTSdkConfig) are in the build.
+        AdSdkManager.init(application, new STTSdkConfig.Builder()
+                .setAppId(application.getString(R.string.xz_stt_app_id))
+                .build());
     }
 
     public boolean hasInitUnionSdk() {
