@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.box.wififull.api.IBasicCPUData;
 import com.box.wififull.api.NativeCPUManager;
 import com.box.wifihomelib.R;
 
@@ -45,6 +46,7 @@ public class NewsFragmentsTest {
         CpuAdCache.nativeCpuModel = null;
         CpuAdCache.appId = "bd_app";
         CpuAdCache.cacheUsed = false;
+        CpuAdCache.getInstance().cacheData(new ArrayList<IBasicCPUData>());
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         activity = controller.get();
     }

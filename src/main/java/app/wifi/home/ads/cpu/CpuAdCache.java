@@ -1,8 +1,16 @@
 package app.wifi.home.ads.cpu;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
 import com.box.wififull.api.IBasicCPUData;
 import com.box.wififull.api.NativeCPUManager;
+import com.box.wifihomelib.config.control.ControlManager;
 import com.zenreren.adsdk.model.cpu.XzNativeCpuModel;
+import com.zenreren.adsdk.utils.JkLogUtils;
+
+import app.ads.AdManager;
+import app.core.main.ads.callback.CpuAdCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +31,24 @@ public class CpuAdCache {
 
     public static CpuAdCache getInstance() {
         return INSTANCE;
+    }
+
+    /** Loads the content placement; its model gives the app id that the news pages use. */
+    public void preload(Activity activity, ViewGroup container) {
+        AdManager.getInstance().loadCpuAd(activity, ControlManager.TAB_BD_CPU, container, new CpuAdCallback() {
+            @Override
+            public void onAdError(String message) {
+                JkLogUtils.e("CpuAdCache", "preload error: " + message);
+            }
+
+            @Override
+            public void onAdLoaded(XzNativeCpuModel model) {
+                if (model != null) {
+                    nativeCpuModel = model;
+                    appId = model.getAdAppId();
+                }
+            }
+        });
     }
 
     public List<IBasicCPUData> getCachedData() {
