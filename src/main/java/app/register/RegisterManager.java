@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.zenreren.adsdk.core.XzAdSdkManager;
+
 import app.base.core.startup.BackendClient;
 import app.data.local.UserInfoStore;
 import app.util.DeviceIdUtils;
@@ -47,6 +49,7 @@ public class RegisterManager {
                 return null;
             }
             UserInfoStore.setUserId(userId);
+            XzAdSdkManager.get().setUserId(userId);
             SpHelper2.putBoolean("wifi_box_register", true);
             return userId;
         } catch (IOException e) {

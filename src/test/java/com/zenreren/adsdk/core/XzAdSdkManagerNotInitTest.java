@@ -16,10 +16,11 @@ import org.robolectric.annotation.Config;
 
 /**
  * Before init every job fails with error 10000. The extra instrumented package gives this class a
- * sandbox of its own, so no other test has initialised the manager there.
+ * sandbox of its own, so no other test has initialised the manager there; the plain Application
+ * keeps the app's own (which initialises it) out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.zenreren.adsdk")
+@Config(instrumentedPackages = "com.zenreren.adsdk", application = android.app.Application.class)
 public class XzAdSdkManagerNotInitTest {
 
     @Test
