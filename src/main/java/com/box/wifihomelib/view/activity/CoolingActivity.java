@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.ad.inside.CleanedFterActivity;
 
 import java.util.List;
 import java.util.Locale;
@@ -75,7 +76,7 @@ public class CoolingActivity extends AppCompatActivity {
     }
 
     private void openResult() {
-        Intent intent = new Intent().setClassName(this, "com.box.wifihomelib.ad.inside.CleanedFterActivity");
+        Intent intent = new Intent(this, CleanedFterActivity.class);
         intent.putExtra("title", getString(R.string.features_cool_result, temperature));
         startActivity(intent);
         finish();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.ad.inside.CleanedFterActivity;
 
 /**
  * Wi-Fi optimize: shows the network (its SSID, or the signal strength it was started with) and
@@ -107,7 +108,7 @@ public class WifiOptimizeActivity extends AppCompatActivity {
                 line = getString(wifiManager.startScan() ? R.string.features_optimize_scan : R.string.features_optimize_scan_failed);
                 break;
             default:
-                Intent intent = new Intent().setClassName(this, "com.box.wifihomelib.ad.inside.CleanedFterActivity");
+                Intent intent = new Intent(this, CleanedFterActivity.class);
                 intent.putExtra("title", getString(R.string.features_optimize_result));
                 startActivity(intent);
                 finish();

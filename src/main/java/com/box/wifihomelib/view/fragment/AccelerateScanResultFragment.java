@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.ad.inside.CleanedFterActivity;
 import com.box.wifihomelib.view.activity.AnimationActivity;
 
 import app.news.fragment.ScanResultObserver;
@@ -75,7 +76,7 @@ public class AccelerateScanResultFragment extends Fragment {
         tvApps.setText(sb);
         stop = () -> {
             AnimationActivity.stopApps(ctx, apps);
-            Intent intent = new Intent().setClassName(ctx, "com.box.wifihomelib.ad.inside.CleanedFterActivity");
+            Intent intent = new Intent(ctx, CleanedFterActivity.class);
             intent.putExtra("title", getString(R.string.features_speed_done, apps.size()));
             startActivity(intent);
             requireActivity().finish();

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.ad.inside.CleanedFterActivity;
 
 import app.news.fragment.CleanerDelayRunnable;
 
@@ -88,7 +89,7 @@ public class MainCleanerFragment extends Fragment {
             tvSize.setText(getString(R.string.features_clean_freed, Formatter.formatFileSize(ctx, freed)));
             step = STEP_DONE;
         } else {
-            Intent intent = new Intent().setClassName(ctx, "com.box.wifihomelib.ad.inside.CleanedFterActivity");
+            Intent intent = new Intent(ctx, CleanedFterActivity.class);
             intent.putExtra("title", getString(R.string.features_clean_freed, Formatter.formatFileSize(ctx, freed)));
             startActivity(intent);
             requireActivity().finish();

@@ -1,15 +1,20 @@
 package com.box.wifihomelib.ad.out.base;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.box.wifihomelib.R;
+
+import app.ads.AdManager;
 import app.base.core.util.statusbar.ImmersionHelper;
 
 /**
  * Base of the in-app result pages: sets getLayoutId(), styles the status bar, then runs
- * initPresenter, initView and doAfterCreate in that order.
+ * initPresenter, initView and doAfterCreate in that order; doAfterCreate renders the feed ad of
+ * getAdPosition() into the layout's layout_ad.
  */
 public abstract class BaseRenderingActivity extends AppCompatActivity {
 
@@ -41,5 +46,9 @@ public abstract class BaseRenderingActivity extends AppCompatActivity {
     }
 
     public void doAfterCreate() {
+        FrameLayout container = findViewById(R.id.layout_ad);
+        if (container != null && getAdPosition() != null) {
+            AdManager.getInstance().loadFeedExpressAd2(this, getAdPosition(), container, null);
+        }
     }
 }
