@@ -12,7 +12,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 
-    public abstract void initPresenter();
+    /** Reads the screen's input before its views are set up. */
+    public void initPresenter() {
+    }
 
     public abstract void initView();
 
