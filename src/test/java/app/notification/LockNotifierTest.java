@@ -11,6 +11,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.box.wifihomelib.ad.out.LockedSplashActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +30,7 @@ public class LockNotifierTest {
     private final ShadowNotificationManager notifications = shadowOf(manager);
 
     private PendingIntent lockedSplash() {
-        Intent intent = new Intent().setClassName(app, "com.box.wifihomelib.ad.out.LockedSplashActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(app, LockedSplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getActivity(app, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
