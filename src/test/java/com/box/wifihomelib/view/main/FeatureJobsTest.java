@@ -124,8 +124,12 @@ public class FeatureJobsTest {
     private void closeResult(Intent result, String title) throws IOException {
         assertEquals(title, result.getStringExtra("title"));
         CleanedFterActivity page = Robolectric.buildActivity(CleanedFterActivity.class, result).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        render(page, "clean_result");
         page.findViewById(R.id.iv_cleaned_close).performClick();
-        assertEquals(title, next(CleanedFterFollowUpActivity.class).getStringExtra("title"));
+        Intent followUp = next(CleanedFterFollowUpActivity.class);
+        assertEquals(title, followUp.getStringExtra("title"));
+        render(Robolectric.buildActivity(CleanedFterFollowUpActivity.class, followUp).setup().get(), "clean_result_follow_up");
     }
 
     private static void render(Activity activity, String name) throws IOException {
