@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.box.wifihomelib.R;
 
+import app.base.core.startup.BackendClient;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -50,11 +52,7 @@ public class WifiSpeedTestActivity extends AppCompatActivity {
         running = true;
         tvStatus.setText(R.string.features_speed_test_running);
         tvRate.setText("");
-        String server = System.getProperty("server.url");
-        if (server == null) {
-            server = getString(R.string.server_url);
-        }
-        final String url = server + (server.endsWith("/") ? "" : "/") + "app/speedtest?size=" + TEST_SIZE;
+        final String url = BackendClient.serverUrl(this) + "app/speedtest?size=" + TEST_SIZE;
         new Thread(() -> {
             double bytesPerSecond;
             try {
