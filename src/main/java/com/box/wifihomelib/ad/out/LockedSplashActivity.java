@@ -19,7 +19,7 @@ import app.base.core.util.statusbar.ImmersionHelper;
 public class LockedSplashActivity extends FragmentActivity {
     public FrameLayout splashContainer;
     /**
-     * 广告是否加载成功
+     * 广告是否已展示
      */
     public boolean adLoaded;
 
@@ -37,7 +37,7 @@ public class LockedSplashActivity extends FragmentActivity {
         loadSplashAd();
 
         if (splashContainer != null) {
-            // 5秒后广告仍未加载则关闭
+            // 5秒后广告仍未展示则关闭
             splashContainer.postDelayed(() -> {
                 if (!adLoaded) {
                     finish();
