@@ -11,15 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.box.wifihomelib.R;
 
 import app.ads.AdManager;
-import app.common.core.ads.callback.SplashAdCallback;
+import app.core.main.ads.callback.SplashAdCallback;
 import app.common.core.lock.LockScreenHelper;
 import app.receiver.ReceiverManager;
-import app.common.core.util.statusbar.StatusBarHelper;
+import app.base.core.util.statusbar.ImmersionHelper;
 
 public class LockedSplashActivity extends FragmentActivity {
     public FrameLayout splashContainer;
     /**
-     * 广告是否加载成功
+     * 广告是否已展示
      */
     public boolean adLoaded;
 
@@ -31,13 +31,13 @@ public class LockedSplashActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locked_splash);
         LockScreenHelper.setup(this);
-        StatusBarHelper.with(this).setDarkFont(true, 0.2f).apply();
+        ImmersionHelper.with(this).darkStatusBar(true, 0.2f).apply();
 
         splashContainer = findViewById(R.id.splash_container);
         loadSplashAd();
 
         if (splashContainer != null) {
-            // 5秒后广告仍未加载则关闭
+            // 5秒后广告仍未展示则关闭
             splashContainer.postDelayed(() -> {
                 if (!adLoaded) {
                     finish();
@@ -56,7 +56,7 @@ public class LockedSplashActivity extends FragmentActivity {
         AdManager.getInstance().loadSplashAd2(this, splashContainer, "locked_full_video", new SplashAdCallback() {
 
             @Override
-            public void onAdLoaded(String adId, String adInfo) {
+            public void onAdShow(String adId, String adInfo) {
                 adLoaded = true;
             }
 

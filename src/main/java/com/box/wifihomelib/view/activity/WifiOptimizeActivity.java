@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.ad.inside.CleanedFterActivity;
 
 /**
  * Wi-Fi optimize: shows the network (its SSID, or the signal strength it was started with) and
@@ -100,13 +101,14 @@ public class WifiOptimizeActivity extends AppCompatActivity {
                         info == null ? 0 : WifiManager.calculateSignalLevel(info.getRssi(), 5), 4);
                 break;
             case 2:
-                line = getString(R.string.features_optimize_link, info == null ? 0 : info.getLinkSpeed());
+                int mbps = info == null ? -1 : info.getLinkSpeed();
+                line = mbps < 0 ? getString(R.string.features_optimize_link_unknown) : getString(R.string.features_optimize_link, mbps);
                 break;
             case 3:
                 line = getString(wifiManager.startScan() ? R.string.features_optimize_scan : R.string.features_optimize_scan_failed);
                 break;
             default:
-                Intent intent = new Intent().setClassName(this, "com.box.wifihomelib.ad.inside.CleanedFterActivity");
+                Intent intent = new Intent(this, CleanedFterActivity.class);
                 intent.putExtra("title", getString(R.string.features_optimize_result));
                 startActivity(intent);
                 finish();
