@@ -13,7 +13,6 @@ import com.bykv.vk.openvk.TTNtObject;
 import com.bykv.vk.openvk.TTVfObject;
 import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.config.SdkConfig;
-import com.zenreren.sdk.constant.AdTags;
 import com.zenreren.sdk.core.base.AdBase;
 import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.report.ReportEvent;
@@ -33,10 +32,11 @@ import com.zenreren.sdk.interfaces.feedlist.STTNativeAdMediaListener;
 import com.zenreren.sdk.v.b.activity.AdExtrasProvider;
 import com.zenreren.sdk.v.b.activity.ExposureController;
 import com.zenreren.sdk.v.b.activity.ExposureController.ExposureResult;
-import com.zenreren.sdk.vendor.view.AdBinder;
-import com.zenreren.sdk.vendor.view.AdContainerView;
-import com.zenreren.sdk.vendor.view.AdRenderer;
-import com.zenreren.sdk.vendor.view.click.AdClickHandler;
+import com.zenreren.sdk.helper.AdHelper;
+import com.zenreren.sdk.platform.render.ActivityProvider;
+import com.zenreren.sdk.platform.render.AdContainerView;
+import com.zenreren.sdk.platform.render.AdRenderer;
+import com.zenreren.sdk.platform.render.handler.AdClickHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class NativeAdHolder extends AdBase
         TTVfObject.VideoVfListener,
         STTAdLoadListener, STTNativeAdData {
     public TTVfObject vfObject;//创建的原生广告对象，包含请求数据
-    public AdBinder adBinder;//用来绑定数据
+    public ActivityProvider adBinder;//用来绑定数据
     public View clickView;//用户触发关闭的view
     public AdRenderer adRenderer;//渲染模板
     public volatile boolean loaded = false;
@@ -195,7 +195,7 @@ public final class NativeAdHolder extends AdBase
 
     @Override
     public STTAdExtras getAdExtras() {
-        return AdExtrasProvider.create(adRequest);
+        return AdExtrasProvider.from(adRequest).build();
     }
 
     @Override
@@ -365,7 +365,7 @@ public final class NativeAdHolder extends AdBase
      * showAdView support is off for this path.
      */
     @Override
-    public Object bindAdData(BindParameter parameterModel, final STTAdDataListener listener) {
+    public View bindAdData(BindParameter parameterModel, final STTAdDataListener listener) {
         STTNativeAdListener nativeViewAdListener = new STTNativeAdListener() {
             @Override
             public void onADExposed() {
@@ -384,7 +384,7 @@ public final class NativeAdHolder extends AdBase
         };
         return bindView(parameterModel.getView(), parameterModel.getAdViewLayoutParams(),
                 parameterModel.getAdlogoLayoutParams(), parameterModel.getClickableViews(),
-                parameterModel.getCloseView(), nativeViewAdListener);
+                parameterModel.getClose(), nativeViewAdListener);
     }
 
     @Override
@@ -482,17 +482,17 @@ public final class NativeAdHolder extends AdBase
                 if (adExposed) {
                     return;
                 }
-                ExposureResult results = exposureTracker.resolveExposure();
+                ExposureResult results = exposureTracker.reportExposure();
                 if (results.isEmpty()) {
                     Logger.logWarn("CJNVEAD", "ADRESPNULL");
                     return;
                 }
-                ((ReportEvent) results.report).send();
+                ((ReportEvent) results.event).send();
                 // The report above goes out even when shouldNotify is false; only the host
                 // callback depends on it. With showAdView in use, the callback waits until both
                 // this exposure and the showAdView call have happened, and whichever comes second
                 // fires it.
-                if (results.shouldNotify) {
+                if (results.notifyListener) {
                     adExposed = true;
                     if (showAdCalled) {
                         notifyExposure();
@@ -510,14 +510,14 @@ public final class NativeAdHolder extends AdBase
             @Override
             public void onClicked(View view, TTNtObject ad) {
                 Logger.logWarn("CJNVEAD", "onADClicked");
-                ExposureResult results = exposureTracker.resolveClick(adBinder);
+                ExposureResult results = exposureTracker.reportClick(adBinder);
                 if (results.isEmpty()) {
                     Logger.logWarn("CJNVEAD", "ADRESPNULL");
                     return;
                 }
                 AdClickHandler.handle(adBinder);
-                ((ReportEvent) results.report).send();
-                if (results.shouldNotify && listener != null) {
+                ((ReportEvent) results.event).send();
+                if (results.notifyListener && listener != null) {
                     listener.onADClicked();
                 }
             }
@@ -529,10 +529,10 @@ public final class NativeAdHolder extends AdBase
                 onClicked(view, ad);
             }
         });
-        adContainer.setTag(STTNativeAdData.VALUE_ID_ADCONTAINER, AdTags.CONTAINER);
-        adContainer.interactive = false;
+        adContainer.setTag(STTNativeAdData.VALUE_ID_ADCONTAINER, AdHelper.containerTag);
+        adContainer.ready = false;
         applyAdStyle(adContainer, true);
-        adContainer.bindRequest(adRequest);
+        adContainer.bindAd(adRequest);
         addPreDrawLogger(adRequest,adContainer,this);
         return adContainer;
     }
@@ -565,7 +565,7 @@ public final class NativeAdHolder extends AdBase
             return;
         }
         adRenderer = exposureTracker.createRenderer(ac, mAdContainer, update);
-        adBinder = new FeedAdHolder(mAdContainer, this, adRenderer, clickView, exposureTracker.exposeView);
+        adBinder = new FeedAdHolder(mAdContainer, this, adRenderer, clickView, exposureTracker.activity);
         // The stored bind params are replayed into every new binder, so they survive the rebuild
         // done on exposure.
         for (Map.Entry<String, String> entry : bindParams.entrySet()) {
@@ -574,7 +574,7 @@ public final class NativeAdHolder extends AdBase
             Logger.logInfo("CJNVEAD","apd k = %s,v = %s", key, value);
             adBinder.append(key, value);
         }
-        adBinder.attachContainer(adContainer);
+        adBinder.setAdContainer(adContainer);
         adRenderer.render(adBinder, update);
     }
 
@@ -701,7 +701,7 @@ public final class NativeAdHolder extends AdBase
     private JSONObject buildLogJson(AdContext adContext, STTNativeAdData ad, String tag) {
         JSONObject baseJson = new JSONObject();
         try {
-            baseJson.put("cid", adContext.request.clientId);
+            baseJson.put("cid", adContext.request.slotId);
             baseJson.put("title", ad.getTitle());
             baseJson.put("desc", ad.getDesc());
             baseJson.put("isVideoAd", ad.isVideoAd());
@@ -714,7 +714,7 @@ public final class NativeAdHolder extends AdBase
             baseJson.put("isRecycled", ad.isRecycled());
             baseJson.put("act", tag);
             baseJson.put("aty", "bindView");
-            baseJson.put("msge", adContext.request.clientId);
+            baseJson.put("msge", adContext.request.slotId);
         } catch (JSONException jsonEx) {
             jsonEx.printStackTrace();
         }

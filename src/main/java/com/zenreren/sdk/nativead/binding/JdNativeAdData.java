@@ -20,17 +20,19 @@ import com.zenreren.sdk.debug.DebugHelper;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTAdExtras;
 import com.zenreren.sdk.interfaces.feedlist.BindParameter;
+import com.zenreren.sdk.interfaces.feedlist.STTNativeMediaAdDataAdapter;
 import com.zenreren.sdk.interfaces.feedlist.STTAdDataListener;
 import com.zenreren.sdk.interfaces.feedlist.STTAdLoadListener;
 import com.zenreren.sdk.interfaces.feedlist.BindParameter;
+import com.zenreren.sdk.interfaces.feedlist.STTNativeMediaAdDataAdapter;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;
-import com.zenreren.sdk.nativead.handler.activity.AdContextExposureController;
+import com.zenreren.sdk.v.b.activity.ExposureController;
 import com.zenreren.sdk.v.b.activity.AdExtrasProvider;
-import com.zenreren.sdk.nativead.view.ActivityProvider;
-import com.zenreren.sdk.nativead.view.AdContainerView;
-import com.zenreren.sdk.nativead.view.AdRenderer;
-import com.zenreren.sdk.nativead.view.click.AdClickHandler;
+import com.zenreren.sdk.platform.render.ActivityProvider;
+import com.zenreren.sdk.platform.render.AdContainerView;
+import com.zenreren.sdk.platform.render.AdRenderer;
+import com.zenreren.sdk.platform.render.handler.AdClickHandler;
 import com.zenreren.sdk.ad.view.TouchInterceptLayout;
 
 import java.lang.ref.WeakReference;
@@ -49,13 +51,13 @@ import org.json.JSONObject;
  * happens, or, for bindings that support showAdView, once both the exposure and the showAdView
  * call have happened.
  */
-public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadListener, STTNativeAdData
+public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements STTAdLoadListener, STTNativeAdData
 {
 
     public WeakReference<Activity> activityRef;
     public JadNativeAd jadNativeAd;
     public JadMaterialData materialData;
-    public final AdContextExposureController exposureController;
+    public final ExposureController exposureController;
     public AdContext requestInfo;
 	/**
 	 * Held weakly so this ad does not keep the listener alive; getLoadListener supplies the
@@ -81,7 +83,7 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
         this.jadNativeAd = jadNativeAd;
         this.materialData = gmNativeAd;
         this.requestInfo = adRequesInfo;
-        this.exposureController = new AdContextExposureController(adRequesInfo, this, 100);
+        this.exposureController = new ExposureController(adRequesInfo, this, 100);
     }
 
     @Override
@@ -90,13 +92,13 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
     }
 
     @Override
-    public final Object bindAdData(final BindParameter parameters, final STTAdDataListener listener) {
+    public final View bindAdData(final BindParameter parameters, final STTAdDataListener listener) {
         return null;
     }
 
     @Override
     public final STTAdExtras getAdExtras() {
-        return AdExtrasProvider.of(this.requestInfo).getExtras();
+        return AdExtrasProvider.from(this.requestInfo).build();
     }
 
     @Override
@@ -231,7 +233,7 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
     }
 
     public final String getFactory() {
-        return this.exposureController.factory;
+        return this.exposureController.exposureId;
     }
 
     public ActivityProvider recyclableData;
@@ -334,7 +336,7 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
         }
         if (bindView instanceof AdContainerView || b3) {
             Logger.log("JDTNAD", "JDBDV CCV AVL");
-            this.adContainer = (AdContainerView) bindView;
+            this.adContainer = (AdContainerView) (bindView instanceof AdContainerView ? bindView : viewGroup);
         } else {
             Logger.log("JDTNAD", "JDBDV CCV AVL2");
             // bindView leaves its parent and goes into the new container, which is then added to
@@ -351,9 +353,9 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
 
 
         }
-        Logger.log("JDTNAD", "EXPED = " + this.exposureController.exposed + " , TILE = " + this.getTitle());
+        Logger.log("JDTNAD", "EXPED = " + this.exposureController.exposureState + " , TILE = " + this.getTitle());
 
-        adContainer.drawNotified = false;
+        adContainer.ready = false;
         adContainer.setDrawCallback(drawCallback);
 
 
@@ -361,7 +363,7 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
         bindView.getContext();
         this.registerClickListeners(resolveActivity, adContainer, list, closeView, nativeAdListener);
         applyAdView(adContainer, true);
-        this.adContainer.bindAdContext(requestInfo);
+        this.adContainer.bindAd(requestInfo);
         addPreDrawLog(this.requestInfo, (View) this.adContainer, this);
         return this.adContainer;
     }
@@ -389,8 +391,8 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
                 exposureDone = true;
 
 
-                AdContextExposureController.ExposureResult exposureResult = exposureController.onExposed();
-                if (exposureResult.isBlocked()) {
+                ExposureController.ExposureResult exposureResult = exposureController.reportExposure();
+                if (exposureResult.isEmpty()) {
                     return;
                 }
                 ((ReportEvent) exposureResult.event).send();
@@ -414,12 +416,12 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
             @Override
             public void nativeAdDidClick(JadNativeAd jadNativeAd, View view) {
                 Logger.debug("JDTNAD", "nativeAdDidClick", new Object[0]);
-                AdContextExposureController.ExposureResult exposureResult = exposureController.onClicked(recyclableData);
+                ExposureController.ExposureResult exposureResult = exposureController.reportClick(recyclableData);
 
                 // A blocked click is neither handled nor reported. An allowed one is handled
                 // before its event is sent. The listener captured at registration is told only
                 // when notifyListener is set.
-                if (exposureResult.isBlocked()) {
+                if (exposureResult.isEmpty()) {
                     return;
                 }
                 AdClickHandler.handle(recyclableData);
@@ -468,7 +470,7 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
             this.recyclableData.append(key, value);
         }
 
-        recyclableData.attachContainer(adContainer);
+        recyclableData.setAdContainer(adContainer);
         adLayout.render(recyclableData, initial);
 
     }
@@ -564,7 +566,7 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
     private JSONObject buildBindLog(final AdContext context, final STTNativeAdData adData, final String text) {
         final JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("cid", context.request.codeId);
+            jsonObject.put("cid", context.request.slotId);
             jsonObject.put("title", adData.getTitle());
             jsonObject.put("desc", adData.getDesc());
             jsonObject.put("isVideoAd", adData.isVideoAd());
@@ -577,7 +579,7 @@ public final class JdNativeAdData extends BaseNativeAdData implements STTAdLoadL
             jsonObject.put("isRecycled", adData.isRecycled());
             jsonObject.put("act", text);
             jsonObject.put("aty", "bindView");
-            jsonObject.put("msge", context.request.codeId);
+            jsonObject.put("msge", context.request.slotId);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zenreren.sdk.click.data.model.AdContext;
-import com.zenreren.sdk.nativead.view.ActivityProvider;
-import com.zenreren.sdk.nativead.view.AdRenderer;
-import com.zenreren.sdk.nativead.view.AdState;
+import com.zenreren.sdk.platform.render.ActivityProvider;
+import com.zenreren.sdk.platform.render.AdRenderer;
+import com.zenreren.sdk.platform.render.AdState;
 
 /**
  * Render state for one JdNativeAdData apply: container view, renderer, close view and activity.
@@ -31,7 +31,7 @@ public final class NativeAdBinding extends ActivityProvider implements AdState {
 
 
     @Override
-    public final AdContext getRequestInfo() {
+    public final AdContext getAdInfo() {
         // Null once recycled, because recycle drops the wrapper.
         if (isRecycled()) {
             return null;
@@ -49,7 +49,7 @@ public final class NativeAdBinding extends ActivityProvider implements AdState {
     }
 
     @Override
-    public final String getPlacementId() {
+    public final String getAdId() {
         // Fixed placeholder once recycled, since the wrapper is null then.
         if (isRecycled()) {
             return "abcrcycler";
@@ -59,7 +59,7 @@ public final class NativeAdBinding extends ActivityProvider implements AdState {
     }
 
     @Override
-    public final String getDebugDescription() {
+    public final String describe() {
         if (isRecycled()) {
             return "abcrcycler";
         } else {
@@ -68,31 +68,31 @@ public final class NativeAdBinding extends ActivityProvider implements AdState {
                 return "gdtNativeAdData_recycled";
             }
 
-            final AdContext requestInfo = getRequestInfo();
+            final AdContext requestInfo = getAdInfo();
             if (requestInfo != null)
-                return requestInfo.request.requestId + "_" + wrapper.getTitle() + "_" + this.toString() + "_" + requestInfo.request.codeId + "_" + isRecycled() + "_" + getPlacementId();
+                return requestInfo.request.uuid + "_" + wrapper.getTitle() + "_" + this.toString() + "_" + requestInfo.request.slotId + "_" + isRecycled() + "_" + getAdId();
             else
-                return toString() + "_" + isRecycled() + "_" + getPlacementId();
+                return toString() + "_" + isRecycled() + "_" + getAdId();
         }
     }
 
 
     @Override
-    public final String getDebugSummary() {
+    public final String describeState() {
         if (isRecycled()) {
             return "abcrcycler";
         } else {
-            return wrapper.getTitle() + "_" + this.toString() + "_isRecycled = " + isRecycled + "_" + getPlacementId();
+            return wrapper.getTitle() + "_" + this.toString() + "_isRecycled = " + isRecycled + "_" + getAdId();
         }
     }
 
     @Override
-    public final AdRenderer getAdLayout() {
+    public final AdRenderer getConfig() {
         return adLayout;
     }
 
     @Override
-    public final View getCloseView() {
+    public final View getContainer() {
         return closeView;
     }
 
@@ -102,7 +102,7 @@ public final class NativeAdBinding extends ActivityProvider implements AdState {
     }
 
     @Override
-    public final Object getCloseViewAsObject() {
+    public final Object getTag() {
         return closeView;
     }
 
