@@ -1,0 +1,109 @@
+package com.box.wifihomelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.box.stubserver.StubServer;
+import com.box.wifihomelib.config.control.ControlManager;
+import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import app.base.core.startup.AppInitializer;
+import app.core.main.ads.config.env.AdConfig;
+import app.register.RegisterManager;
+
+/** MainActivity with the backend's config and a registered user: tabs, the tab interstitial, back, notification flags. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+    private ViewPager pager;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        ControlManager.sInstance = null;
+        AdConfig.isQuitting = false;
+        assertTrue(AppInitializer.getInstance().fetchBaseConfig());
+        assertNotNull(RegisterManager.register());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pager = activity.findViewById(R.id.vp_main_view_pager);
+        idle(1000);
+    }
+
+    private static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        // the ad layer answers its config requests on its own threads
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void threePagesEachWithItsTab() {
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(activity.findViewById(R.id.ll_news).isSelected());
+        activity.findViewById(R.id.ll_video).performClick();
+        idle(100);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.ll_video).isSelected());
+        assertFalse(activity.findViewById(R.id.ll_news).isSelected());
+    }
+
+    @Test
+    public void pageSwitchShowsThePreloadedTabInterstitial() {
+        pager.setCurrentItem(1);
+        idle(1000);
+        assertNotNull("no interstitial", ShadowDialog.getLatestDialog());
+        assertEquals(1, ControlManager.getInstance().getControlData("tabclick").getTotalShowCount());
+    }
+
+    @Test
+    public void backGoesToTheFirstTabThenHomeOnASecondPress() {
+        pager.setCurrentItem(2);
+        idle(100);
+        activity.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+
+        activity.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(AdConfig.isQuitting);
+
+        activity.onBackPressed();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(AdConfig.isQuitting);
+    }
+
+    @Test
+    public void notificationFlagOpensItsFeature() {
+        shadowOf(activity).clearNextStartedActivities();
+        Intent intent = new Intent(activity, MainActivity.class).putExtra("notification_flag", 3);
+        activity.onNewIntent(intent);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WifiSpeedTestActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
