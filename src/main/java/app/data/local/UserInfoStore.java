@@ -33,11 +33,9 @@ public class UserInfoStore {
         SpHelper2.putString(SP_DEVICE_ID, deviceId == null ? "" : deviceId);
     }
 
-    /** The backend's user id, or "" before registration. */
+    /** The backend's user id as stored, or "" before registration. */
     public static synchronized String getUserId() {
-        if (TextUtils.isEmpty(userId)) {
-            userId = SpHelper2.getString(SP_USER_ID, "");
-        }
+        userId = SpHelper2.getString(SP_USER_ID, "");
         return userId;
     }
 

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.config.BaseConfigManager;
+import com.zenreren.adsdk.core.XzAdSdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ public class AppStartTest {
     public void startRunsFromSplashThroughItsAdToMain() throws Exception {
         StubServer.start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof WifiHomeApp);
+        assertTrue(XzAdSdkManager.get().hasInitUnionSdk());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         render(splash, "start-1-splash");
 

@@ -26,7 +26,7 @@ import app.base.core.startup.AppInitializer;
 import app.register.RegisterManager;
 import app.util.SpHelper2;
 
-/** The splash of a later launch: when no ad shows, the progress bar's end still leads to MainActivity. */
+/** The splash's ways to MainActivity without an ad: the progress bar's end, and a first launch without a backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -53,6 +53,29 @@ public class SplashActivityTest {
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
             assertFalse(splash.adExposed);
             assertTrue(splash.isFinishing());
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void firstLaunchWithoutABackendGoesToMain() throws Exception {
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = s.getLocalPort();
+        }
+        System.setProperty("server.url", "http://127.0.0.1:" + closedPort + "/");
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 250 && next == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            assertNotNull("no jump after the failed config request", next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertFalse(SpHelper2.getBoolean("is_first", true));
         } finally {
             StubServer.start();
         }
