@@ -19,7 +19,6 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.ad.out.base.OutBaseActivity;
 import com.box.wifihomelib.config.BaseConfigManager;
 import com.box.wifihomelib.config.control.ControlManager;
-import com.zenreren.adsdk.core.XzAdSdkManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,6 @@ public class OutScreensTest {
     @Before
     public void setUp() {
         StubServer.start();
-        XzAdSdkManager.get().init(app, "wifi_test", "test_channel");
         ControlManager.sInstance = null;
         BaseConfigManager.getInstance().saveBaseConfig("{\"platformList\":[],\"locationInfoList\":["
                 + "{\"adLocationCode\":\"out_animation_complete\",\"rate\":100},"
