@@ -1,0 +1,92 @@
+package com.box.wifihomelib.view.main;
+
+import static com.box.wifihomelib.view.main.WifiTabTestSupport.twoNetworks;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.box.stubserver.StubServer;
+import com.box.wifihomelib.MainActivity;
+import com.box.wifihomelib.R;
+import com.box.wifihomelib.config.control.ControlManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.base.core.startup.AppInitializer;
+import app.register.RegisterManager;
+import app.wifi.home.util.bus.MessageBus;
+
+/** The Wi-Fi page as MainActivity's page 1: the scan list (drawn to target/screens/main_wifi.png), the detail with its feed ad. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WifiTabInMainActivityTest {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        // the ad layer answers on its own threads
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void wifiPageListsNetworksAndAnItemOpensItsDetailWithTheFeedAd() throws Exception {
+        StubServer.start();
+        ControlManager.sInstance = null;
+        assertTrue(AppInitializer.getInstance().fetchBaseConfig());
+        assertNotNull(RegisterManager.register());
+        twoNetworks();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp_main_view_pager);
+        pager.setCurrentItem(1, false);
+        idle(1000);
+        WifiListFragment list = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WifiMainFragment) {
+                list = (WifiListFragment) f.getChildFragmentManager().findFragmentById(R.id.fragment_wifi_list);
+            }
+        }
+        MessageBus.getInstance().post("scan_start", true);
+        idle(100);
+        assertEquals(2, list.mRecyclerView.getChildCount());
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "main_wifi.png"))) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        list.mRecyclerView.getChildAt(1).performClick();
+        idle(500);
+        WifiDetailFragment detail = (WifiDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail);
+        assertEquals("CafeOpen", detail.wifiInfo.name());
+        assertTrue("no feed ad", detail.layoutAd.getChildCount() > 0);
+    }
+}
