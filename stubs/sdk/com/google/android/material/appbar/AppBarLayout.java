@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * Test class path only. SmartRefreshLayout (refresh-layout-kernel) links Material's AppBarLayout
- * for its optional CoordinatorLayout support; a device tolerates the missing class, the JVM's
- * class loading under Robolectric does not. The app does not use Material.
+ * Stand-in for Material's AppBarLayout: SmartRefreshLayout (refresh-layout-kernel) links it for its
+ * optional CoordinatorLayout support, and the JVM under Robolectric cannot load SmartRefreshLayout
+ * without it. The app itself does not use Material.
  */
 public class AppBarLayout extends LinearLayout {
 
