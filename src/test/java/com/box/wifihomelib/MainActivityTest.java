@@ -3,10 +3,12 @@ package com.box.wifihomelib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.config.control.ControlManager;
 import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
+import com.box.wifihomelib.view.main.WifiDetailFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import app.base.core.startup.AppInitializer;
 import app.core.main.ads.config.env.AdConfig;
 import app.register.RegisterManager;
+import app.wifi.core.util.net.WifiEntity;
 
 /** MainActivity with the backend's config and a registered user: tabs, the tab interstitial, back, notification flags. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +86,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backGoesToTheFirstTabThenHomeOnASecondPress() {
+    public void backGoesToTheFirstTabClosesTheDetailThenHomeOnASecondPress() {
         pager.setCurrentItem(2);
         idle(100);
         activity.onBackPressed();
         assertEquals(0, pager.getCurrentItem());
+
+        Bundle args = new Bundle();
+        args.putSerializable("wifi", new WifiEntity("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2437, false));
+        WifiDetailFragment detail = new WifiDetailFragment();
+        detail.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_fragment_detail, detail).addToBackStack(null).commit();
+        idle(100);
+        activity.onBackPressed();
+        idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail));
 
         activity.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
