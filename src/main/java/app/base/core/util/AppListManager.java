@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.wifi.home.global.AppContext;
 
-/** The installed apps (user apps, by package name), read from the PackageManager off the main thread. */
+/** Keeps the list of installed user apps (package names), read from the PackageManager off the main thread. */
 public class AppListManager {
 
     private static final long MAX_AGE_MS = 5 * 60 * 1000;
@@ -47,9 +47,5 @@ public class AppListManager {
     /** Reloads the list when it is older than 5 minutes. */
     public void refresh() {
         refresh(false);
-    }
-
-    public synchronized List<String> getPackages() {
-        return packages;
     }
 }
