@@ -18,7 +18,8 @@ import java.util.Map;
  * <li>POST /ad/config?appCode=..., JSON body {adLocationCode, sourceType, subStyle, preloadAd, commonInfo}:
  * the ordered platform list of ad_config.json for that code and source type (an unknown code or type
  * gets an empty list; a body without a code or type gets code 400). Some lists start with an entry the
- * SDK stand-in refuses (an empty code id, or "0" for Kuaishou, whose ids are numbers), so the fallback runs.</li>
+ * SDK stand-in refuses (an empty code id, or "0" for Kuaishou, whose ids are numbers), so the fallback runs.
+ * An STT entry's code id is a slot of stt_slots.json (the STT SDK asks /stt/slot for it).</li>
  * <li>POST /ad/log?appCode=..., JSON body (one event with an action): kept in memory, see {@link #events()}.</li>
  * </ul>
  */

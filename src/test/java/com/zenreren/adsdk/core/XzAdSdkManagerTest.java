@@ -2,6 +2,7 @@ package com.zenreren.adsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.box.stubserver.AdConfigBackend;
 import com.box.stubserver.StubServer;
 import com.google.gson.JsonObject;
+import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
+import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdListener;
+import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
 import com.zenreren.adsdk.callback.IXzPreloadInteractionAdResultListener;
 import com.zenreren.adsdk.callback.IXzSplashAdListener;
+import com.zenreren.adsdk.callback.impl.XzAdRequestCallback;
+import com.zenreren.adsdk.callback.impl.XzFeedExpressAdListener;
+import com.zenreren.adsdk.callback.impl.XzInterstitialAdListener;
+import com.zenreren.adsdk.core.ad.provider.XzAbsAdProvider;
+import com.zenreren.adsdk.core.ad.provider.baidu.XzBdAdProvider;
+import com.zenreren.adsdk.core.ad.provider.csj.XzCsjAdProvider;
+import com.zenreren.adsdk.core.ad.provider.gdt.XzGdtAdProvider;
+import com.zenreren.adsdk.core.ad.provider.ks.XzKsAdProvider;
+import com.zenreren.adsdk.core.ad.provider.stt.XzSttAdProvider;
+import com.zenreren.adsdk.entity.base.IXzFeedAd;
 import com.zenreren.adsdk.model.XzAdCallbackModel;
+import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.XzInteractionAdSettingModel;
 import com.zenreren.adsdk.model.XzSplashAdSettingModel;
+import com.zenreren.adsdk.net.response.AdSourceResponse;
+import com.zenreren.adsdk.utils.GsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The mediation layer through XzAdSdkManager against the stand-in ad config server. */
@@ -36,10 +58,13 @@ public class XzAdSdkManagerTest {
 
     private Activity activity;
     private FrameLayout container;
+    /** The events logged before this test began (other tests share the server's log). */
+    private final Set<JsonObject> before = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Before
     public void setUp() {
         StubServer.start();
+        before.addAll(AdConfigBackend.events());
         XzAdSdkManager.get().init(RuntimeEnvironment.getApplication(), "wifi_test", "test_channel");
         XzAdSdkManager.get().setUserId("u42");
         XzAdSdkManager.get().setReqCommonInfo(Collections.singletonMap("versionName", "1.0"));
@@ -65,7 +90,7 @@ public class XzAdSdkManagerTest {
         assertNull(l.error);
         assertEquals("tencent", l.shown.getAdType());
 
-        JsonObject failed = awaitEvent("baidu", "ad_request_failed");
+        JsonObject failed = awaitEvent("hot_splash", "baidu", "ad_request_failed");
         assertEquals("sdk_splash", failed.get("action").getAsString());
         JsonObject ext = failed.getAsJsonObject("extendParam");
         assertEquals("", ext.get("ad_pos_id").getAsString());
@@ -98,6 +123,132 @@ public class XzAdSdkManagerTest {
         assertNotNull(p.failed);
     }
 
+    @Test
+    public void interstitial_firstPlatformFails_nextOneShows() {
+        XzInteractionAdSettingModel model = new XzInteractionAdSettingModel();
+        model.setAdLocationCode("interaction_test");
+        XzAdCallbackModel[] shown = new XzAdCallbackModel[1];
+        XzAdSdkManager.get().loadInteractionAd(activity, model, new XzInterstitialAdListener() {
+            @Override
+            public void onAdShow(XzAdCallbackModel m) {
+                shown[0] = m;
+            }
+        });
+        await(() -> shown[0] != null);
+        assertEquals("pangle", shown[0].getAdType());
+    }
+
+    @Test
+    public void feedExpress_firstPlatformFails_sttRendersIntoTheContainer() {
+        XzFeedAdSettingModel model = new XzFeedAdSettingModel();
+        model.setAdLocationCode("feed_draw_test");
+        XzAdCallbackModel[] shown = new XzAdCallbackModel[1];
+        XzAdSdkManager.get().loadFeedExpressAd(activity, model, container, new XzFeedExpressAdListener() {
+            @Override
+            public void onAdShow(XzAdCallbackModel m) {
+                shown[0] = m;
+            }
+        });
+        await(() -> shown[0] != null);
+        assertEquals("stt", shown[0].getAdType());
+        assertEquals("stt_express_100", shown[0].getAdPosId());
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void feedExpressPreload_thenShowHandsOverThePreloadedView() {
+        XzFeedAdSettingModel model = new XzFeedAdSettingModel();
+        model.setAdLocationCode("network_details_feed_draw");
+        model.setPreloadAd(true);
+        boolean[] preloaded = new boolean[1];
+        XzAdSdkManager.get().preloadFeedExpressAd(activity, model, new IXzPreloadFeedExpressAdResultListener() {
+            @Override
+            public void preloadSuccess() {
+                preloaded[0] = true;
+            }
+
+            @Override
+            public void preloadFailed(String errorMsg) {
+            }
+        });
+        await(() -> preloaded[0]);
+        View[] view = new View[1];
+        XzAdSdkManager.get().showPreloadFeedExpressAd(activity, new IXzPreloadFeedExpressAdListener() {
+            @Override
+            public void onAdLoaded(View adView) {
+                view[0] = adView;
+            }
+
+            @Override
+            public void onAdError(String errorMsg) {
+            }
+
+            @Override
+            public void onAdShow(XzAdCallbackModel m) {
+            }
+
+            @Override
+            public void onAdClick(XzAdCallbackModel m) {
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+        });
+        await(() -> view[0] != null);
+    }
+
+    @Test
+    public void feedNative_firstPlatformFails_nextReturnsItsAds() {
+        XzFeedAdSettingModel model = new XzFeedAdSettingModel();
+        model.setAdLocationCode("feed_native_test");
+        List<List<IXzFeedAd>> got = new ArrayList<>();
+        XzAdSdkManager.get().loadFeedNativeAd(activity, model, new IXzFeedNativeAdListener<List<IXzFeedAd>>() {
+            @Override
+            public void onAdLoaded(List<IXzFeedAd> ads) {
+                got.add(ads);
+            }
+
+            @Override
+            public void onAdError(String errorMsg) {
+            }
+        });
+        await(() -> !got.isEmpty());
+        assertFalse(got.get(0).isEmpty());
+    }
+
+    /** Banners have no helper: each provider is called as is; Kuaishou and STT have none. */
+    @Test
+    public void banner_eachProviderWithBannersFillsTheContainer() {
+        XzAbsAdProvider[] providers = {XzBdAdProvider.get(), XzCsjAdProvider.get(), XzGdtAdProvider.get(),
+                XzKsAdProvider.get(), XzSttAdProvider.get()};
+        String[] platforms = {"baidu", "pangle", "tencent", "kuaishou", "stt"};
+        for (int i = 0; i < providers.length; i++) {
+            AdSourceResponse.DataBean.SourceInfoListBean bean = GsonUtils.get().fromJson("{\"platformType\":\""
+                    + platforms[i] + "\",\"appId\":\"1\",\"codeId\":\"2\"}", AdSourceResponse.DataBean.SourceInfoListBean.class);
+            FrameLayout banner = new FrameLayout(activity);
+            String[] result = new String[1];
+            providers[i].loadBannerAd(activity, bean, banner, null, new XzAdRequestCallback() {
+                @Override
+                public void requestSuccess() {
+                    result[0] = "ok";
+                }
+
+                @Override
+                public void requestFailed(String errorMsg) {
+                    result[0] = errorMsg;
+                }
+            });
+            await(() -> result[0] != null);
+            if (i < 3) {
+                assertEquals(platforms[i], "ok", result[0]);
+            } else {
+                assertNotEquals(platforms[i], "ok", result[0]);
+            }
+            assertEquals(platforms[i], i < 3 ? 1 : 0, banner.getChildCount());
+        }
+    }
+
     private SplashRecorder loadSplash(String code) {
         XzSplashAdSettingModel model = new XzSplashAdSettingModel();
         model.setAdLocationCode(code);
@@ -128,10 +279,16 @@ public class XzAdSdkManagerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static JsonObject awaitEvent(String platform, String event) {
+    /** The first event of this test for the location code, platform and event name. */
+    private JsonObject awaitEvent(String code, String platform, String event) {
         JsonObject[] found = new JsonObject[1];
         await(() -> {
             for (JsonObject e : AdConfigBackend.events()) {
+                JsonObject target = e.getAsJsonObject("target");
+                if (before.contains(e) || target == null || !target.has("adLocationCode")
+                        || !code.equals(target.get("adLocationCode").getAsString())) {
+                    continue;
+                }
                 JsonObject ext = e.getAsJsonObject("extendParam");
                 if (ext.has("ad_platform") && platform.equals(ext.get("ad_platform").getAsString())
                         && event.equals(ext.get("event").getAsString())) {
