@@ -26,7 +26,7 @@ import com.zenreren.sdk.debug.DebugPanel$7;
 import com.zenreren.sdk.debug.DebugPanel$8;
 import com.zenreren.sdk.debug.DebugPanel$9;
 import com.zenreren.sdk.core.service.model.ResultCode;
-import com.zenreren.sdk.view.ad.AdState;
+import com.zenreren.sdk.platform.render.AdState;
 import com.zenreren.sdk.view.ad.gesture.BaseGestureListener;
 
 import java.lang.ref.WeakReference;
@@ -169,7 +169,7 @@ public final class DebugGestureListener extends BaseGestureListener {
 
 
                         final StringBuffer sb = new StringBuffer();
-                        String sbStr = DebugPanel.dumpInfo(adState.getAdData());
+                        String sbStr = DebugPanel.dumpInfo(adState.getAdInfo());
                         sbStr = sb.append(sbStr).toString();
 
                         // A ScrollView takes a single child, so all content goes into

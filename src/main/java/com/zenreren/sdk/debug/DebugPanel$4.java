@@ -1,0 +1,23 @@
+package com.zenreren.sdk.debug;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zenreren.sdk.platform.render.AdState;
+
+/** Debug viewer "LK_ADVW": shows the ad's view. */
+public final class DebugPanel$4 implements View.OnClickListener {
+
+    private final AdState state;
+    private final Activity activity;
+
+    public DebugPanel$4(AdState state, Activity activity) {
+        this.state = state;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DebugPanel.show(activity, "LK_ADVW", DebugPanel.viewInfo(state == null ? null : state.getView()));
+    }
+}
