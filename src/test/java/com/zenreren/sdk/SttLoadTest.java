@@ -130,11 +130,18 @@ public class SttLoadTest {
     }
 
     @Test
-    public void gdtRewardVideoLoadsThenShowsAndRewards() {
+    public void gdtAndCsjRewardVideosLoadThenShowAndReward() {
         SttTestSupport.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String slot : new String[]{"stt_reward_100", "stt_reward_101"}) {
+            events.clear();
+            rewardVideoJob(activity, slot);
+        }
+    }
+
+    private void rewardVideoJob(Activity activity, String slot) {
         final STTAdController[] controller = new STTAdController[1];
-        STTRewardVideoAd ad = new STTRewardVideoAd("stt_reward_100", "coin", 10, "u1", false, new STTRewardVideoAdListener2() {
+        STTRewardVideoAd ad = new STTRewardVideoAd(slot, "coin", 10, "u1", false, new STTRewardVideoAdListener2() {
             @Override
             public void onAdLoaded(STTAdController c) {
                 controller[0] = c;

@@ -4,12 +4,14 @@ import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.ad.handler2.TypedAdHandlerFactory;
 import com.zenreren.sdk.click.data.model.AdRequest2;
+import com.zenreren.sdk.feed.csj.CsjFullScreenVideoAd;
+import com.zenreren.sdk.feed.csj.CsjRewardVideoAd;
 import com.zenreren.sdk.feed.csj.ExpressAdLoader;
 import com.zenreren.sdk.splash.handler.SplashAdHandler;
 
 /**
- * The CSJ source (api 101): splash and template feed ads. Other formats get no handler (the load
- * ends with the "no handler" error).
+ * The CSJ source (api 101): splash, template feed, reward video and full-screen video. Other
+ * formats get no handler (the load ends with the "no handler" error).
  */
 public final class AdProviderFactory extends TypedAdHandlerFactory {
 
@@ -24,5 +26,17 @@ public final class AdProviderFactory extends TypedAdHandlerFactory {
             return new ExpressAdLoader();
         }
         return null;
+    }
+
+    /** Reward video (the creator names are crossed against the types, see TypedAdHandlerFactory). */
+    @Override
+    public ExceptionHandler createInterstitialHandler(AdRequest request) {
+        return new CsjRewardVideoAd();
+    }
+
+    /** Full-screen video. */
+    @Override
+    public ExceptionHandler createBannerHandler(AdRequest request) {
+        return new CsjFullScreenVideoAd();
     }
 }

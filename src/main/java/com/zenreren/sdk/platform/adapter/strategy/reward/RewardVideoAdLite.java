@@ -4,12 +4,13 @@ import android.app.Activity;
 
 import com.qq.e.ads.interstitial3.ExpressInterstitialAD;
 import com.qq.e.ads.interstitial3.ExpressInterstitialAdListener;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import com.zenreren.sdk.click.data.model.AdContext;
 import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 
 /** GDT full-screen video (api 100): the full-screen form of the express interstitial. */
-public class RewardVideoAdLite extends GdtVideoAdBase {
+public class RewardVideoAdLite extends VideoAdBase {
 
     public ExpressInterstitialAD interstitialAD;
 
@@ -20,6 +21,10 @@ public class RewardVideoAdLite extends GdtVideoAdBase {
 
     @Override
     protected void load(AdContext context, AdSourceConfig config) {
+        // These GDT ads take their app id from the SDK\'s init.
+        if (config.appId != null && !config.appId.isEmpty()) {
+            GDTAdSdk.init(context.request.context, config.appId);
+        }
         interstitialAD = new ExpressInterstitialAD(context.request.context, config.codeId, new ExpressInterstitialAdListener() {
             @Override
             public void onAdLoaded() {
@@ -58,7 +63,7 @@ public class RewardVideoAdLite extends GdtVideoAdBase {
 
             @Override
             public void onError(AdError error) {
-                RewardVideoAdLite.this.onError(error);
+                RewardVideoAdLite.this.onError(error.getErrorCode(), error.getErrorMsg());
             }
         });
         interstitialAD.loadFullScreenAD();

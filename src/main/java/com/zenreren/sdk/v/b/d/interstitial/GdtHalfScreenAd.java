@@ -4,19 +4,24 @@ import android.app.Activity;
 
 import com.qq.e.ads.interstitial3.ExpressInterstitialAD;
 import com.qq.e.ads.interstitial3.ExpressInterstitialAdListener;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import com.zenreren.sdk.click.data.model.AdContext;
-import com.zenreren.sdk.platform.adapter.strategy.reward.GdtVideoAdBase;
+import com.zenreren.sdk.platform.adapter.strategy.reward.VideoAdBase;
 import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 
 /** GDT express interstitial (api 100): full screen for an overlay request (adKind 1), else half screen. */
-public class GdtHalfScreenAd extends GdtVideoAdBase {
+public class GdtHalfScreenAd extends VideoAdBase {
 
     public ExpressInterstitialAD interstitialAD;
     public boolean fullScreenAd;
 
     @Override
     protected void load(AdContext context, AdSourceConfig config) {
+        // These GDT ads take their app id from the SDK\'s init.
+        if (config.appId != null && !config.appId.isEmpty()) {
+            GDTAdSdk.init(context.request.context, config.appId);
+        }
         fullScreenAd = context.request.isOverlayMode();
         interstitialAD = new ExpressInterstitialAD(context.request.context, config.codeId, new ExpressInterstitialAdListener() {
             @Override
@@ -56,7 +61,7 @@ public class GdtHalfScreenAd extends GdtVideoAdBase {
 
             @Override
             public void onError(AdError error) {
-                GdtHalfScreenAd.this.onError(error);
+                GdtHalfScreenAd.this.onError(error.getErrorCode(), error.getErrorMsg());
             }
         });
         if (fullScreenAd) {

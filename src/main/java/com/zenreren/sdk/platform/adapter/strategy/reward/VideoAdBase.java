@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.managers.GDTAdSdk;
-import com.qq.e.comm.util.AdError;
 import com.zenreren.sdk.ad.handler2.ThrowingExceptionHandler;
 import com.zenreren.sdk.click.AdServiceApi;
 import com.zenreren.sdk.click.data.model.AdContext;
@@ -21,12 +19,12 @@ import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 import com.zenreren.sdk.v.b.activity.AdExtrasProvider;
 
 /**
- * Base of the GDT full-screen handlers (reward video, full-screen video, interstitial): loads on
- * the main thread and turns the SDK's callbacks into the load's events. When the request only
+ * Base of the full-screen handlers of the outside SDKs (reward video, full-screen video,
+ * interstitial): loads on the main thread and turns the SDK's callbacks into the load's events. When the request only
  * loads, the loaded event carries this object as the controller; unless the request only loads
  * (request.fullScreen), the ad is then shown at once.
  */
-public abstract class GdtVideoAdBase extends ThrowingExceptionHandler implements STTAdController {
+public abstract class VideoAdBase extends ThrowingExceptionHandler implements STTAdController {
 
     public AdContext adContext;
     public volatile boolean adLoaded;
@@ -39,10 +37,6 @@ public abstract class GdtVideoAdBase extends ThrowingExceptionHandler implements
         AsyncExecutor.runOnMain(new Runnable() {
             @Override
             public void run() {
-                // These GDT ads take their app id from the SDK's init.
-                if (config.appId != null && !config.appId.isEmpty()) {
-                    GDTAdSdk.init(context.request.context, config.appId);
-                }
                 load(context, config);
             }
         });
@@ -79,8 +73,8 @@ public abstract class GdtVideoAdBase extends ThrowingExceptionHandler implements
         ((AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class)).onExposure(adContext);
     }
 
-    protected final void onError(AdError error) {
-        post("error", new STTAdError(error.getErrorCode(), error.getErrorMsg()));
+    protected final void onError(int code, String message) {
+        post("error", new STTAdError(code, message));
     }
 
     @Override
