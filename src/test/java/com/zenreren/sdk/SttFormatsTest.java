@@ -95,13 +95,20 @@ public class SttFormatsTest {
     }
 
     @Test
-    public void csjSplashShowsInTheAppsView() {
+    public void gdtAndCsjSplashesShowInTheAppsView() {
         SttTestSupport.init();
+        for (String slot : new String[]{"stt_splash_100", "stt_splash_101"}) {
+            events.clear();
+            splashJob(slot);
+        }
+    }
+
+    private void splashJob(String slot) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
         final STTAdController[] controller = new STTAdController[1];
-        STTSplashAd ad = new STTSplashAd("stt_splash_101", new STTSplashAdExtListenerAdapter() {
+        STTSplashAd ad = new STTSplashAd(slot, new STTSplashAdExtListenerAdapter() {
             @Override
             public void onAdLoaded(STTAdController c) {
                 controller[0] = c;
