@@ -105,6 +105,11 @@ public class SttLoadTest {
             assertEquals(150000, listener.error.getCode());
             assertEquals(null, listener.controller);
         }
+        // A bid answer for a non-splash slot cannot be shown: the listener still hears of it.
+        final STTAdError[] feedError = new STTAdError[1];
+        new STTNativeAd("stt_native_901", 1, feedListener(feedError, 0, null)).load(activity);
+        SttTestSupport.await(() -> feedError[0] != null);
+        assertEquals(150000, feedError[0].getCode());
     }
 
     @Test

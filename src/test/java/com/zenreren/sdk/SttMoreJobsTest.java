@@ -126,11 +126,19 @@ public class SttMoreJobsTest {
     }
 
     @Test
-    public void csjTemplateFeedRendersThroughItsListener() {
-        Application app = SttTestSupport.init();
+    public void gdtAndCsjTemplateFeedsRenderThroughTheirListener() {
+        SttTestSupport.init();
+        for (String slot : new String[]{"stt_express_100", "stt_express_101"}) {
+            events.clear();
+            templateFeedJob(slot);
+        }
+    }
+
+    private void templateFeedJob(String slot) {
+        Application app = (Application) com.zenreren.sdk.ad.AdSdkManager.getAppContext();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<STTNativeExpressAdData> ads = new ArrayList<>();
-        new STTNativeExpressAd3("stt_express_101", 1, new STTNativeExpressLoadListener() {
+        new STTNativeExpressAd3(slot, 1, new STTNativeExpressLoadListener() {
             @Override
             public void onAdLoaded(List<STTNativeExpressAdData> list) {
                 ads.addAll(list);
