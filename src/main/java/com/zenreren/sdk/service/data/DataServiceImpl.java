@@ -9,6 +9,8 @@ public final class DataServiceImpl implements DataService {
 
     @Override
     public void initialize(Context context) {
-        DiskCache.init(context);
+        if (DiskCache.getInstance() == null) {
+            DiskCache.init(context);
+        }
     }
 }
