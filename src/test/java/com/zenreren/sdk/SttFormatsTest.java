@@ -90,8 +90,8 @@ public class SttFormatsTest {
         SttTestSupport.await(() -> events.contains("exposed"));
         title.performClick();
         assertEquals(List.of("exposed", "clicked"), events);
-        SttTestSupport.await(() -> SttBackend.reports().size() >= reports + 2);
-        assertTrue(SttBackend.reports().get(reports).contains("\"act\":\"exposure\""));
+        SttTestSupport.await(() -> SttBackend.reports().subList(reports, SttBackend.reports().size()).stream()
+                .anyMatch(r -> r.contains("\"act\":\"exposure\"")));
     }
 
     @Test

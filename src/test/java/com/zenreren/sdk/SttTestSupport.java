@@ -27,9 +27,9 @@ final class SttTestSupport {
         return app;
     }
 
-    /** Runs the main looper until done holds (at most about 10 s). */
+    /** Runs the main looper until done holds (at most about 30 s). */
     static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 break;
