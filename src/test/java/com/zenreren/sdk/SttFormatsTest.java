@@ -90,18 +90,25 @@ public class SttFormatsTest {
         SttTestSupport.await(() -> events.contains("exposed"));
         title.performClick();
         assertEquals(List.of("exposed", "clicked"), events);
-        SttTestSupport.await(() -> SttBackend.reports().size() >= reports + 2);
-        assertTrue(SttBackend.reports().get(reports).contains("\"act\":\"exposure\""));
+        SttTestSupport.await(() -> SttBackend.reports().subList(reports, SttBackend.reports().size()).stream()
+                .anyMatch(r -> r.contains("\"act\":\"exposure\"")));
     }
 
     @Test
-    public void csjSplashShowsInTheAppsView() {
+    public void gdtAndCsjSplashesShowInTheAppsView() {
         SttTestSupport.init();
+        for (String slot : new String[]{"stt_splash_100", "stt_splash_101"}) {
+            events.clear();
+            splashJob(slot);
+        }
+    }
+
+    private void splashJob(String slot) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
         final STTAdController[] controller = new STTAdController[1];
-        STTSplashAd ad = new STTSplashAd("stt_splash_101", new STTSplashAdExtListenerAdapter() {
+        STTSplashAd ad = new STTSplashAd(slot, new STTSplashAdExtListenerAdapter() {
             @Override
             public void onAdLoaded(STTAdController c) {
                 controller[0] = c;

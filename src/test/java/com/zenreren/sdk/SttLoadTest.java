@@ -105,6 +105,11 @@ public class SttLoadTest {
             assertEquals(150000, listener.error.getCode());
             assertEquals(null, listener.controller);
         }
+        // A bid answer for a non-splash slot cannot be shown: the listener still hears of it.
+        final STTAdError[] feedError = new STTAdError[1];
+        new STTNativeAd("stt_native_901", 1, feedListener(feedError, 0, null)).load(activity);
+        SttTestSupport.await(() -> feedError[0] != null);
+        assertEquals(150000, feedError[0].getCode());
     }
 
     @Test
@@ -130,11 +135,18 @@ public class SttLoadTest {
     }
 
     @Test
-    public void gdtRewardVideoLoadsThenShowsAndRewards() {
+    public void gdtAndCsjRewardVideosLoadThenShowAndReward() {
         SttTestSupport.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String slot : new String[]{"stt_reward_100", "stt_reward_101"}) {
+            events.clear();
+            rewardVideoJob(activity, slot);
+        }
+    }
+
+    private void rewardVideoJob(Activity activity, String slot) {
         final STTAdController[] controller = new STTAdController[1];
-        STTRewardVideoAd ad = new STTRewardVideoAd("stt_reward_100", "coin", 10, "u1", false, new STTRewardVideoAdListener2() {
+        STTRewardVideoAd ad = new STTRewardVideoAd(slot, "coin", 10, "u1", false, new STTRewardVideoAdListener2() {
             @Override
             public void onAdLoaded(STTAdController c) {
                 controller[0] = c;
