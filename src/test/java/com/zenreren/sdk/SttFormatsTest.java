@@ -29,6 +29,7 @@ import com.zenreren.sdk.interfaces.interstitial.STTExpressInterstitialAdListener
 import com.zenreren.sdk.interfaces.interstitial.STTInterstitialHalfScreenAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListenerAdapter;
+import com.zenreren.sdk.nativead.binding.JdNativeAdData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +47,19 @@ public class SttFormatsTest {
 
     @Test
     public void gdtFeedBindsToTheAppsViewAndReportsExposureAndClick() {
+        feedJob("stt_feed_100");
+    }
+
+    @Test
+    public void jdFeedGivesJdAdsThatBindAndReportExposureAndClick() {
+        assertTrue(feedJob("stt_feed_201") instanceof JdNativeAdData);
+    }
+
+    private STTNativeAdData feedJob(String slot) {
         Application app = SttTestSupport.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<STTNativeAdData> ads = new ArrayList<>();
-        new STTNativeAd("stt_feed_100", 1, new STTFeedListNativeAdListener() {
+        new STTNativeAd(slot, 1, new STTFeedListNativeAdListener() {
             @Override
             public void onAdLoaded(List<STTNativeAdData> list) {
                 ads.addAll(list);
@@ -92,6 +102,7 @@ public class SttFormatsTest {
         assertEquals(List.of("exposed", "clicked"), events);
         SttTestSupport.await(() -> SttBackend.reports().subList(reports, SttBackend.reports().size()).stream()
                 .anyMatch(r -> r.contains("\"act\":\"exposure\"")));
+        return ad;
     }
 
     @Test
@@ -129,24 +140,6 @@ public class SttFormatsTest {
         assertTrue(events.toString(), ad.show(root));
         SttTestSupport.await(() -> events.contains("show"));
         assertEquals(1, root.getChildCount());
-    }
-
-    @Test
-    public void jdFeedEndsWithNoFill() {
-        Application app = SttTestSupport.init();
-        final STTAdError[] error = new STTAdError[1];
-        new STTNativeAd("stt_feed_201", 1, new STTFeedListNativeAdListener() {
-            @Override
-            public void onAdLoaded(List<STTNativeAdData> list) {
-            }
-
-            @Override
-            public void onAdError(STTAdError e) {
-                error[0] = e;
-            }
-        }).load(app);
-        SttTestSupport.await(() -> error[0] != null);
-        assertEquals(80001, error[0].getCode());
     }
 
     @Test

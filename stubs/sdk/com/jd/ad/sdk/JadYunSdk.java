@@ -12,4 +12,9 @@ public final class JadYunSdk {
     public static void init(Application application, JadYunSdkConfig config) {
         appId = config.appId;
     }
+
+    /** The app id given to init, or null before init. */
+    public static String getAppId() {
+        return appId;
+    }
 }

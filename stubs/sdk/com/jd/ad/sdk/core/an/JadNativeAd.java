@@ -1,4 +1,4 @@
-// Stand-in for the JD ad SDK's native ad: no network; clicks and closes on the host's views are its callbacks, visible once the container is on screen. No loader in the code makes one.
+// Stand-in for the JD ad SDK's native ad: no network; clicks and closes on the host's views are its callbacks, visible once the container is on screen. NativeAdLoader makes it with its material.
 package com.jd.ad.sdk.core.an;
 
 import android.app.Activity;
@@ -10,9 +10,15 @@ import com.box.stubsdk.StubAds;
 import java.util.List;
 
 public class JadNativeAd {
+    private final JadMaterialData material;
     private JadNativeAdInteractionListener listener;
 
-    JadNativeAd() {
+    JadNativeAd(JadMaterialData material) {
+        this.material = material;
+    }
+
+    public JadMaterialData getMaterial() {
+        return material;
     }
 
     public void registerNativeView(Activity activity, ViewGroup container, List<View> clickViews, List<View> closeViews,
@@ -20,6 +26,9 @@ public class JadNativeAd {
         this.listener = listener;
         if (clickViews != null) {
             for (View v : clickViews) {
+                if (v == null) {
+                    continue;
+                }
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -32,6 +41,9 @@ public class JadNativeAd {
         }
         if (closeViews != null) {
             for (View v : closeViews) {
+                if (v == null) {
+                    continue;
+                }
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
