@@ -150,11 +150,19 @@ public class SttFormatsTest {
     }
 
     @Test
-    public void gdtHalfScreenInterstitialLoadsThenShows() {
-        Application app = SttTestSupport.init();
+    public void gdtAndCsjInterstitialsLoadThenShow() {
+        SttTestSupport.init();
+        for (String slot : new String[]{"stt_interstitial_100", "stt_interstitial_101"}) {
+            events.clear();
+            interstitialJob(slot);
+        }
+    }
+
+    private void interstitialJob(String slot) {
+        Application app = (Application) com.zenreren.sdk.ad.AdSdkManager.getAppContext();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final STTAdController[] controller = new STTAdController[1];
-        STTInterstitialHalfScreenAd ad = new STTInterstitialHalfScreenAd(app, "stt_interstitial_100", new STTExpressInterstitialAdListener() {
+        STTInterstitialHalfScreenAd ad = new STTInterstitialHalfScreenAd(app, slot, new STTExpressInterstitialAdListener() {
             @Override
             public void onAdLoaded(STTAdController c) {
                 controller[0] = c;

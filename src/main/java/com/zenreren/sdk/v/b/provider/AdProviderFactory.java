@@ -5,13 +5,14 @@ import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.ad.handler2.TypedAdHandlerFactory;
 import com.zenreren.sdk.click.data.model.AdRequest2;
 import com.zenreren.sdk.feed.csj.CsjFullScreenVideoAd;
+import com.zenreren.sdk.feed.csj.CsjInterstitialAd;
 import com.zenreren.sdk.feed.csj.CsjRewardVideoAd;
 import com.zenreren.sdk.feed.csj.ExpressAdLoader;
 import com.zenreren.sdk.splash.handler.SplashAdHandler;
 
 /**
- * The CSJ source (api 101): splash, template feed, reward video and full-screen video. Other
- * formats get no handler (the load ends with the "no handler" error).
+ * The CSJ source (api 101): splash, template feed, interstitial, reward video and full-screen
+ * video. Other formats (self-render feed, banner) get no handler (the load ends with the "no handler" error).
  */
 public final class AdProviderFactory extends TypedAdHandlerFactory {
 
@@ -32,6 +33,12 @@ public final class AdProviderFactory extends TypedAdHandlerFactory {
     @Override
     public ExceptionHandler createInterstitialHandler(AdRequest request) {
         return new CsjRewardVideoAd();
+    }
+
+    /** Interstitial. */
+    @Override
+    public ExceptionHandler createRewardHandler(AdRequest request) {
+        return new CsjInterstitialAd();
     }
 
     /** Full-screen video. */
