@@ -209,12 +209,19 @@ public class SttFormatsTest {
     }
 
     @Test
-    public void gdtBannerShowsInTheGivenContainer() {
+    public void gdtAndCsjBannersShowInTheGivenContainer() {
         SttTestSupport.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String slot : new String[]{"stt_banner_100", "stt_banner_101"}) {
+            events.clear();
+            bannerJob(slot);
+        }
+    }
+
+    private void bannerJob(String slot) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
-        new STTBannerAd("stt_banner_100", new STTBannerAdListener() {
+        new STTBannerAd(slot, new STTBannerAdListener() {
             @Override
             public void onAdShow() {
                 events.add("show");

@@ -4,6 +4,7 @@ import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.handler2.ExceptionHandler;
 import com.zenreren.sdk.ad.handler2.TypedAdHandlerFactory;
 import com.zenreren.sdk.click.data.model.AdRequest2;
+import com.zenreren.sdk.feed.csj.CsjBannerAd;
 import com.zenreren.sdk.feed.csj.CsjFullScreenVideoAd;
 import com.zenreren.sdk.feed.csj.CsjInterstitialAd;
 import com.zenreren.sdk.feed.csj.CsjRewardVideoAd;
@@ -11,8 +12,8 @@ import com.zenreren.sdk.feed.csj.ExpressAdLoader;
 import com.zenreren.sdk.splash.handler.SplashAdHandler;
 
 /**
- * The CSJ source (api 101): splash, template feed, interstitial, reward video and full-screen
- * video. Other formats (self-render feed, banner) get no handler (the load ends with the "no handler" error).
+ * The CSJ source (api 101): splash, template feed, banner, interstitial, reward video and
+ * full-screen video. The self-render feed gets no handler (the load ends with the "no handler" error).
  */
 public final class AdProviderFactory extends TypedAdHandlerFactory {
 
@@ -33,6 +34,12 @@ public final class AdProviderFactory extends TypedAdHandlerFactory {
     @Override
     public ExceptionHandler createInterstitialHandler(AdRequest request) {
         return new CsjRewardVideoAd();
+    }
+
+    /** Banner. */
+    @Override
+    public ExceptionHandler createFeedHandler() {
+        return new CsjBannerAd();
     }
 
     /** Interstitial. */
