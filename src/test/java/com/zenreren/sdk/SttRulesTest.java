@@ -28,20 +28,28 @@ public class SttRulesTest {
 
     @Test
     public void loadBeforeInitFailsWithMinus101() {
+        // The SDK's state is static: it is put back for the tests that run after this one.
+        android.content.Context context = AdSdkManager.appContext;
+        com.zenreren.sdk.interfaces.STTSdkConfig config = AdSdkManager.sdkConfig;
         AdSdkManager.appContext = null;
         AdSdkManager.sdkConfig = null;
-        final STTAdError[] error = new STTAdError[1];
-        new STTNativeAd("stt_feed_100", 1, new STTFeedListNativeAdListener() {
-            @Override
-            public void onAdLoaded(List<STTNativeAdData> list) {
-            }
+        try {
+            final STTAdError[] error = new STTAdError[1];
+            new STTNativeAd("stt_feed_100", 1, new STTFeedListNativeAdListener() {
+                @Override
+                public void onAdLoaded(List<STTNativeAdData> list) {
+                }
 
-            @Override
-            public void onAdError(STTAdError e) {
-                error[0] = e;
-            }
-        }).load(RuntimeEnvironment.getApplication());
-        assertEquals(-101, error[0].getCode());
+                @Override
+                public void onAdError(STTAdError e) {
+                    error[0] = e;
+                }
+            }).load(RuntimeEnvironment.getApplication());
+            assertEquals(-101, error[0].getCode());
+        } finally {
+            AdSdkManager.appContext = context;
+            AdSdkManager.sdkConfig = config;
+        }
     }
 
     @Test
