@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -15,14 +17,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.config.control.ControlManager;
+import com.box.wifihomelib.view.activity.WifiOptimizeActivity;
 import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 import com.box.wifihomelib.view.main.WifiDetailFragment;
+import com.zenreren.adsdk.core.XzAdSdkManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +37,14 @@ import java.util.concurrent.TimeUnit;
 import app.base.core.startup.AppInitializer;
 import app.core.main.ads.config.env.AdConfig;
 import app.register.RegisterManager;
+import app.util.SpHelper2;
 import app.wifi.core.util.net.WifiEntity;
 
 /** MainActivity with the backend's config and a registered user: tabs, the tab interstitial, back, notification flags. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ViewPager pager;
 
@@ -48,7 +55,8 @@ public class MainActivityTest {
         AdConfig.isQuitting = false;
         assertTrue(AppInitializer.getInstance().fetchBaseConfig());
         assertNotNull(RegisterManager.register());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.vp_main_view_pager);
         idle(1000);
     }
@@ -79,6 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void pageSwitchShowsThePreloadedTabInterstitial() {
+        assertTrue("not preloaded at start", XzAdSdkManager.get().checkHasPreloadInteractionAdByLocationCode("tabclick"));
         pager.setCurrentItem(1);
         idle(1000);
         assertNotNull("no interstitial", ShadowDialog.getLatestDialog());
@@ -107,10 +116,27 @@ public class MainActivityTest {
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(AdConfig.isQuitting);
 
+        // a quit component answers com.box.QUIT, as on a device that has one
+        ComponentName quit = new ComponentName(activity, "com.box.wifihomelib.QuitActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(quit);
+        IntentFilter quitFilter = new IntentFilter("com.box.QUIT");
+        quitFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(quit, quitFilter);
         activity.onBackPressed();
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals("com.box.QUIT", shadowOf(activity).getNextStartedActivity().getAction()); // the latest first
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertTrue(AdConfig.isQuitting);
+    }
+
+    @Test
+    public void returnFromTheBackgroundChecksTheWallpaperThenOpensTheOptimizeGuide() {
+        controller.pause().resume();
+        idle(5400); // the wallpaper check 5 s after the resume, its record 300 ms later
+        assertTrue(SpHelper2.getBoolean("wall_paper_status", false));
+        shadowOf(activity).clearNextStartedActivities();
+        controller.pause().resume();
+        assertEquals(WifiOptimizeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
