@@ -1,11 +1,10 @@
 package app.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,10 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.box.stubserver.StubServer;
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.config.BaseConfigManager;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import app.ads.AdManager;
-import app.core.main.ads.callback.SplashAdCallback;
 import app.data.local.UserInfoStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,32 +74,26 @@ public class ResidentNotificationTest {
     }
 
     @Test
-    public void hotSplashWaitsForItsShownAdThenOpensMain() {
+    public void hotSplashShowsItsAdThenOpensMain() throws Exception {
+        StubServer.start();
         ControlManager.sInstance = null;
         BaseConfigManager.getInstance().saveBaseConfig(
                 "{\"platformList\":[],\"locationInfoList\":[{\"adLocationCode\":\"hot_splash\",\"rate\":100}]}");
         UserInfoStore.setUserId("u1");
-        final SplashAdCallback[] callback = new SplashAdCallback[1];
-        AdManager.instance = new AdManager() {
-            @Override
-            public void loadSplashAd2(Activity activity, ViewGroup container, String locationCode, SplashAdCallback cb) {
-                assertEquals("hot_splash", locationCode);
-                callback[0] = cb;
-            }
-        };
-        try {
-            Intent hot = new Intent(app, HotSplashActivity.class).putExtra("notification_flag", 3);
-            HotSplashActivity splash = Robolectric.buildActivity(HotSplashActivity.class, hot).setup().get();
-            callback[0].onAdShow("app", "pos");
-            ShadowLooper.idleMainLooper(HotSplashActivity.AD_TIMEOUT, TimeUnit.MILLISECONDS);
-            assertFalse(splash.isFinishing());
-
-            callback[0].onAdClose();
-            Intent main = shadowOf(splash).getNextStartedActivity();
-            assertEquals(3, main.getIntExtra("notification_flag", -1));
-            assertTrue(splash.isFinishing());
-        } finally {
-            AdManager.instance = null;
+        Intent hot = new Intent(app, HotSplashActivity.class).putExtra("notification_flag", 3);
+        HotSplashActivity splash = Robolectric.buildActivity(HotSplashActivity.class, hot).setup().get();
+        for (int i = 0; i < 300 && !splash.adShown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
+        assertTrue(splash.adShown);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // The ad's countdown ends: on to the main screen with the flag.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(3, main.getIntExtra("notification_flag", -1));
+        assertTrue(splash.isFinishing());
     }
 }

@@ -12,14 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.config.BaseConfigManager;
-import com.zenreren.adsdk.core.XzAdSdkManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.data.local.UserInfoStore;
 
@@ -31,7 +29,6 @@ public class VideoFragmentTest {
     @Before
     public void setUp() {
         StubServer.start();
-        XzAdSdkManager.get().init(RuntimeEnvironment.getApplication(), "wifi_test", "test_channel");
         UserInfoStore.setUserId("u1");
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }

@@ -10,13 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.config.BaseConfigManager;
-import com.zenreren.adsdk.core.XzAdSdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpuAdCacheTest {
@@ -24,7 +22,6 @@ public class CpuAdCacheTest {
     @Test
     public void preloadKeepsTheAppIdOfTheTabContentPlacement() throws InterruptedException {
         StubServer.start();
-        XzAdSdkManager.get().init(RuntimeEnvironment.getApplication(), "wifi_test", "test_channel");
         BaseConfigManager.getInstance().saveBaseConfig("{\"locationInfoList\":[{\"adLocationCode\":\"tab_bd_cpu\",\"rate\":100}]}");
         CpuAdCache.appId = null;
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
