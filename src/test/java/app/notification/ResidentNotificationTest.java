@@ -43,13 +43,15 @@ public class ResidentNotificationTest {
 
     @Test
     public void tapOpensHotSplashThenMainsFeature() {
-        DescNotifier.show(app);
+        // The main screen's start posts the resident notification.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         View view = notification.contentView.apply(app, new FrameLayout(app));
         String button = ((TextView) view.findViewById(R.id.btn_notify_desc)).getText().toString();
         int flag = Arrays.asList("立即加速", "立即清理", "一键降温", "立即测速", "一键检测").indexOf(button);
+        shadowOf(app).clearNextStartedActivities();
         view.findViewById(R.id.layout_desc_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -65,8 +67,7 @@ public class ResidentNotificationTest {
         assertEquals(flag, toMain.getIntExtra("notification_flag", -1));
         assertTrue(splash.isFinishing());
 
-        // A running main screen gets the flag and opens the speed test (flag 3).
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // The running main screen gets the flag and opens the speed test (flag 3).
         shadowOf(app).clearNextStartedActivities();
         main.newIntent(new Intent(toMain).putExtra("notification_flag", 3));
         Intent feature = shadowOf(app).getNextStartedActivity();

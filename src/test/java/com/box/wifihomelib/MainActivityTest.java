@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.config.control.ControlManager;
-import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 import com.box.wifihomelib.view.main.WifiDetailFragment;
 
 import org.junit.Before;
@@ -34,7 +33,7 @@ import app.core.main.ads.config.env.AdConfig;
 import app.register.RegisterManager;
 import app.wifi.core.util.net.WifiEntity;
 
-/** MainActivity with the backend's config and a registered user: tabs, the tab interstitial, back, notification flags. */
+/** MainActivity with the backend's config and a registered user: tabs, the tab interstitial, back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -111,14 +110,5 @@ public class MainActivityTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(AdConfig.isQuitting);
-    }
-
-    @Test
-    public void notificationFlagOpensItsFeature() {
-        shadowOf(activity).clearNextStartedActivities();
-        Intent intent = new Intent(activity, MainActivity.class).putExtra("notification_flag", 3);
-        activity.onNewIntent(intent);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WifiSpeedTestActivity.class.getName(), started.getComponent().getClassName());
     }
 }

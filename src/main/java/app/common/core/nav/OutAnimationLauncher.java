@@ -20,7 +20,7 @@ public class OutAnimationLauncher {
     }
 
     /** The animation AppOutAnimationActivity plays for the event; a low battery gets the speed-up one. */
-    public static String typeName(AppOutAnimationActivity.OutType type) {
+    private static String typeName(AppOutAnimationActivity.OutType type) {
         switch (type) {
             case APP_INSTALL:
                 return "install";

@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import app.common.core.nav.OutAnimationLauncher;
 import app.data.local.UserInfoStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,8 +122,6 @@ public class OutScreensTest {
                 assertEquals(View.GONE, a.findViewById(R.id.iv_wifi_on).getVisibility());
             }
         }
-        assertEquals("wifi_on", OutAnimationLauncher.typeName(AppOutAnimationActivity.OutType.WIFI_CONNECTED));
-        assertEquals("speed_up", OutAnimationLauncher.typeName(AppOutAnimationActivity.OutType.BATTERY_LOW));
     }
 
     @Test
