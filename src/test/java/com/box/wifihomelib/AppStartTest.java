@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.config.BaseConfigManager;
@@ -28,9 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import app.data.local.UserInfoStore;
@@ -52,7 +45,7 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof WifiHomeApp);
         assertTrue(XzAdSdkManager.get().hasInitUnionSdk());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        render(splash, "start-1-splash");
+        Screens.shot(splash, "start-1-splash");
 
         // first launch: the base config and a user id come from the backend
         waitFor(() -> BaseConfigManager.getInstance().getCacheBaseConfigEntity() != null
@@ -61,7 +54,7 @@ public class AppStartTest {
             idle(100);
         }
         assertTrue("the splash ad did not show", splash.adExposed);
-        render(splash, "start-2-splash-ad");
+        Screens.shot(splash, "start-2-splash-ad");
 
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -76,10 +69,10 @@ public class AppStartTest {
         idle(1000);
         Dialog firstInstall = ShadowDialog.getLatestDialog();
         if (firstInstall != null && firstInstall.isShowing()) {
-            render(firstInstall.getWindow().getDecorView(), "start-3-main-permission-dialog");
+            Screens.shot(firstInstall.getWindow().getDecorView(), "start-3-main-permission-dialog");
             firstInstall.dismiss();
         }
-        render(main, "start-4-main-news");
+        Screens.shot(main, "start-4-main-news");
         String[] names = {"start-5-main-wifi", "start-6-main-video"};
         int[] tabs = {R.id.ll_wifi, R.id.ll_video};
         for (int i = 0; i < tabs.length; i++) {
@@ -90,7 +83,7 @@ public class AppStartTest {
                 ad.dismiss(); // the tab interstitial
                 idle(100);
             }
-            render(main, names[i]);
+            Screens.shot(main, names[i]);
         }
     }
 
@@ -111,19 +104,5 @@ public class AppStartTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", check.ok());
-    }
-
-    private static void render(Activity activity, String name) throws IOException {
-        render(activity.getWindow().getDecorView(), name);
-    }
-
-    private static void render(View root, String name) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.Screens;
 import com.box.wifihomelib.ad.out.base.OutBaseActivity;
 import com.box.wifihomelib.config.BaseConfigManager;
 import com.box.wifihomelib.config.control.ControlManager;
@@ -30,8 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import app.data.local.UserInfoStore;
@@ -56,14 +53,7 @@ public class OutScreensTest {
     /** Draws the screen to target/screens/NAME.png; drawing also starts its view animations. */
     private static void shot(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.shot(activity, name);
     }
 
     private static String text(Activity a, int id) {

@@ -13,11 +13,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.Screens;
 import com.box.wifihomelib.ad.inside.CleanedFterActivity;
 import com.box.wifihomelib.ad.inside.CleanedFterFollowUpActivity;
 import com.box.wifihomelib.config.BaseConfigManager;
@@ -133,14 +131,7 @@ public class FeatureJobsTest {
     }
 
     private static void render(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "features_" + name + ".png"))) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.shot(activity, "features_" + name);
     }
 
     @Test

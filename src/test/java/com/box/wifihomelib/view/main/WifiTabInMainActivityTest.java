@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.MainActivity;
 import com.box.wifihomelib.R;
+import com.box.wifihomelib.Screens;
 import com.box.wifihomelib.config.control.ControlManager;
 
 import org.junit.Test;
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.base.core.startup.AppInitializer;
@@ -74,14 +70,7 @@ public class WifiTabInMainActivityTest {
         idle(100);
         assertEquals(2, list.mRecyclerView.getChildCount());
 
-        View root = activity.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "main_wifi.png"))) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.shot(activity, "main_wifi");
 
         list.mRecyclerView.getChildAt(1).performClick();
         idle(500);
