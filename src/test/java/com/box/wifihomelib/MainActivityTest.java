@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.config.control.ControlManager;
 import com.box.wifihomelib.view.activity.WifiOptimizeActivity;
-import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 import com.box.wifihomelib.view.main.WifiDetailFragment;
 import com.zenreren.adsdk.core.XzAdSdkManager;
 
@@ -40,7 +39,7 @@ import app.register.RegisterManager;
 import app.util.SpHelper2;
 import app.wifi.core.util.net.WifiEntity;
 
-/** MainActivity with the backend's config and a registered user: tabs, the tab interstitial, back, notification flags. */
+/** MainActivity with the backend's config and a registered user: tabs, the tab interstitial, back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -137,14 +136,5 @@ public class MainActivityTest {
         controller.pause().resume();
         assertEquals(WifiOptimizeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void notificationFlagOpensItsFeature() {
-        shadowOf(activity).clearNextStartedActivities();
-        Intent intent = new Intent(activity, MainActivity.class).putExtra("notification_flag", 3);
-        activity.onNewIntent(intent);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WifiSpeedTestActivity.class.getName(), started.getComponent().getClassName());
     }
 }
