@@ -29,6 +29,7 @@ import com.zenreren.sdk.interfaces.interstitial.STTExpressInterstitialAdListener
 import com.zenreren.sdk.interfaces.interstitial.STTInterstitialHalfScreenAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListenerAdapter;
+import com.zenreren.sdk.feed.csj.NativeAdHolder;
 import com.zenreren.sdk.nativead.binding.JdNativeAdData;
 
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class SttFormatsTest {
         assertTrue(feedJob("stt_feed_201") instanceof JdNativeAdData);
     }
 
+    @Test
+    public void csjFeedGivesNativeAdHoldersThatBindAndReportExposureAndClick() {
+        assertTrue(feedJob("stt_feed_101") instanceof NativeAdHolder);
+    }
+
     private STTNativeAdData feedJob(String slot) {
         Application app = SttTestSupport.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -75,12 +81,15 @@ public class SttFormatsTest {
 
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
+        // The app's item layout: CSJ's holder registers the bound view as a ViewGroup.
+        FrameLayout item = new FrameLayout(activity);
         TextView title = new TextView(activity);
         title.setText(ad.getTitle());
-        root.addView(title);
+        item.addView(title);
+        root.addView(item);
         int reports = SttBackend.reports().size();
         ad.bindActivity(activity);
-        View bound = ad.bindView(title, null, null, Collections.singletonList(title), new STTNativeAdListener() {
+        View bound = ad.bindView(item, null, null, Collections.singletonList(title), new STTNativeAdListener() {
             @Override
             public void onADExposed() {
                 events.add("exposed");

@@ -73,11 +73,19 @@ public class SttMoreJobsTest {
     }
 
     @Test
-    public void gdtFullScreenVideoLoadsCachesAndShows() {
-        Application app = SttTestSupport.init();
+    public void gdtAndCsjFullScreenVideosLoadCacheAndShow() {
+        SttTestSupport.init();
+        for (String slot : new String[]{"stt_fullvideo_100", "stt_fullvideo_101"}) {
+            events.clear();
+            fullScreenVideoJob(slot);
+        }
+    }
+
+    private void fullScreenVideoJob(String slot) {
+        Application app = (Application) com.zenreren.sdk.ad.AdSdkManager.getAppContext();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final STTAdController[] controller = new STTAdController[1];
-        STTFullScreenVideoAd2 ad = new STTFullScreenVideoAd2(app, "stt_fullvideo_100", new STTFullScreenVideoAdListener2() {
+        STTFullScreenVideoAd2 ad = new STTFullScreenVideoAd2(app, slot, new STTFullScreenVideoAdListener2() {
             @Override
             public void onAdVideoCached() {
                 events.add("cached");

@@ -1,4 +1,4 @@
-// Stand-in for the CSJ ("vf" build) SDK's ad loader: no network; a load answers on the main looper with placeholder ads, or an error when the app id or code id is empty.
+// Stand-in for the CSJ ("vf" build) SDK's ad loader: no network; a load answers on the main looper with placeholder ads (self-render ones made from the request), or an error when the app id or code id is empty.
 package com.bykv.vk.openvk;
 
 import android.content.Context;
@@ -52,6 +52,23 @@ public class TTVfNative {
         });
     }
 
+    public void loadNativeFeed(final VfSlot slot, final NativeFeedListener listener) {
+        StubAds.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!hasIds(slot)) {
+                    listener.onError(ERROR_NO_IDS, NO_IDS);
+                    return;
+                }
+                List<TTVfObject> ads = new ArrayList<>();
+                for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+                    ads.add(new TTVfObject(slot, i + 1));
+                }
+                listener.onNativeFeedLoad(ads);
+            }
+        });
+    }
+
     public void loadFullVideoVs(final VfSlot slot, final FullScreenVideoAdListener listener) {
         StubAds.post(new Runnable() {
             @Override
@@ -98,6 +115,12 @@ public class TTVfNative {
         void onError(int code, String message);
 
         void onNtExpressVnLoad(List<TTNtExpressObject> ads);
+    }
+
+    public interface NativeFeedListener {
+        void onError(int code, String message);
+
+        void onNativeFeedLoad(List<TTVfObject> ads);
     }
 
     public interface FullScreenVideoAdListener {

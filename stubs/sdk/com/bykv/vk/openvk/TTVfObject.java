@@ -1,4 +1,4 @@
-// Stand-in for the CSJ ("vf" build) SDK's native (self-render) ad: no network; a still ad with no images, shown once its view is on screen. No loader in the code makes one.
+// Stand-in for the CSJ ("vf" build) SDK's native (self-render) ad: no network; a still ad with texts and one image made from its request, shown once its view is on screen. TTVfNative.loadNativeFeed makes it.
 package com.bykv.vk.openvk;
 
 import android.view.View;
@@ -17,11 +17,13 @@ public class TTVfObject extends TTNtObject {
 
     private final String codeId;
     private final int number;
+    private final TTImage image;
     private boolean shown;
 
-    TTVfObject(String codeId, int number) {
-        this.codeId = codeId;
+    TTVfObject(VfSlot slot, int number) {
+        this.codeId = slot.codeId;
         this.number = number;
+        this.image = new TTImage("stub://csj/" + slot.codeId + "/" + number + ".png", slot.imageWidth, slot.imageHeight);
     }
 
     public String getTitle() {
@@ -45,7 +47,9 @@ public class TTVfObject extends TTNtObject {
     }
 
     public List<TTImage> getImageList() {
-        return new ArrayList<>();
+        List<TTImage> images = new ArrayList<>();
+        images.add(image);
+        return images;
     }
 
     public TTImage getVideoCoverImage() {

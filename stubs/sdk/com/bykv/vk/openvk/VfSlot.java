@@ -1,4 +1,4 @@
-// Stand-in for the CSJ ("vf" build) SDK's ad request: no network; the code id, count and accepted size.
+// Stand-in for the CSJ ("vf" build) SDK's ad request: no network; the code id, count and accepted sizes.
 package com.bykv.vk.openvk;
 
 public class VfSlot {
@@ -6,12 +6,16 @@ public class VfSlot {
     final int adCount;
     final float expressWidth;
     final float expressHeight;
+    final int imageWidth;
+    final int imageHeight;
 
     VfSlot(Builder b) {
         codeId = b.codeId;
         adCount = b.adCount;
         expressWidth = b.expressWidth;
         expressHeight = b.expressHeight;
+        imageWidth = b.imageWidth;
+        imageHeight = b.imageHeight;
     }
 
     public static class Builder {
@@ -19,6 +23,8 @@ public class VfSlot {
         private int adCount = 1;
         private float expressWidth;
         private float expressHeight;
+        private int imageWidth;
+        private int imageHeight;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -40,8 +46,10 @@ public class VfSlot {
             return this;
         }
 
-        /** The block has no image, so the image size is not used. */
+        /** The size a self-render ad's image is made with. */
         public Builder setImageAcceptedSize(int width, int height) {
+            this.imageWidth = width;
+            this.imageHeight = height;
             return this;
         }
 

@@ -7,13 +7,14 @@ import com.zenreren.sdk.click.data.model.AdRequest2;
 import com.zenreren.sdk.feed.csj.CsjBannerAd;
 import com.zenreren.sdk.feed.csj.CsjFullScreenVideoAd;
 import com.zenreren.sdk.feed.csj.CsjInterstitialAd;
+import com.zenreren.sdk.feed.csj.CsjNativeFeedLoader;
 import com.zenreren.sdk.feed.csj.CsjRewardVideoAd;
 import com.zenreren.sdk.feed.csj.ExpressAdLoader;
 import com.zenreren.sdk.splash.handler.SplashAdHandler;
 
 /**
- * The CSJ source (api 101): splash, template feed, banner, interstitial, reward video and
- * full-screen video. The self-render feed gets no handler (the load ends with the "no handler" error).
+ * The CSJ source (api 101): splash, template and self-render feeds, banner, interstitial, reward
+ * video and full-screen video.
  */
 public final class AdProviderFactory extends TypedAdHandlerFactory {
 
@@ -27,7 +28,7 @@ public final class AdProviderFactory extends TypedAdHandlerFactory {
         if (request.isNativeExpress()) {
             return new ExpressAdLoader();
         }
-        return null;
+        return new CsjNativeFeedLoader();
     }
 
     /** Reward video (the creator names are crossed against the types, see TypedAdHandlerFactory). */
