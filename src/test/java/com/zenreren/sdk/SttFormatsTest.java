@@ -124,9 +124,8 @@ public class SttFormatsTest {
     }
 
     private void splashJob(String slot) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
+        FrameLayout root = SttTestSupport.screen();
+        Activity activity = (Activity) root.getContext();
         final STTAdController[] controller = new STTAdController[1];
         STTSplashAd ad = new STTSplashAd(slot, new STTSplashAdExtListenerAdapter() {
             @Override
@@ -162,52 +161,15 @@ public class SttFormatsTest {
 
     private void interstitialJob(String slot) {
         Application app = (Application) com.zenreren.sdk.ad.AdSdkManager.getAppContext();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final STTAdController[] controller = new STTAdController[1];
-        STTInterstitialHalfScreenAd ad = new STTInterstitialHalfScreenAd(app, slot, new STTExpressInterstitialAdListener() {
-            @Override
-            public void onAdLoaded(STTAdController c) {
-                controller[0] = c;
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdVideoCached() {
-            }
-
-            @Override
-            public void onAdVideoComplete() {
-            }
-
-            @Override
-            public void onAdClicked() {
-            }
-
-            @Override
-            public void onAdExposure() {
-                events.add("exposure");
-            }
-
-            @Override
-            public void onAdDismissed() {
-                events.add("dismiss");
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-                events.add("error " + error.getCode());
-            }
-        }, false, null);
+        final List<Object> loaded = new ArrayList<>();
+        STTInterstitialHalfScreenAd ad = new STTInterstitialHalfScreenAd(app, slot,
+                SttTestSupport.recorder(STTExpressInterstitialAdListener.class, events, loaded), false, null);
         ad.load();
-        SttTestSupport.await(() -> controller[0] != null || !events.isEmpty());
+        SttTestSupport.await(() -> !loaded.isEmpty() || !events.isEmpty());
         assertTrue(events.toString(), events.isEmpty());
-        ad.show(activity);
-        SttTestSupport.await(() -> events.contains("exposure"));
-        assertTrue(events.contains("show"));
+        ad.show((Activity) SttTestSupport.screen().getContext());
+        SttTestSupport.await(() -> events.contains("onAdExposure"));
+        assertTrue(events.contains("onAdShow"));
     }
 
     @Test
@@ -220,37 +182,11 @@ public class SttFormatsTest {
     }
 
     private void bannerJob(String slot) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        new STTBannerAd(slot, new STTBannerAdListener() {
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdExposure() {
-                events.add("exposure");
-            }
-
-            @Override
-            public void onAdClicked() {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdDismissed() {
-                events.add("dismiss");
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-                events.add("error " + error.getCode());
-            }
-        }).loadAndShow(activity, root);
-        SttTestSupport.await(() -> events.contains("exposure") || events.toString().contains("error"));
-        assertTrue(events.toString(), events.contains("show"));
+        FrameLayout root = SttTestSupport.screen();
+        new STTBannerAd(slot, SttTestSupport.recorder(STTBannerAdListener.class, events, null))
+                .loadAndShow((Activity) root.getContext(), root);
+        SttTestSupport.await(() -> events.contains("onAdExposure") || events.toString().contains("onAdError"));
+        assertTrue(events.toString(), events.contains("onAdShow"));
         assertEquals(1, root.getChildCount());
     }
 
@@ -264,9 +200,8 @@ public class SttFormatsTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apks);
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
+        FrameLayout root = SttTestSupport.screen();
+        Activity activity = (Activity) root.getContext();
         final STTAdController[] controller = new STTAdController[1];
         STTSplashAd ad = new STTSplashAd("stt_splash_901_dl", new STTSplashAdExtListenerAdapter() {
             @Override

@@ -75,9 +75,8 @@ public class SttLoadTest {
     @Test
     public void ownBidSplashLoadsShowsCountsDownAndTracks() {
         SttTestSupport.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
+        FrameLayout root = SttTestSupport.screen();
+        Activity activity = (Activity) root.getContext();
         SplashListener listener = new SplashListener();
         STTSplashAd ad = new STTSplashAd("stt_splash_901", listener);
         ad.load(activity);
@@ -145,55 +144,16 @@ public class SttLoadTest {
     }
 
     private void rewardVideoJob(Activity activity, String slot) {
-        final STTAdController[] controller = new STTAdController[1];
-        STTRewardVideoAd ad = new STTRewardVideoAd(slot, "coin", 10, "u1", false, new STTRewardVideoAdListener2() {
-            @Override
-            public void onAdLoaded(STTAdController c) {
-                controller[0] = c;
-            }
-
-            @Override
-            public void onAdExposure() {
-                events.add("exposure");
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdVideoCompleted() {
-                events.add("completed");
-            }
-
-            @Override
-            public void onAdClicked() {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdDismissed() {
-                events.add("dismiss");
-            }
-
-            @Override
-            public void onReward() {
-                events.add("reward");
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-                events.add("error " + error.getCode());
-            }
-        });
+        final List<Object> loaded = new ArrayList<>();
+        STTRewardVideoAd ad = new STTRewardVideoAd(slot, "coin", 10, "u1", false,
+                SttTestSupport.recorder(STTRewardVideoAdListener2.class, events, loaded));
         ad.load(activity);
-        SttTestSupport.await(() -> controller[0] != null || !events.isEmpty());
+        SttTestSupport.await(() -> !loaded.isEmpty() || !events.isEmpty());
         assertTrue(events.toString(), events.isEmpty());
         assertTrue(ad.show());
-        SttTestSupport.await(() -> events.contains("dismiss"));
-        assertTrue(events.containsAll(List.of("show", "exposure", "completed", "reward")));
-        assertFalse(events.contains("click"));
+        SttTestSupport.await(() -> events.contains("onAdDismissed"));
+        assertTrue(events.containsAll(List.of("onAdShow", "onAdExposure", "onAdVideoCompleted", "onReward")));
+        assertFalse(events.contains("onAdClicked"));
     }
 
     private static STTFeedListNativeAdListener feedListener(STTAdError[] errors, int index, List<STTNativeAdData> out) {

@@ -16,7 +16,11 @@ import com.zenreren.sdk.interfaces.feedlist.STTNativeExpressAd3;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeExpressAdData;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeExpressAdListener;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeExpressLoadListener;
+import com.zenreren.sdk.interfaces.interstitial.STTInterstitialAd;
+import com.zenreren.sdk.interfaces.interstitial.STTInterstitialAdListener;
+import com.zenreren.sdk.interfaces.splash.STTMISplashAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAd;
+import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListener;
 import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListenerAdapter;
 import com.zenreren.sdk.interfaces.video.STTFullScreenVideoAd2;
 import com.zenreren.sdk.interfaces.video.STTFullScreenVideoAdListener2;
@@ -37,9 +41,8 @@ public class SttMoreJobsTest {
     @Test
     public void splashSkipEndsTheCountdownWithSkipAndDismiss() {
         SttTestSupport.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
+        FrameLayout root = SttTestSupport.screen();
+        Activity activity = (Activity) root.getContext();
         final STTAdController[] controller = new STTAdController[1];
         STTSplashAd ad = new STTSplashAd("stt_splash_901", new STTSplashAdExtListenerAdapter() {
             @Override
@@ -73,6 +76,33 @@ public class SttMoreJobsTest {
     }
 
     @Test
+    public void plainInterstitialsLoadAndShowAtOnce() {
+        SttTestSupport.init();
+        for (String slot : new String[]{"stt_interstitial_100", "stt_interstitial_101"}) {
+            events.clear();
+            new STTInterstitialAd(slot, SttTestSupport.recorder(STTInterstitialAdListener.class, events, null))
+                    .loadAndShow((Activity) SttTestSupport.screen().getContext(), false, null);
+            SttTestSupport.await(() -> events.contains("onAdExposure") || events.toString().contains("onAdError"));
+            assertTrue(events.toString(), events.contains("onAdShow"));
+        }
+    }
+
+    @Test
+    public void multiIdSplashMovesPastAnEmptySlotToAJdSplash() {
+        SttTestSupport.init();
+        final List<Object> loaded = new ArrayList<>();
+        STTMISplashAd ad = new STTMISplashAd(new String[]{"stt_empty", "stt_splash_201"},
+                SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
+        FrameLayout root = SttTestSupport.screen();
+        ad.load((Activity) root.getContext());
+        SttTestSupport.await(() -> !loaded.isEmpty() || !events.isEmpty());
+        assertTrue(events.toString(), ad.show(root));
+        // A later id's ad is shown 300 ms on, in case the first id still loads.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        SttTestSupport.await(() -> events.contains("onAdShow"));
+    }
+
+    @Test
     public void gdtAndCsjFullScreenVideosLoadCacheAndShow() {
         SttTestSupport.init();
         for (String slot : new String[]{"stt_fullvideo_100", "stt_fullvideo_101"}) {
@@ -83,54 +113,15 @@ public class SttMoreJobsTest {
 
     private void fullScreenVideoJob(String slot) {
         Application app = (Application) com.zenreren.sdk.ad.AdSdkManager.getAppContext();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final STTAdController[] controller = new STTAdController[1];
-        STTFullScreenVideoAd2 ad = new STTFullScreenVideoAd2(app, slot, new STTFullScreenVideoAdListener2() {
-            @Override
-            public void onAdVideoCached() {
-                events.add("cached");
-            }
-
-            @Override
-            public void onAdLoaded(STTAdController c) {
-                controller[0] = c;
-            }
-
-            @Override
-            public void onAdClicked() {
-            }
-
-            @Override
-            public void onAdDismissed() {
-                events.add("dismiss");
-            }
-
-            @Override
-            public void onAdExposure() {
-                events.add("exposure");
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdVideoCompleted() {
-                events.add("completed");
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-                events.add("error " + error.getCode());
-            }
-        }, null);
+        final List<Object> loaded = new ArrayList<>();
+        STTFullScreenVideoAd2 ad = new STTFullScreenVideoAd2(app, slot,
+                SttTestSupport.recorder(STTFullScreenVideoAdListener2.class, events, loaded), null);
         ad.load();
-        SttTestSupport.await(() -> controller[0] != null || events.toString().contains("error"));
-        assertNotNull(events.toString(), controller[0]);
-        ad.show(activity);
-        SttTestSupport.await(() -> events.contains("exposure"));
-        assertTrue(events.toString(), events.contains("cached"));
+        SttTestSupport.await(() -> !loaded.isEmpty() || events.toString().contains("onAdError"));
+        assertEquals(events.toString(), 1, loaded.size());
+        ad.show((Activity) SttTestSupport.screen().getContext());
+        SttTestSupport.await(() -> events.contains("onAdExposure"));
+        assertTrue(events.toString(), events.contains("onAdVideoCached"));
     }
 
     @Test

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.qq.e.ads.interstitial3.ExpressInterstitialAdListener;
+import com.qq.e.ads.rewardvideo2.ExpressRewardVideoAdListener;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.qq.e.comm.util.AdError;
 import com.zenreren.sdk.ad.handler2.ThrowingExceptionHandler;
 import com.zenreren.sdk.click.AdServiceApi;
 import com.zenreren.sdk.click.data.model.AdContext;
@@ -17,6 +21,8 @@ import com.zenreren.sdk.interfaces.STTAdExtras;
 import com.zenreren.sdk.interfaces.exception.STTException;
 import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 import com.zenreren.sdk.v.b.activity.AdExtrasProvider;
+
+import java.util.Map;
 
 /**
  * Base of the full-screen handlers of the outside SDKs (reward video, full-screen video,
@@ -105,5 +111,61 @@ public abstract class VideoAdBase extends ThrowingExceptionHandler implements ST
     @Override
     public STTAdExtras getAdExtras() {
         return AdExtrasProvider.from(adContext).build();
+    }
+
+    /** These GDT ads take their app id from the SDK's init. */
+    protected static void initGdt(AdContext context, AdSourceConfig config) {
+        if (config.appId != null && !config.appId.isEmpty()) {
+            GDTAdSdk.init(context.request.context, config.appId);
+        }
+    }
+
+    /** GDT's express interstitial and reward video callbacks, turned into the load's events. */
+    public class GdtVideoListener implements ExpressInterstitialAdListener, ExpressRewardVideoAdListener {
+
+        @Override
+        public void onAdLoaded() {
+            onLoaded();
+        }
+
+        @Override
+        public void onVideoCached() {
+            post("video_cached");
+        }
+
+        @Override
+        public void onExpose() {
+            onExposed();
+        }
+
+        @Override
+        public void onShow() {
+            post("show");
+        }
+
+        @Override
+        public void onClick() {
+            post("click");
+        }
+
+        @Override
+        public void onClose() {
+            post("dismiss");
+        }
+
+        @Override
+        public void onReward(Map<String, Object> map) {
+            post("reward");
+        }
+
+        @Override
+        public void onVideoComplete() {
+            post("video_completed");
+        }
+
+        @Override
+        public void onError(AdError error) {
+            VideoAdBase.this.onError(error.getErrorCode(), error.getErrorMsg());
+        }
     }
 }
