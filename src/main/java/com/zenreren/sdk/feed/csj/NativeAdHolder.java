@@ -24,7 +24,6 @@ import com.zenreren.sdk.interfaces.STTVideoConfig;
 import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTAdDataListener;
 import com.zenreren.sdk.interfaces.feedlist.STTAdLoadListener;
-import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTMediaAdView;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;

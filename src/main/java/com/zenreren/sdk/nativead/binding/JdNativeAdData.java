@@ -23,8 +23,6 @@ import com.zenreren.sdk.interfaces.feedlist.BindParameter;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeMediaAdDataAdapter;
 import com.zenreren.sdk.interfaces.feedlist.STTAdDataListener;
 import com.zenreren.sdk.interfaces.feedlist.STTAdLoadListener;
-import com.zenreren.sdk.interfaces.feedlist.BindParameter;
-import com.zenreren.sdk.interfaces.feedlist.STTNativeMediaAdDataAdapter;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;
 import com.zenreren.sdk.v.b.activity.ExposureController;
