@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.box.stubserver.SttBackend;
-import com.zenreren.sdk.interfaces.STTAdController;
-import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.banner.STTBannerAd;
 import com.zenreren.sdk.interfaces.banner.STTBannerAdListener;
 import com.zenreren.sdk.interfaces.feedlist.STTFeedListNativeAdListener;
@@ -28,7 +26,7 @@ import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;
 import com.zenreren.sdk.interfaces.interstitial.STTExpressInterstitialAdListener;
 import com.zenreren.sdk.interfaces.interstitial.STTInterstitialHalfScreenAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAd;
-import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListenerAdapter;
+import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListener;
 import com.zenreren.sdk.feed.csj.NativeAdHolder;
 import com.zenreren.sdk.nativead.binding.JdNativeAdData;
 
@@ -64,20 +62,10 @@ public class SttFormatsTest {
     private STTNativeAdData feedJob(String slot) {
         Application app = SttTestSupport.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<STTNativeAdData> ads = new ArrayList<>();
-        new STTNativeAd(slot, 1, new STTFeedListNativeAdListener() {
-            @Override
-            public void onAdLoaded(List<STTNativeAdData> list) {
-                ads.addAll(list);
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-                events.add("error " + error.getCode());
-            }
-        }).load(app);
+        final List<Object> ads = new ArrayList<>();
+        new STTNativeAd(slot, 1, SttTestSupport.recorder(STTFeedListNativeAdListener.class, events, ads)).load(app);
         SttTestSupport.await(() -> !ads.isEmpty() || !events.isEmpty());
-        STTNativeAdData ad = ads.get(0);
+        STTNativeAdData ad = (STTNativeAdData) ads.get(0);
 
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -89,26 +77,12 @@ public class SttFormatsTest {
         root.addView(item);
         int reports = SttBackend.reports().size();
         ad.bindActivity(activity);
-        View bound = ad.bindView(item, null, null, Collections.singletonList(title), new STTNativeAdListener() {
-            @Override
-            public void onADExposed() {
-                events.add("exposed");
-            }
-
-            @Override
-            public void onADClicked() {
-                events.add("clicked");
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-                events.add("error " + error.getCode());
-            }
-        });
+        View bound = ad.bindView(item, null, null, Collections.singletonList(title),
+                SttTestSupport.recorder(STTNativeAdListener.class, events, null));
         assertNotNull(bound);
-        SttTestSupport.await(() -> events.contains("exposed"));
+        SttTestSupport.await(() -> events.contains("onADExposed"));
         title.performClick();
-        assertEquals(List.of("exposed", "clicked"), events);
+        assertEquals(List.of("onADExposed", "onADClicked"), events);
         SttTestSupport.await(() -> SttBackend.reports().subList(reports, SttBackend.reports().size()).stream()
                 .anyMatch(r -> r.contains("\"act\":\"exposure\"")));
         return ad;
@@ -126,27 +100,12 @@ public class SttFormatsTest {
     private void splashJob(String slot) {
         FrameLayout root = SttTestSupport.screen();
         Activity activity = (Activity) root.getContext();
-        final STTAdController[] controller = new STTAdController[1];
-        STTSplashAd ad = new STTSplashAd(slot, new STTSplashAdExtListenerAdapter() {
-            @Override
-            public void onAdLoaded(STTAdController c) {
-                controller[0] = c;
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-                events.add("error " + error.getCode());
-            }
-        });
+        final List<Object> loaded = new ArrayList<>();
+        STTSplashAd ad = new STTSplashAd(slot, SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
         ad.load(activity);
-        SttTestSupport.await(() -> controller[0] != null || !events.isEmpty());
+        SttTestSupport.await(() -> !loaded.isEmpty() || !events.isEmpty());
         assertTrue(events.toString(), ad.show(root));
-        SttTestSupport.await(() -> events.contains("show"));
+        SttTestSupport.await(() -> events.contains("onAdShow"));
         assertEquals(1, root.getChildCount());
     }
 
@@ -202,25 +161,16 @@ public class SttFormatsTest {
 
         FrameLayout root = SttTestSupport.screen();
         Activity activity = (Activity) root.getContext();
-        final STTAdController[] controller = new STTAdController[1];
-        STTSplashAd ad = new STTSplashAd("stt_splash_901_dl", new STTSplashAdExtListenerAdapter() {
-            @Override
-            public void onAdLoaded(STTAdController c) {
-                controller[0] = c;
-            }
-
-            @Override
-            public void onAdClicked() {
-                events.add("click");
-            }
-        });
+        final List<Object> loaded = new ArrayList<>();
+        STTSplashAd ad = new STTSplashAd("stt_splash_901_dl", SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
         ad.load(activity);
-        SttTestSupport.await(() -> controller[0] != null);
+        SttTestSupport.await(() -> !loaded.isEmpty());
         assertTrue(ad.show(root));
         shadowOf(Looper.getMainLooper()).idle();
         ImageView image = root.findViewById(com.stt.R.id.sttapi_ad_img);
+        events.clear();
         image.performClick();
-        assertEquals(List.of("click"), events);
+        assertEquals(List.of("onAdClicked"), events);
         SttTestSupport.await(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());

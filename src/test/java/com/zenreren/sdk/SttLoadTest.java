@@ -11,13 +11,12 @@ import android.widget.FrameLayout;
 
 import com.box.stubserver.SttBackend;
 import com.zenreren.sdk.ad.AdSdkManager;
-import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.feedlist.STTFeedListNativeAdListener;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAd;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
 import com.zenreren.sdk.interfaces.splash.STTSplashAd;
-import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListenerAdapter;
+import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListener;
 import com.zenreren.sdk.interfaces.video.STTRewardVideoAd;
 import com.zenreren.sdk.interfaces.video.STTRewardVideoAdListener2;
 
@@ -35,62 +34,25 @@ public class SttLoadTest {
 
     private final List<String> events = new ArrayList<>();
 
-    private final class SplashListener extends STTSplashAdExtListenerAdapter {
-        STTAdController controller;
-        STTAdError error;
-
-        @Override
-        public void onAdLoaded(STTAdController c) {
-            controller = c;
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdError(STTAdError e) {
-            error = e;
-            events.add("error");
-        }
-
-        @Override
-        public void onAdShow() {
-            events.add("show");
-        }
-
-        @Override
-        public void onAdExposure() {
-            events.add("exposure");
-        }
-
-        @Override
-        public void onAdSkip() {
-            events.add("skip");
-        }
-
-        @Override
-        public void onAdDismissed() {
-            events.add("dismiss");
-        }
-    }
-
     @Test
     public void ownBidSplashLoadsShowsCountsDownAndTracks() {
         SttTestSupport.init();
         FrameLayout root = SttTestSupport.screen();
         Activity activity = (Activity) root.getContext();
-        SplashListener listener = new SplashListener();
-        STTSplashAd ad = new STTSplashAd("stt_splash_901", listener);
+        final List<Object> loaded = new ArrayList<>();
+        STTSplashAd ad = new STTSplashAd("stt_splash_901", SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
         ad.load(activity);
-        SttTestSupport.await(() -> listener.controller != null || listener.error != null);
-        assertEquals(null, listener.error);
+        SttTestSupport.await(() -> !loaded.isEmpty() || !events.isEmpty());
+        assertEquals(List.of(), events);
 
         int imps = SttBackend.trackCount("imp");
         assertTrue(ad.show(root));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("loaded", "show", "exposure"), events);
+        assertEquals(List.of("onAdShow", "onAdExposure", "onAdTick"), events);
         SttTestSupport.await(() -> SttBackend.trackCount("imp") > imps);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals("dismiss", events.get(events.size() - 1));
+        assertEquals("onAdDismissed", events.get(events.size() - 1));
     }
 
     @Test
@@ -98,11 +60,12 @@ public class SttLoadTest {
         SttTestSupport.init();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (String slot : new String[]{"stt_splash_901_empty", "stt_splash_901_fail"}) {
-            SplashListener listener = new SplashListener();
-            new STTSplashAd(slot, listener).load(activity);
-            SttTestSupport.await(() -> listener.error != null);
-            assertEquals(150000, listener.error.getCode());
-            assertEquals(null, listener.controller);
+            events.clear();
+            final List<Object> loaded = new ArrayList<>();
+            new STTSplashAd(slot, SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded)).load(activity);
+            SttTestSupport.await(() -> !events.isEmpty());
+            assertEquals(List.of("onAdError 150000"), events);
+            assertTrue(loaded.isEmpty());
         }
         // A bid answer for a non-splash slot cannot be shown: the listener still hears of it.
         final STTAdError[] feedError = new STTAdError[1];

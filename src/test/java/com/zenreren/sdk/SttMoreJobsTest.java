@@ -10,8 +10,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.zenreren.sdk.interfaces.STTAdController;
-import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeExpressAd3;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeExpressAdData;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeExpressAdListener;
@@ -21,13 +19,11 @@ import com.zenreren.sdk.interfaces.interstitial.STTInterstitialAdListener;
 import com.zenreren.sdk.interfaces.splash.STTMISplashAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListener;
-import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListenerAdapter;
 import com.zenreren.sdk.interfaces.video.STTFullScreenVideoAd2;
 import com.zenreren.sdk.interfaces.video.STTFullScreenVideoAdListener2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -43,36 +39,16 @@ public class SttMoreJobsTest {
         SttTestSupport.init();
         FrameLayout root = SttTestSupport.screen();
         Activity activity = (Activity) root.getContext();
-        final STTAdController[] controller = new STTAdController[1];
-        STTSplashAd ad = new STTSplashAd("stt_splash_901", new STTSplashAdExtListenerAdapter() {
-            @Override
-            public void onAdLoaded(STTAdController c) {
-                controller[0] = c;
-            }
-
-            @Override
-            public void onAdTick(long millisUntilFinished) {
-                events.add("tick");
-            }
-
-            @Override
-            public void onAdSkip() {
-                events.add("skip");
-            }
-
-            @Override
-            public void onAdDismissed() {
-                events.add("dismiss");
-            }
-        });
+        final List<Object> loaded = new ArrayList<>();
+        STTSplashAd ad = new STTSplashAd("stt_splash_901", SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
         ad.load(activity);
-        SttTestSupport.await(() -> controller[0] != null);
+        SttTestSupport.await(() -> !loaded.isEmpty());
         assertTrue(ad.show(root));
         shadowOf(Looper.getMainLooper()).idle();
         root.findViewById(com.stt.R.id.sttapi_tv_close).performClick();
-        assertEquals(List.of("skip", "dismiss"), events.subList(events.indexOf("skip"), events.size()));
+        assertEquals(List.of("onAdSkip", "onAdDismissed"), events.subList(events.indexOf("onAdSkip"), events.size()));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-        assertEquals(1, events.stream().filter("dismiss"::equals).count());
+        assertEquals(1, events.stream().filter("onAdDismissed"::equals).count());
     }
 
     @Test
@@ -135,54 +111,15 @@ public class SttMoreJobsTest {
 
     private void templateFeedJob(String slot) {
         Application app = (Application) com.zenreren.sdk.ad.AdSdkManager.getAppContext();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<STTNativeExpressAdData> ads = new ArrayList<>();
-        new STTNativeExpressAd3(slot, 1, new STTNativeExpressLoadListener() {
-            @Override
-            public void onAdLoaded(List<STTNativeExpressAdData> list) {
-                ads.addAll(list);
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-                events.add("error " + error.getCode());
-            }
-        }).load(app);
+        final List<Object> ads = new ArrayList<>();
+        new STTNativeExpressAd3(slot, 1, SttTestSupport.recorder(STTNativeExpressLoadListener.class, events, ads)).load(app);
         SttTestSupport.await(() -> !ads.isEmpty() || !events.isEmpty());
         assertTrue(events.toString(), events.isEmpty());
-        STTNativeExpressAdData ad = ads.get(0);
-        ad.render(activity, new STTNativeExpressAdListener() {
-            @Override
-            public void onADRenderSuccess() {
-                events.add("rendered");
-            }
-
-            @Override
-            public void onADRenderFail() {
-                events.add("render failed");
-            }
-
-            @Override
-            public void onADClosed() {
-            }
-
-            @Override
-            public void onADExposed() {
-                events.add("exposed");
-            }
-
-            @Override
-            public void onADClicked() {
-            }
-
-            @Override
-            public void onAdError(STTAdError error) {
-            }
-        });
-        SttTestSupport.await(() -> events.contains("rendered"));
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
+        STTNativeExpressAdData ad = (STTNativeExpressAdData) ads.get(0);
+        FrameLayout root = SttTestSupport.screen();
+        ad.render((Activity) root.getContext(), SttTestSupport.recorder(STTNativeExpressAdListener.class, events, null));
+        SttTestSupport.await(() -> events.contains("onADRenderSuccess"));
         root.addView(ad.getView());
-        SttTestSupport.await(() -> events.contains("exposed"));
+        SttTestSupport.await(() -> events.contains("onADExposed"));
     }
 }

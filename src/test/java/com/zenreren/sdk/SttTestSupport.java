@@ -43,7 +43,7 @@ final class SttTestSupport {
 
     /**
      * A listener of the given interface that adds each callback's name to events ("onAdShow",
-     * "onAdError 150000") and each onAdLoaded argument to loaded.
+     * "onAdError 150000") and each onAdLoaded argument (or the ads of a list) to loaded.
      */
     static <T> T recorder(Class<T> type, List<String> events, List<Object> loaded) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
@@ -51,7 +51,11 @@ final class SttTestSupport {
                 return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(type.getName(), args);
             }
             if ("onAdLoaded".equals(method.getName())) {
-                loaded.add(args[0]);
+                if (args[0] instanceof List) {
+                    loaded.addAll((List<?>) args[0]);
+                } else {
+                    loaded.add(args[0]);
+                }
             } else if ("onAdError".equals(method.getName())) {
                 events.add("onAdError " + ((STTAdError) args[0]).getCode());
             } else {
