@@ -26,13 +26,11 @@ import com.zenreren.sdk.interfaces.feedlist.STTNativeAdListener;
 import com.zenreren.sdk.interfaces.interstitial.STTExpressInterstitialAdListener;
 import com.zenreren.sdk.interfaces.interstitial.STTInterstitialHalfScreenAd;
 import com.zenreren.sdk.interfaces.splash.STTSplashAd;
-import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListener;
 import com.zenreren.sdk.feed.csj.NativeAdHolder;
 import com.zenreren.sdk.nativead.binding.JdNativeAdData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -61,14 +59,13 @@ public class SttFormatsTest {
 
     private STTNativeAdData feedJob(String slot) {
         Application app = SttTestSupport.init();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = SttTestSupport.screen();
+        Activity activity = (Activity) root.getContext();
         final List<Object> ads = new ArrayList<>();
         new STTNativeAd(slot, 1, SttTestSupport.recorder(STTFeedListNativeAdListener.class, events, ads)).load(app);
         SttTestSupport.await(() -> !ads.isEmpty() || !events.isEmpty());
         STTNativeAdData ad = (STTNativeAdData) ads.get(0);
 
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
         // The app's item layout: CSJ's holder registers the bound view as a ViewGroup.
         FrameLayout item = new FrameLayout(activity);
         TextView title = new TextView(activity);
@@ -99,11 +96,7 @@ public class SttFormatsTest {
 
     private void splashJob(String slot) {
         FrameLayout root = SttTestSupport.screen();
-        Activity activity = (Activity) root.getContext();
-        final List<Object> loaded = new ArrayList<>();
-        STTSplashAd ad = new STTSplashAd(slot, SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
-        ad.load(activity);
-        SttTestSupport.await(() -> !loaded.isEmpty() || !events.isEmpty());
+        STTSplashAd ad = SttTestSupport.loadSplash(slot, root, events);
         assertTrue(events.toString(), ad.show(root));
         SttTestSupport.await(() -> events.contains("onAdShow"));
         assertEquals(1, root.getChildCount());
@@ -160,11 +153,7 @@ public class SttFormatsTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apks);
 
         FrameLayout root = SttTestSupport.screen();
-        Activity activity = (Activity) root.getContext();
-        final List<Object> loaded = new ArrayList<>();
-        STTSplashAd ad = new STTSplashAd("stt_splash_901_dl", SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
-        ad.load(activity);
-        SttTestSupport.await(() -> !loaded.isEmpty());
+        STTSplashAd ad = SttTestSupport.loadSplash("stt_splash_901_dl", root, events);
         assertTrue(ad.show(root));
         shadowOf(Looper.getMainLooper()).idle();
         ImageView image = root.findViewById(com.stt.R.id.sttapi_ad_img);

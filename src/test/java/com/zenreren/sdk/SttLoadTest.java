@@ -38,11 +38,7 @@ public class SttLoadTest {
     public void ownBidSplashLoadsShowsCountsDownAndTracks() {
         SttTestSupport.init();
         FrameLayout root = SttTestSupport.screen();
-        Activity activity = (Activity) root.getContext();
-        final List<Object> loaded = new ArrayList<>();
-        STTSplashAd ad = new STTSplashAd("stt_splash_901", SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
-        ad.load(activity);
-        SttTestSupport.await(() -> !loaded.isEmpty() || !events.isEmpty());
+        STTSplashAd ad = SttTestSupport.loadSplash("stt_splash_901", root, events);
         assertEquals(List.of(), events);
 
         int imps = SttBackend.trackCount("imp");

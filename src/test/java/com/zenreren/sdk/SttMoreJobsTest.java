@@ -38,11 +38,7 @@ public class SttMoreJobsTest {
     public void splashSkipEndsTheCountdownWithSkipAndDismiss() {
         SttTestSupport.init();
         FrameLayout root = SttTestSupport.screen();
-        Activity activity = (Activity) root.getContext();
-        final List<Object> loaded = new ArrayList<>();
-        STTSplashAd ad = new STTSplashAd("stt_splash_901", SttTestSupport.recorder(STTSplashAdExtListener.class, events, loaded));
-        ad.load(activity);
-        SttTestSupport.await(() -> !loaded.isEmpty());
+        STTSplashAd ad = SttTestSupport.loadSplash("stt_splash_901", root, events);
         assertTrue(ad.show(root));
         shadowOf(Looper.getMainLooper()).idle();
         root.findViewById(com.stt.R.id.sttapi_tv_close).performClick();

@@ -12,11 +12,14 @@ import com.box.stubserver.StubServer;
 import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTSdkConfig;
+import com.zenreren.sdk.interfaces.splash.STTSplashAd;
+import com.zenreren.sdk.interfaces.splash.STTSplashAdExtListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +66,15 @@ final class SttTestSupport {
             }
             return null;
         }));
+    }
+
+    /** Loads a splash for root's activity and waits for it to load or fail; events as in recorder. */
+    static STTSplashAd loadSplash(String slot, FrameLayout root, List<String> events) {
+        final List<Object> loaded = new ArrayList<>();
+        STTSplashAd ad = new STTSplashAd(slot, recorder(STTSplashAdExtListener.class, events, loaded));
+        ad.load((Activity) root.getContext());
+        await(() -> !loaded.isEmpty() || events.stream().anyMatch(e -> e.startsWith("onAdError")));
+        return ad;
     }
 
     /** Runs the main looper until done holds (at most about 30 s). */
