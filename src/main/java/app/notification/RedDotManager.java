@@ -97,6 +97,7 @@ public class RedDotManager {
     }
 
     public static void onClickFlag(int flag) {
+        updateRedDotState();
         reportClickStat(flag);
     }
 

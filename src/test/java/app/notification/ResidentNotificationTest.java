@@ -52,10 +52,12 @@ public class ResidentNotificationTest {
         String button = ((TextView) view.findViewById(R.id.btn_notify_desc)).getText().toString();
         int flag = Arrays.asList("立即加速", "立即清理", "一键降温", "立即测速", "一键检测").indexOf(button);
         shadowOf(app).clearNextStartedActivities();
+        assertEquals(1, RedDotManager.readRedDotState());
         view.findViewById(R.id.layout_desc_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The Application's receiver opens the hot splash with the entry's flag.
+        // The Application's receiver records the red-dot step and opens the hot splash with the entry's flag.
+        assertEquals(2, RedDotManager.readRedDotState());
         Intent hot = shadowOf(app).getNextStartedActivity();
         assertEquals(HotSplashActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals(flag, hot.getIntExtra("notification_flag", -1));
