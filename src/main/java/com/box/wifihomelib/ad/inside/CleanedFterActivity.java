@@ -54,7 +54,7 @@ public class CleanedFterActivity extends BaseRenderingActivity implements View.O
         super.initView();
         findViewById(R.id.iv_cleaned_close).setOnClickListener(this);
         // No ad on the very first clean-result screen. The flag is then cleared so every later
-        // visit loads the reward video.
+        // visit shows the full-screen video.
         if (SpHelper2.getBoolean("clearafter_fist", true)) {
             SpHelper2.putBoolean("clearafter_fist", false);
         }else {

@@ -3,13 +3,8 @@ package com.box.wifihomelib.view.activity;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import com.box.wifihomelib.R;
@@ -24,41 +19,22 @@ import java.util.Set;
  * Speed up: scans the running background apps (shown by {@link AccelerateScanResultFragment}),
  * which then stops them.
  */
-public class AnimationActivity extends AppCompatActivity {
+public class AnimationActivity extends FeatureActivity {
 
-    public static final String EXTRA_FROM_NOTIFICATION = "from_notification";
     public static final long SCAN_DELAY_MS = 1000;
 
     /** The packages found by the scan. */
     public final MutableLiveData<List<String>> scanResult = new MutableLiveData<>();
-    public boolean fromNotification;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable scan = () -> scanResult.setValue(findBackgroundApps(this));
 
     public static void start(Activity activity, boolean fromNotification) {
-        Intent intent = new Intent(activity, AnimationActivity.class);
-        intent.putExtra(EXTRA_FROM_NOTIFICATION, fromNotification);
-        activity.startActivity(intent);
+        start(activity, AnimationActivity.class, fromNotification);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_feature_host);
-        ((TextView) findViewById(R.id.tv_feature_title)).setText(R.string.features_speed_up);
-        fromNotification = getIntent().getBooleanExtra(EXTRA_FROM_NOTIFICATION, false);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_feature_container, new AccelerateScanResultFragment())
-                    .commit();
-        }
-        handler.postDelayed(scan, SCAN_DELAY_MS);
-    }
-
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacks(scan);
-        super.onDestroy();
+        host(R.string.features_speed_up, new AccelerateScanResultFragment(), savedInstanceState);
+        handler.postDelayed(() -> scanResult.setValue(findBackgroundApps(this)), SCAN_DELAY_MS);
     }
 
     /** Packages of the other apps' processes that run in the background (service or cached). */

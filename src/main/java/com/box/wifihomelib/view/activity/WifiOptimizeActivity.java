@@ -5,21 +5,16 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.ad.inside.CleanedFterActivity;
 
 /**
  * Wi-Fi optimize: shows the network (its SSID, or the signal strength it was started with) and
  * runs its optimize steps on what the Wi-Fi service reports, then opens the clean-result page.
  */
-public class WifiOptimizeActivity extends AppCompatActivity {
+public class WifiOptimizeActivity extends FeatureActivity {
 
     public static final String EXTRA_SSID = "ssid";
     public static final String EXTRA_STRENGTH = "strength";
@@ -27,7 +22,6 @@ public class WifiOptimizeActivity extends AppCompatActivity {
     public static final String EXTRA_AUTO_START = "auto_start";
     public static final long STEP_DELAY_MS = 600;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable nextStep = this::runStep;
     private WifiManager wifiManager;
     private TextView tvSteps;
@@ -73,12 +67,6 @@ public class WifiOptimizeActivity extends AppCompatActivity {
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacks(nextStep);
-        super.onDestroy();
-    }
-
     private void startOptimize() {
         if (step >= 0) {
             return;
@@ -108,10 +96,7 @@ public class WifiOptimizeActivity extends AppCompatActivity {
                 line = getString(wifiManager.startScan() ? R.string.features_optimize_scan : R.string.features_optimize_scan_failed);
                 break;
             default:
-                Intent intent = new Intent(this, CleanedFterActivity.class);
-                intent.putExtra("title", getString(R.string.features_optimize_result));
-                startActivity(intent);
-                finish();
+                openResult(getString(R.string.features_optimize_result));
                 return;
         }
         tvSteps.append(line + "\n");

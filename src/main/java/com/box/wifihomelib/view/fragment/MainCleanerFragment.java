@@ -1,23 +1,16 @@
 package com.box.wifihomelib.view.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.format.Formatter;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.box.wifihomelib.R;
-import com.box.wifihomelib.ad.inside.CleanedFterActivity;
+import com.box.wifihomelib.view.activity.FeatureActivity;
 
 import app.news.fragment.CleanerDelayRunnable;
 
@@ -29,7 +22,7 @@ import java.util.List;
  * The deep clean: scans the cache directories the app can see, deletes their contents and reports
  * what was freed. Each step runs from a delayed {@link CleanerDelayRunnable}.
  */
-public class MainCleanerFragment extends Fragment {
+public class MainCleanerFragment extends FeatureStepsFragment {
 
     public static final long STEP_DELAY_MS = 800;
 
@@ -37,33 +30,16 @@ public class MainCleanerFragment extends Fragment {
     private static final int STEP_CLEAN = 1;
     private static final int STEP_DONE = 2;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final CleanerDelayRunnable stepRunnable = new CleanerDelayRunnable(this);
     private int step = STEP_SCAN;
     private List<File> junkDirs = new ArrayList<>();
     private long freed;
-    private TextView tvStatus;
-    private TextView tvSize;
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_main_cleaner, container, false);
-    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvStatus = view.findViewById(R.id.tv_clean_status);
-        tvSize = view.findViewById(R.id.tv_clean_size);
         tvStatus.setText(R.string.features_clean_scanning);
         handler.postDelayed(stepRunnable, STEP_DELAY_MS);
-    }
-
-    @Override
-    public void onDestroyView() {
-        handler.removeCallbacks(stepRunnable);
-        super.onDestroyView();
     }
 
     public void onDelayedRun() {
@@ -78,7 +54,7 @@ public class MainCleanerFragment extends Fragment {
                 found += sizeOf(dir);
             }
             tvStatus.setText(R.string.features_clean_cleaning);
-            tvSize.setText(getString(R.string.features_clean_found, Formatter.formatFileSize(ctx, found)));
+            tvDetail.setText(getString(R.string.features_clean_found, Formatter.formatFileSize(ctx, found)));
             step = STEP_CLEAN;
         } else if (step == STEP_CLEAN) {
             freed = 0;
@@ -86,13 +62,10 @@ public class MainCleanerFragment extends Fragment {
                 freed += clearDir(dir);
             }
             tvStatus.setText(R.string.features_clean_done);
-            tvSize.setText(getString(R.string.features_clean_freed, Formatter.formatFileSize(ctx, freed)));
+            tvDetail.setText(getString(R.string.features_clean_freed, Formatter.formatFileSize(ctx, freed)));
             step = STEP_DONE;
         } else {
-            Intent intent = new Intent(ctx, CleanedFterActivity.class);
-            intent.putExtra("title", getString(R.string.features_clean_freed, Formatter.formatFileSize(ctx, freed)));
-            startActivity(intent);
-            requireActivity().finish();
+            ((FeatureActivity) requireActivity()).openResult(getString(R.string.features_clean_freed, Formatter.formatFileSize(ctx, freed)));
             return;
         }
         handler.postDelayed(stepRunnable, STEP_DELAY_MS);

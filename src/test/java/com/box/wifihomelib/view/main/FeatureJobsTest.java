@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,11 +73,11 @@ public class FeatureJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private AppCompatActivity host;
-    private static int taps;
 
     @Before
     public void setUp() {
         StubServer.start();
+        ControlManager.sInstance = null;
         BaseConfigManager.getInstance().saveBaseConfig(StubServer.data("app_config.json"));
         UserInfoStore.setUserId("whu-test");
         XzAdSdkManager.get().init(app, "wifi_test", "test_channel");
@@ -88,8 +89,7 @@ public class FeatureJobsTest {
     private void tapTile(int id) {
         WifiExtraFunctionsFragment tiles = new WifiExtraFunctionsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tiles).commitNow();
-        // ClickGate keeps its last tap across tests while the clock starts again: move past it.
-        ShadowLooper.idleMainLooper(++taps * 10, TimeUnit.SECONDS);
+        WifiTabTestSupport.passClickGate();
         tiles.getView().findViewById(id).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null); // the reward video plays and closes
     }
@@ -124,7 +124,8 @@ public class FeatureJobsTest {
     private void closeResult(Intent result, String title) throws IOException {
         assertEquals(title, result.getStringExtra("title"));
         CleanedFterActivity page = Robolectric.buildActivity(CleanedFterActivity.class, result).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout ad = page.findViewById(R.id.layout_ad);
+        await(() -> ad.getChildCount() > 0); // the page's feed ad
         render(page, "clean_result");
         page.findViewById(R.id.iv_cleaned_close).performClick();
         Intent followUp = next(CleanedFterFollowUpActivity.class);

@@ -44,7 +44,7 @@ public class WifiDetailFragmentTest {
     private WifiTabTestSupport.Host host;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         twoNetworks();
         host = startHost();
         MessageBus.getInstance().post("scan_start", true);

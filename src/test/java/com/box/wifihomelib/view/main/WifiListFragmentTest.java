@@ -13,9 +13,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.wifihomelib.R;
 
@@ -36,7 +33,7 @@ public class WifiListFragmentTest {
     private WifiListFragment fragment;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         twoNetworks();
     }
 
@@ -48,38 +45,6 @@ public class WifiListFragmentTest {
     private void scan() {
         MessageBus.getInstance().post("scan_start", true);
         shadowOf(Looper.getMainLooper()).idle();
-        layout(fragment.mRecyclerView);
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-    }
-
-    private String row(int i, int id) {
-        View item = fragment.mRecyclerView.findViewHolderForAdapterPosition(i).itemView;
-        return ((TextView) item.findViewById(id)).getText().toString();
-    }
-
-    private int rowVisibility(int i, int id) {
-        return fragment.mRecyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(id).getVisibility();
-    }
-
-    @Test
-    public void scanStartListsNearbyNetworksConnectedFirstWithLockAndMark() {
-        start();
-        scan();
-
-        RecyclerView list = fragment.mRecyclerView;
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, fragment.mDisconnectLay.getVisibility());
-        assertEquals("HomeNet", row(0, R.id.tv_wifi_name));
-        assertEquals(View.VISIBLE, rowVisibility(0, R.id.tv_wifi_connected));
-        assertEquals(View.VISIBLE, rowVisibility(0, R.id.iv_wifi_lock));
-        assertEquals("CafeOpen", row(1, R.id.tv_wifi_name));
-        assertEquals(View.GONE, rowVisibility(1, R.id.tv_wifi_connected));
-        assertEquals(View.INVISIBLE, rowVisibility(1, R.id.iv_wifi_lock));
     }
 
     @Test

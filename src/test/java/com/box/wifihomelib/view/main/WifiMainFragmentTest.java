@@ -37,7 +37,7 @@ public class WifiMainFragmentTest {
     private WifiMainFragment fragment;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         twoNetworks();
         host = Robolectric.buildActivity(WifiTabTestSupport.Host.class).setup().get();
         fragment = new WifiMainFragment();

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -53,6 +55,13 @@ public class WifiTabInMainActivityTest {
         }
     }
 
+    private static void assertRow(View row, String name, int connected, int lock, int signalLevel) {
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_wifi_name)).getText().toString());
+        assertEquals(connected, row.findViewById(R.id.tv_wifi_connected).getVisibility());
+        assertEquals(lock, row.findViewById(R.id.iv_wifi_lock).getVisibility());
+        assertEquals(signalLevel, ((ImageView) row.findViewById(R.id.iv_wifi_signal)).getDrawable().getLevel());
+    }
+
     @Test
     public void wifiPageListsNetworksAndAnItemOpensItsDetailWithTheFeedAd() throws Exception {
         StubServer.start();
@@ -73,6 +82,9 @@ public class WifiTabInMainActivityTest {
         MessageBus.getInstance().post("scan_start", true);
         idle(100);
         assertEquals(2, list.mRecyclerView.getChildCount());
+        // the connected one first: name, mark, lock, signal bars
+        assertRow(list.mRecyclerView.getChildAt(0), "HomeNet", View.VISIBLE, View.VISIBLE, 10000);
+        assertRow(list.mRecyclerView.getChildAt(1), "CafeOpen", View.GONE, View.INVISIBLE, 8000);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -19,14 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import com.box.wifihomelib.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.fragment.FragmentIds;
-import app.util.ClickGate;
 
 /** Shadow Wi-Fi with two networks (HomeNet, locked and connected; CafeOpen, open) and a host. */
 final class WifiTabTestSupport {
@@ -40,7 +40,7 @@ final class WifiTabTestSupport {
     }
 
     /** Location permission granted, Wi-Fi on, two scan results, HomeNet connected. */
-    static void twoNetworks() throws Exception {
+    static void twoNetworks() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(wifi()).setWifiState(WifiManager.WIFI_STATE_ENABLED);
         ScanResult home = ShadowScanResult.newInstance("HomeNet", "aa:bb:cc:00:00:01", "[WPA2-PSK-CCMP][ESS]", -55, 2437);
@@ -51,10 +51,14 @@ final class WifiTabTestSupport {
         shadowOf(info).setBSSID("aa:bb:cc:00:00:01");
         shadowOf(info).setRssi(-55);
         shadowOf(wifi()).setConnectionInfo(info);
-        // ClickGate is a process-wide singleton; each test's clock starts again.
-        Field last = ClickGate.class.getDeclaredField("lastClick");
-        last.setAccessible(true);
-        last.setLong(ClickGate.getInstance(), 0L);
+        passClickGate();
+    }
+
+    private static int gates;
+
+    /** ClickGate keeps its last tap across tests while each test's clock starts again: move past it. */
+    static void passClickGate() {
+        ShadowLooper.idleMainLooper(++gates, TimeUnit.MINUTES);
     }
 
     /** Hosts WifiListFragment, with a detail container as MainActivity has. */
