@@ -151,18 +151,18 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
 
     @Override
     public void onBackPressed() {
-        // Back first returns the pager to currentTabIndex without animation; currentTabIndex is
-        // only assigned at its declaration here, so this is tab 0.
-        if (viewPager != null && viewPager.getCurrentItem() != currentTabIndex) {
-            viewPager.setCurrentItem(currentTabIndex, false);
-            return;
-        }
-
         // A detail fragment in the detail container gets the default back handling, so it closes
-        // before the exit toast logic runs.
+        // before the tab and exit toast logic run (it lies over the Wi-Fi page).
         Fragment fragment = getSupportFragmentManager().findFragmentById(FragmentIds.containerId);
         if (fragment instanceof WifiDetailFragment) {
             super.onBackPressed();
+            return;
+        }
+
+        // Back then returns the pager to currentTabIndex without animation; currentTabIndex is
+        // only assigned at its declaration here, so this is tab 0.
+        if (viewPager != null && viewPager.getCurrentItem() != currentTabIndex) {
+            viewPager.setCurrentItem(currentTabIndex, false);
             return;
         }
 

@@ -3,6 +3,7 @@ package com.box.wifihomelib.view.main;
 import static com.box.wifihomelib.view.main.WifiTabTestSupport.twoNetworks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,11 @@ public class WifiTabInMainActivityTest {
         WifiDetailFragment detail = (WifiDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail);
         assertEquals("CafeOpen", detail.wifiInfo.name());
         assertTrue("no feed ad", detail.layoutAd.getChildCount() > 0);
+
+        // back closes the detail, which lies over the Wi-Fi page
+        activity.onBackPressed();
+        idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail));
+        assertEquals(1, pager.getCurrentItem());
     }
 }
