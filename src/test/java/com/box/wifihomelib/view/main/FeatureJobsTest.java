@@ -92,6 +92,7 @@ public class FeatureJobsTest {
         WifiTabTestSupport.passClickGate();
         tiles.getView().findViewById(id).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null); // the reward video plays and closes
+        assertEquals(1, ControlManager.getInstance().getControlData(ControlManager.CLEAR_BEFORE).getTotalShowCount());
     }
 
     /** Runs the main looper until done holds (ad config and downloads answer on other threads). */
