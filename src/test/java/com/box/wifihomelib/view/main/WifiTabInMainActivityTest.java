@@ -3,10 +3,14 @@ package com.box.wifihomelib.view.main;
 import static com.box.wifihomelib.view.main.WifiTabTestSupport.twoNetworks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -49,6 +53,13 @@ public class WifiTabInMainActivityTest {
         }
     }
 
+    private static void assertRow(View row, String name, int connected, int lock, int signalLevel) {
+        assertEquals(name, ((TextView) row.findViewById(R.id.tv_wifi_name)).getText().toString());
+        assertEquals(connected, row.findViewById(R.id.tv_wifi_connected).getVisibility());
+        assertEquals(lock, row.findViewById(R.id.iv_wifi_lock).getVisibility());
+        assertEquals(signalLevel, ((ImageView) row.findViewById(R.id.iv_wifi_signal)).getDrawable().getLevel());
+    }
+
     @Test
     public void wifiPageListsNetworksAndAnItemOpensItsDetailWithTheFeedAd() throws Exception {
         StubServer.start();
@@ -69,6 +80,9 @@ public class WifiTabInMainActivityTest {
         MessageBus.getInstance().post("scan_start", true);
         idle(100);
         assertEquals(2, list.mRecyclerView.getChildCount());
+        // the connected one first: name, mark, lock, signal bars
+        assertRow(list.mRecyclerView.getChildAt(0), "HomeNet", View.VISIBLE, View.VISIBLE, 10000);
+        assertRow(list.mRecyclerView.getChildAt(1), "CafeOpen", View.GONE, View.INVISIBLE, 8000);
 
         Screens.shot(activity, "main_wifi");
 
@@ -77,5 +91,11 @@ public class WifiTabInMainActivityTest {
         WifiDetailFragment detail = (WifiDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail);
         assertEquals("CafeOpen", detail.wifiInfo.name());
         assertTrue("no feed ad", detail.layoutAd.getChildCount() > 0);
+
+        // back closes the detail, which lies over the Wi-Fi page
+        activity.onBackPressed();
+        idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail));
+        assertEquals(1, pager.getCurrentItem());
     }
 }
