@@ -13,6 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
+
 public final class StubAds {
     private StubAds() {
     }
@@ -28,6 +33,35 @@ public final class StubAds {
 
     public static void cancel(Runnable r) {
         new Handler(Looper.getMainLooper()).removeCallbacks(r);
+    }
+
+    /** An SDK load listener's onError(code, message). */
+    public interface OnError {
+        void onError(int code, String message);
+    }
+
+    /** On the main looper, after the current call returns: onOk when hasIds holds, otherwise onError(code, message). */
+    public static void answer(final BooleanSupplier hasIds, final OnError onError, final int code, final String message,
+                              final Runnable onOk) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (!hasIds.getAsBoolean()) {
+                    onError.onError(code, message);
+                    return;
+                }
+                onOk.run();
+            }
+        });
+    }
+
+    /** n placeholder ads, the i-th (from 0) made by make. */
+    public static <T> List<T> list(int n, IntFunction<T> make) {
+        List<T> ads = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            ads.add(make.apply(i));
+        }
+        return ads;
     }
 
     /** True when every id is non-null and non-empty. */

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.box.stubsdk.StubAds;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TTVfNative {
@@ -35,80 +34,39 @@ public class TTVfNative {
         loadExpress(slot, listener);
     }
 
+    /** On the main looper: onOk, or onError when an id is missing. */
+    private void answer(final VfSlot slot, StubAds.OnError onError, Runnable onOk) {
+        StubAds.answer(() -> hasIds(slot), onError, ERROR_NO_IDS, NO_IDS, onOk);
+    }
+
     private void loadExpress(final VfSlot slot, final NtExpressVfListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(slot)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                List<TTNtExpressObject> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                    ads.add(new TTNtExpressObject(context, slot));
-                }
-                listener.onNtExpressVnLoad(ads);
-            }
-        });
+        answer(slot, (code, message) -> listener.onError(code, message), () -> listener.onNtExpressVnLoad(
+                StubAds.list(Math.max(1, slot.adCount), i -> new TTNtExpressObject(context, slot))));
     }
 
     public void loadNativeFeed(final VfSlot slot, final NativeFeedListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(slot)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                List<TTVfObject> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                    ads.add(new TTVfObject(slot, i + 1));
-                }
-                listener.onNativeFeedLoad(ads);
-            }
-        });
+        answer(slot, (code, message) -> listener.onError(code, message), () -> listener.onNativeFeedLoad(
+                StubAds.list(Math.max(1, slot.adCount), i -> new TTVfObject(slot, i + 1))));
     }
 
     public void loadFullVideoVs(final VfSlot slot, final FullScreenVideoAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(slot)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                listener.onFullVideoVsLoad(new TTFullVideoObject());
-                listener.onFullVideoCached();
-            }
+        answer(slot, (code, message) -> listener.onError(code, message), () -> {
+            listener.onFullVideoVsLoad(new TTFullVideoObject());
+            listener.onFullVideoCached();
         });
     }
 
     public void loadRdVideoVr(final VfSlot slot, final RdVideoVfListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(slot)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                listener.onRdVideoVrLoad(new TTRdVideoObject());
-                listener.onRdVideoCached();
-            }
+        answer(slot, (code, message) -> listener.onError(code, message), () -> {
+            listener.onRdVideoVrLoad(new TTRdVideoObject());
+            listener.onRdVideoCached();
         });
     }
 
     /** Answers at once on the main looper, so the timeout never passes. */
     public void loadSphVs(final VfSlot slot, final SphVfListener listener, int timeoutMs) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(slot)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                listener.onSphVsLoad(new TTSphObject(context));
-            }
-        });
+        answer(slot, (code, message) -> listener.onError(code, message),
+                () -> listener.onSphVsLoad(new TTSphObject(context)));
     }
 
     public interface NtExpressVfListener {

@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import com.box.stubsdk.StubAds;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class KsLoadManager {
@@ -24,99 +23,46 @@ public class KsLoadManager {
         return Math.max(1, scene.adNum);
     }
 
+    /** On the main looper: onOk, or onError when an id is missing. */
+    private static void answer(final KsScene scene, StubAds.OnError onError, Runnable onOk) {
+        StubAds.answer(() -> hasIds(scene), onError, ERROR_NO_IDS, NO_IDS, onOk);
+    }
+
     public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(scene)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                List<KsFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < count(scene); i++) {
-                    ads.add(new KsFeedAd());
-                }
-                listener.onFeedAdLoad(ads);
-            }
-        });
+        answer(scene, (code, msg) -> listener.onError(code, msg),
+                () -> listener.onFeedAdLoad(StubAds.list(count(scene), i -> new KsFeedAd())));
     }
 
     public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(scene)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                List<KsNativeAd> ads = new ArrayList<>();
-                for (int i = 0; i < count(scene); i++) {
-                    ads.add(new KsNativeAd());
-                }
-                listener.onNativeAdLoad(ads);
-            }
-        });
+        answer(scene, (code, msg) -> listener.onError(code, msg),
+                () -> listener.onNativeAdLoad(StubAds.list(count(scene), i -> new KsNativeAd())));
     }
 
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(scene)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                List<KsFullScreenVideoAd> ads = new ArrayList<>();
-                ads.add(new KsFullScreenVideoAd());
-                listener.onRequestResult(ads.size());
-                listener.onFullScreenVideoAdLoad(ads);
-            }
+        answer(scene, (code, msg) -> listener.onError(code, msg), () -> {
+            listener.onRequestResult(1);
+            listener.onFullScreenVideoAdLoad(StubAds.list(1, i -> new KsFullScreenVideoAd()));
         });
     }
 
     public void loadInterstitialAd(final KsScene scene, final InterstitialAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(scene)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                List<KsInterstitialAd> ads = new ArrayList<>();
-                ads.add(new KsInterstitialAd());
-                listener.onRequestResult(ads.size());
-                listener.onInterstitialAdLoad(ads);
-            }
+        answer(scene, (code, msg) -> listener.onError(code, msg), () -> {
+            listener.onRequestResult(1);
+            listener.onInterstitialAdLoad(StubAds.list(1, i -> new KsInterstitialAd()));
         });
     }
 
     public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(scene)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                List<KsRewardVideoAd> ads = new ArrayList<>();
-                ads.add(new KsRewardVideoAd());
-                listener.onRequestResult(ads.size());
-                listener.onRewardVideoAdLoad(ads);
-            }
+        answer(scene, (code, msg) -> listener.onError(code, msg), () -> {
+            listener.onRequestResult(1);
+            listener.onRewardVideoAdLoad(StubAds.list(1, i -> new KsRewardVideoAd()));
         });
     }
 
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!hasIds(scene)) {
-                    listener.onError(ERROR_NO_IDS, NO_IDS);
-                    return;
-                }
-                listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
-            }
+        answer(scene, (code, msg) -> listener.onError(code, msg), () -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(new KsSplashScreenAd());
         });
     }
 
