@@ -3,6 +3,10 @@ package com.box.wififull.api;
 
 import android.content.Context;
 
+import com.box.stubsdk.StubAds;
+
+import java.util.function.Consumer;
+
 public class BDAdConfig {
     static volatile String appsid;
 
@@ -19,6 +23,17 @@ public class BDAdConfig {
     static boolean hasIds(String adPlaceId) {
         String a = appsid;
         return a != null && a.length() > 0 && adPlaceId != null && adPlaceId.length() > 0;
+    }
+
+    /** On the main looper: onLoaded, or onFailed with the reason when an id is missing. */
+    static void answer(final String adPlaceId, final Consumer<String> onFailed, final Runnable onLoaded) {
+        StubAds.post(() -> {
+            if (!hasIds(adPlaceId)) {
+                onFailed.accept("app id or ad place id is empty");
+                return;
+            }
+            onLoaded.run();
+        });
     }
 
     public static class Builder {

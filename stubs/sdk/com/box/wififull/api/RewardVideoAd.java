@@ -18,17 +18,10 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!BDAdConfig.hasIds(adPlaceId)) {
-                    listener.onAdFailed("app id or ad place id is empty");
-                    return;
-                }
-                loaded = true;
-                listener.onAdLoaded();
-                listener.onVideoDownloadSuccess();
-            }
+        BDAdConfig.answer(adPlaceId, reason -> listener.onAdFailed(reason), () -> {
+            loaded = true;
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
         });
     }
 
@@ -37,27 +30,8 @@ public class RewardVideoAd {
             return;
         }
         loaded = false;
-        StubAds.showFullScreen(context, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClick();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.playCompletion();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClose(1f);
-            }
-        });
+        StubAds.showFullScreen(context, () -> listener.onAdClick(), () -> listener.onAdShow(),
+                () -> listener.playCompletion(), () -> listener.onAdClose(1f));
     }
 
     public interface RewardVideoAdListener {

@@ -23,27 +23,7 @@ public class TTFullVideoObject {
         if (l == null) {
             return;
         }
-        StubAds.showFullScreen(activity, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoBarClick();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onShow();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoComplete();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onClose();
-            }
-        });
+        StubAds.showFullScreen(activity, l::onVideoBarClick, l::onShow, l::onVideoComplete, l::onClose);
     }
 
     public interface FullVideoVsInteractionListener {

@@ -23,28 +23,10 @@ public class TTRdVideoObject {
         if (l == null) {
             return;
         }
-        StubAds.showFullScreen(activity, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoBarClick();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onShow();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoComplete();
-                l.onRdVerify(true, 0, "", 0, "");
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onClose();
-            }
-        });
+        StubAds.showFullScreen(activity, l::onVideoBarClick, l::onShow, () -> {
+            l.onVideoComplete();
+            l.onRdVerify(true, 0, "", 0, "");
+        }, l::onClose);
     }
 
     public interface RdVrInteractionListener {

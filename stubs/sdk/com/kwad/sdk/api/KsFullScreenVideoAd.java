@@ -27,27 +27,7 @@ public class KsFullScreenVideoAd {
             return;
         }
         shown = true;
-        StubAds.showFullScreen(activity, new Runnable() {
-            @Override
-            public void run() {
-                l.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayStart();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayEnd();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onPageDismiss();
-            }
-        });
+        StubAds.showFullScreen(activity, l::onAdClicked, l::onVideoPlayStart, l::onVideoPlayEnd, l::onPageDismiss);
     }
 
     public interface FullScreenVideoAdInteractionListener {

@@ -22,28 +22,12 @@ public class KsInterstitialAd {
             return;
         }
         shown = true;
-        StubAds.showFullScreen(activity, new Runnable() {
-            @Override
-            public void run() {
-                l.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onAdShow();
-                l.onVideoPlayStart();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayEnd();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onAdClosed();
-                l.onPageDismiss();
-            }
+        StubAds.showFullScreen(activity, l::onAdClicked, () -> {
+            l.onAdShow();
+            l.onVideoPlayStart();
+        }, l::onVideoPlayEnd, () -> {
+            l.onAdClosed();
+            l.onPageDismiss();
         });
     }
 

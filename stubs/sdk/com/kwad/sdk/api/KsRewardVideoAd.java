@@ -27,28 +27,10 @@ public class KsRewardVideoAd {
             return;
         }
         shown = true;
-        StubAds.showFullScreen(activity, new Runnable() {
-            @Override
-            public void run() {
-                l.onAdClicked();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayStart();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onVideoPlayEnd();
-                l.onRewardVerify();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                l.onPageDismiss();
-            }
-        });
+        StubAds.showFullScreen(activity, l::onAdClicked, l::onVideoPlayStart, () -> {
+            l.onVideoPlayEnd();
+            l.onRewardVerify();
+        }, l::onPageDismiss);
     }
 
     public interface RewardAdInteractionListener {

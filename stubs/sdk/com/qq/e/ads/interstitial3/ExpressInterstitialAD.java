@@ -78,28 +78,10 @@ public class ExpressInterstitialAD {
             return;
         }
         shown = true;
-        StubAds.showFullScreen(activity, new Runnable() {
-            @Override
-            public void run() {
-                listener.onClick();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onShow();
-                listener.onExpose();
-            }
-        }, video ? new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoComplete();
-            }
-        } : null, new Runnable() {
-            @Override
-            public void run() {
-                listener.onClose();
-            }
-        });
+        StubAds.showFullScreen(activity, () -> listener.onClick(), () -> {
+            listener.onShow();
+            listener.onExpose();
+        }, video ? () -> listener.onVideoComplete() : null, () -> listener.onClose());
     }
 
     public void destroy() {

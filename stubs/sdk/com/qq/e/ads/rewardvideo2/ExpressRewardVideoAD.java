@@ -52,28 +52,12 @@ public class ExpressRewardVideoAD {
             return;
         }
         shown = true;
-        StubAds.showFullScreen(activity, new Runnable() {
-            @Override
-            public void run() {
-                listener.onClick();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onShow();
-                listener.onExpose();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoComplete();
-                listener.onReward(new HashMap<String, Object>());
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onClose();
-            }
-        });
+        StubAds.showFullScreen(activity, () -> listener.onClick(), () -> {
+            listener.onShow();
+            listener.onExpose();
+        }, () -> {
+            listener.onVideoComplete();
+            listener.onReward(new HashMap<String, Object>());
+        }, () -> listener.onClose());
     }
 }
