@@ -3,35 +3,13 @@ package com.box.wififull.api;
 
 import android.content.Context;
 
-import com.box.stubsdk.StubAds;
-
-public class FullScreenVideoAd {
-    private final Context context;
-    private final String adPlaceId;
-    private final FullScreenVideoAdListener listener;
-    private boolean loaded;
-
-    public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener) {
-        this.context = context;
-        this.adPlaceId = adPlaceId;
-        this.listener = listener;
-    }
-
-    public void load() {
-        BDAdConfig.answer(adPlaceId, reason -> listener.onAdFailed(reason), () -> {
-            loaded = true;
+public class FullScreenVideoAd extends VideoAdBase {
+    public FullScreenVideoAd(Context context, String adPlaceId, final FullScreenVideoAdListener listener) {
+        super(context, adPlaceId, reason -> listener.onAdFailed(reason), () -> {
             listener.onAdLoaded();
             listener.onVideoDownloadSuccess();
-        });
-    }
-
-    public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        StubAds.showFullScreen(context, () -> listener.onAdClick(), () -> listener.onAdShow(),
-                () -> listener.playCompletion(), () -> listener.onAdClose(1f));
+        }, () -> listener.onAdClick(), () -> listener.onAdShow(), () -> listener.playCompletion(),
+                () -> listener.onAdClose(1f));
     }
 
     public interface FullScreenVideoAdListener {
