@@ -40,19 +40,13 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(final int count) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StubAds.hasIds(appId, posId)) {
-                    listener.onNoAD(new AdError(4001, "app id or pos id is empty"));
-                    return;
-                }
-                List<NativeUnifiedADData> ads = new ArrayList<>();
-                for (int i = 1; i <= Math.max(1, count); i++) {
-                    ads.add(new NativeUnifiedADData(posId, i));
-                }
-                listener.onADLoaded(ads);
+        StubAds.answer(() -> StubAds.hasIds(appId, posId), (code, msg) -> listener.onNoAD(new AdError(code, msg)), 4001,
+                "app id or pos id is empty", () -> {
+            List<NativeUnifiedADData> ads = new ArrayList<>();
+            for (int i = 1; i <= Math.max(1, count); i++) {
+                ads.add(new NativeUnifiedADData(posId, i));
             }
+            listener.onADLoaded(ads);
         });
     }
 }

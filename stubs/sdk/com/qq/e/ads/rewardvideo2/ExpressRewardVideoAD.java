@@ -25,18 +25,12 @@ public class ExpressRewardVideoAD {
     }
 
     public void loadAD() {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StubAds.hasIds(appId, posId)) {
-                    listener.onError(new AdError(4001, "app id or pos id is empty"));
-                    return;
-                }
-                loaded = true;
-                shown = false;
-                listener.onAdLoaded();
-                listener.onVideoCached();
-            }
+        StubAds.answer(() -> StubAds.hasIds(appId, posId), (code, msg) -> listener.onError(new AdError(code, msg)), 4001,
+                "app id or pos id is empty", () -> {
+            loaded = true;
+            shown = false;
+            listener.onAdLoaded();
+            listener.onVideoCached();
         });
     }
 

@@ -63,18 +63,12 @@ public class SplashAD {
     }
 
     private void fetch(final ViewGroup container) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StubAds.hasIds(appId, posId)) {
-                    listener.onNoAD(new AdError(4001, "app id or pos id is empty"));
-                    return;
-                }
-                loaded = true;
-                listener.onADLoaded(System.currentTimeMillis() + EXPIRE_MS);
-                if (container != null) {
-                    present(container);
-                }
+        StubAds.answer(() -> StubAds.hasIds(appId, posId), (code, msg) -> listener.onNoAD(new AdError(code, msg)), 4001,
+                "app id or pos id is empty", () -> {
+            loaded = true;
+            listener.onADLoaded(System.currentTimeMillis() + EXPIRE_MS);
+            if (container != null) {
+                present(container);
             }
         });
     }

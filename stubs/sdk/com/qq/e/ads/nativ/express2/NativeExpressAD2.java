@@ -35,19 +35,13 @@ public class NativeExpressAD2 {
     }
 
     public void loadAd(final int count) {
-        StubAds.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StubAds.hasIds(appId, posId)) {
-                    listener.onNoAD(new AdError(4001, "app id or pos id is empty"));
-                    return;
-                }
-                List<NativeExpressADData2> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, count); i++) {
-                    ads.add(new NativeExpressADData2(context));
-                }
-                listener.onLoadSuccess(ads);
+        StubAds.answer(() -> StubAds.hasIds(appId, posId), (code, msg) -> listener.onNoAD(new AdError(code, msg)), 4001,
+                "app id or pos id is empty", () -> {
+            List<NativeExpressADData2> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, count); i++) {
+                ads.add(new NativeExpressADData2(context));
             }
+            listener.onLoadSuccess(ads);
         });
     }
 
