@@ -19,23 +19,23 @@ public abstract class BaseConfig implements Appender, Recyclable {
         return values;
     }
 
-    @Override
-    public Appender append(String key, String value) {
+    private void put(String key, Object value) {
         try {
             values().put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public Appender append(String key, String value) {
+        put(key, value);
         return this;
     }
 
     @Override
     public Appender append(String key, int value) {
-        try {
-            values().put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        put(key, value);
         return this;
     }
 
@@ -45,11 +45,7 @@ public abstract class BaseConfig implements Appender, Recyclable {
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                try {
-                    values().put(key, json.get(key));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                put(key, json.opt(key));
             }
         }
         return this;
