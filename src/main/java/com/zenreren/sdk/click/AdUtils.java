@@ -19,7 +19,7 @@ public final class AdUtils {
         return context != null && context.has(KEY_SKIPPED);
     }
 
-    /** Click capture is not built (DECISIONS 4): no view is ever an overlay. */
+    /** Click capture is not built: no view is ever an overlay. */
     public static boolean isOverlayAd(ActivityProvider provider) {
         return false;
     }

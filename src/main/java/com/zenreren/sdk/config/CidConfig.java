@@ -7,7 +7,7 @@ public final class CidConfig {
 
     public static final CidConfig EMPTY = new CidConfig();
 
-    /** Non-zero: the splash loads its overlay renderer (inert, see DECISIONS 4). */
+    /** Non-zero: the splash loads its overlay renderer (inert: click capture is not built). */
     public float asyncLoad;
     public int level;
     /** Non-zero: only the button (not the whole image) opens the ad. */

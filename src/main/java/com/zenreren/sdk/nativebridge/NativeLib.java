@@ -3,7 +3,7 @@ package com.zenreren.sdk.nativebridge;
 import com.zenreren.sdk.extension.engine.ActionKeyFactory;
 
 /**
- * Entry to the SDK's native library. No native library exists in this project (DECISIONS 4):
+ * Entry to the SDK's native library. No native library exists in this project:
  * create() gives an engine whose load() returns false, and the table handles stay 0.
  */
 public final class NativeLib {

@@ -6,7 +6,7 @@ import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.platform.render.support.AdRect;
 
 /**
- * Would stand over an area of a banner. Click capture is not built (DECISIONS 4): the view is
+ * Would stand over an area of a banner. Click capture is not built: the view is
  * never added to any layout, has no size and takes no touches.
  */
 public final class PlaceholderView extends View {

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
-/** Encodes outgoing payloads: standard Base64 of the UTF-8 text (DECISIONS 4). No decoder. */
+/** Encodes outgoing payloads: standard Base64 of the UTF-8 text. No decoder. */
 public final class Codec {
 
     private Codec() {

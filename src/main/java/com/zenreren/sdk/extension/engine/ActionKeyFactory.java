@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenreren.sdk.nativecore.mmap.MmapStorage;
 
 /**
- * The native engine's face. No native library exists (DECISIONS 4): load() returns false, lookups
+ * The native engine's face. No native library exists: load() returns false, lookups
  * give nothing, and the mmap store is never ready; AdSdkManager and the stores then take their
  * fallback paths.
  */

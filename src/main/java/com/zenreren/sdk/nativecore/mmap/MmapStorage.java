@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * The native mmap key/value store. No native library exists in this project (DECISIONS 4): the
+ * The native mmap key/value store. No native library exists in this project: the
  * only instance is EMPTY, which is never ready, so stores fall back to SharedPreferences.
  */
 public class MmapStorage {

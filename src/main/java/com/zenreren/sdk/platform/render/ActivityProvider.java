@@ -91,7 +91,7 @@ public class ActivityProvider extends AdBase implements AdState {
         values.put(key, value);
     }
 
-    /** Keeps the container; nothing is laid over it (DECISIONS 4). */
+    /** Keeps the container; nothing is laid over it, as click capture is not built. */
     public void attach(android.view.ViewGroup container) {
         this.adContainer = container instanceof AdContainerView ? (AdContainerView) container : adContainer;
     }

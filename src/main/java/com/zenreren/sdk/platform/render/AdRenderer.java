@@ -1,7 +1,7 @@
 package com.zenreren.sdk.platform.render;
 
 /**
- * Renders over a shown ad. Click capture is not built (DECISIONS 4): no renderer lays anything
+ * Renders over a shown ad. Click capture is not built: no renderer lays anything
  * over an ad, so render does nothing.
  */
 public interface AdRenderer {

@@ -2,7 +2,7 @@ package com.zenreren.sdk.platform.render;
 
 import com.zenreren.sdk.click.data.model.AdContext;
 
-/** Gives the renderer for a load: always the one that renders nothing (DECISIONS 4). */
+/** Gives the renderer for a load: always the one that renders nothing, as click capture is not built. */
 public final class AdRendererRegistry {
 
     private static final AdRendererRegistry INSTANCE = new AdRendererRegistry();

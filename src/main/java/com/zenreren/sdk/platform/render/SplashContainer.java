@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.zenreren.sdk.click.data.model.AdContext;
 
 /**
- * The view a splash ad is put in. Click capture is not built (DECISIONS 4): load and showAdView
+ * The view a splash ad is put in. Click capture is not built: load and showAdView
  * lay nothing over the ad's controls.
  */
 public class SplashContainer extends FrameLayout {

@@ -144,7 +144,7 @@ public final class BannerAd extends AdProviderBase {
                                 @Override
                                 public void onADClicked() {
                                     Logger.d("GTBNRHDLMPL", "onADClicked  recle = " + isRecycled + ", id = " + sessionId);
-                                    // A real click on the banner counts (no overlay exists, DECISIONS 4).
+                                    // A real click on the banner counts (click capture is not built, so no overlay exists).
                                     int cc = 1;
                                     // cc is sent with the click event.
                                     if (AdUtils.isOverlayAd(currentAd)) {

@@ -5,8 +5,8 @@ import com.zenreren.sdk.platform.render.ActivityProvider;
 import com.zenreren.sdk.platform.render.AdRenderer;
 
 /**
- * Would build the renderer laid over a splash's skip view. Click capture is not built
- * (DECISIONS 4): create always fails, so nothing is laid over the skip control.
+ * Would build the renderer laid over a splash's skip view. Click capture is not built:
+ * create always fails, so nothing is laid over the skip control.
  */
 public final class AdViewFactory {
 

@@ -48,7 +48,7 @@ public final class ExposureController {
         return new ExposureResult<>(ReportEvent.createForRequest("click", request).putString("expsid", exposureId), true);
     }
 
-    /** Keeps the activity; nothing is rendered over the ad (DECISIONS 4). */
+    /** Keeps the activity; nothing is rendered over the ad, as click capture is not built. */
     public AdRenderer createRenderer(Activity activity, View adView, boolean passive) {
         this.activity = activity;
         return AdRenderer.NONE;
