@@ -49,7 +49,9 @@ public class SttFormatsTest {
 
     @Test
     public void jdFeedGivesJdAdsThatBindAndReportExposureAndClick() {
-        assertTrue(feedJob("stt_feed_201") instanceof JdNativeAdData);
+        STTNativeAdData ad = feedJob("stt_feed_201");
+        assertTrue(ad instanceof JdNativeAdData);
+        assertEquals(201, ad.getDataSource());
     }
 
     @Test

@@ -81,7 +81,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
         this.jadNativeAd = jadNativeAd;
         this.materialData = gmNativeAd;
         this.requestInfo = adRequesInfo;
-        this.exposureController = new ExposureController(adRequesInfo, this, 100);
+        this.exposureController = new ExposureController(adRequesInfo, this, 201);
     }
 
     @Override
@@ -573,7 +573,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
             jsonObject.put("adExposed", this.adExposed);
             jsonObject.put("supportShowAdView", this.supportShowAdView);
             jsonObject.put("sourceRaw", adData.getDataSource());
-            jsonObject.put("sourceName", "GDT");
+            jsonObject.put("sourceName", "JD");
             jsonObject.put("isRecycled", adData.isRecycled());
             jsonObject.put("act", text);
             jsonObject.put("aty", "bindView");
