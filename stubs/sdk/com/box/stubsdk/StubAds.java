@@ -1,4 +1,4 @@
-// Shared by the ad SDK stand-ins in stubs/sdk: main-looper answers, the "AD" placeholder block and the full-screen placeholder dialog.
+// Shared by the ad SDK stand-ins in stubs/sdk: main-looper answers, the "AD" placeholder block, GDT's download-confirmed click and the full-screen placeholder dialog.
 package com.box.stubsdk;
 
 import android.app.Activity;
@@ -12,6 +12,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.qq.e.comm.compliance.DownloadConfirmCallBack;
+import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +80,29 @@ public final class StubAds {
     /** A solid block with the word "AD". onShown runs once, when it is first attached to a window; a click runs onClick. */
     public static View block(Context context, Runnable onShown, Runnable onClick) {
         return new Block(context, onShown, onClick);
+    }
+
+    /**
+     * A click on a GDT ad: with a download-confirm listener, asks it first (the ad's activity, scenes 0, and
+     * the stand-in server's app facts under the server.url setting, or with no setting a URL that cannot be
+     * fetched) and runs click on the main looper only on its confirm; without one, runs click.
+     */
+    public static void gdtClick(Context context, DownloadConfirmListener confirm, final Runnable click) {
+        if (confirm == null) {
+            click.run();
+            return;
+        }
+        confirm.onDownloadConfirm(context instanceof Activity ? (Activity) context : null, 0,
+                System.getProperty("server.url", "http://invalid/") + "stt/apkinfo", new DownloadConfirmCallBack() {
+                    @Override
+                    public void onConfirm() {
+                        post(click);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
     }
 
     /**

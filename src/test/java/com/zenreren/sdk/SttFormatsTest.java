@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.box.stubserver.SttBackend;
 import com.zenreren.sdk.interfaces.banner.STTBannerAd;
 import com.zenreren.sdk.interfaces.banner.STTBannerAdListener;
+import com.zenreren.sdk.interfaces.dl.STTDownloadConfirmListener;
 import com.zenreren.sdk.interfaces.feedlist.STTFeedListNativeAdListener;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAd;
 import com.zenreren.sdk.interfaces.feedlist.STTNativeAdData;
@@ -64,7 +65,10 @@ public class SttFormatsTest {
         FrameLayout root = SttTestSupport.screen();
         Activity activity = (Activity) root.getContext();
         final List<Object> ads = new ArrayList<>();
-        new STTNativeAd(slot, 1, SttTestSupport.recorder(STTFeedListNativeAdListener.class, events, ads)).load(app);
+        STTNativeAd loader = new STTNativeAd(slot, 1, SttTestSupport.recorder(STTFeedListNativeAdListener.class, events, ads));
+        // GDT asks the app's download-confirm listener before a click goes on.
+        loader.setDownloadConfirmListener(STTDownloadConfirmListener.DEFAULT);
+        loader.load(app);
         SttTestSupport.await(() -> !ads.isEmpty() || !events.isEmpty());
         STTNativeAdData ad = (STTNativeAdData) ads.get(0);
 
@@ -81,6 +85,7 @@ public class SttFormatsTest {
         assertNotNull(bound);
         SttTestSupport.await(() -> events.contains("onADExposed"));
         title.performClick();
+        SttTestSupport.await(() -> events.contains("onADClicked"));
         assertEquals(List.of("onADExposed", "onADClicked"), events);
         SttTestSupport.await(() -> SttBackend.reports().subList(reports, SttBackend.reports().size()).stream()
                 .anyMatch(r -> r.contains("\"act\":\"exposure\"")));

@@ -14,6 +14,7 @@ public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;
     private boolean destroyed;
+    private DownloadConfirmListener confirm;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         this(activity, GDTAdSdk.getAppId(), posId, listener);
@@ -30,8 +31,8 @@ public class UnifiedBannerView extends FrameLayout {
     public void setRefresh(int seconds) {
     }
 
-    /** The placeholder offers no app download, so the listener is never asked. */
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        this.confirm = listener;
     }
 
     public void loadAD() {
@@ -53,12 +54,7 @@ public class UnifiedBannerView extends FrameLayout {
                             listener.onADExposure();
                         }
                     }
-                }, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onADClicked();
-                    }
-                }));
+                }, () -> StubAds.gdtClick(getContext(), confirm, listener::onADClicked)));
                 listener.onADReceive();
             }
         });

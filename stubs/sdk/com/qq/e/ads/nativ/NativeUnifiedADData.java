@@ -22,6 +22,7 @@ public class NativeUnifiedADData {
     private NativeADEventListener eventListener;
     private NativeADMediaListener mediaListener;
     private boolean exposed;
+    private DownloadConfirmListener confirm;
 
     NativeUnifiedADData(String posId, int number) {
         this.posId = posId;
@@ -86,6 +87,7 @@ public class NativeUnifiedADData {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        this.confirm = listener;
     }
 
     /** Clicks on the clickable views are the ad's clicks; it is exposed once the container is on screen. */
@@ -93,14 +95,11 @@ public class NativeUnifiedADData {
                              List<View> clickableViews) {
         if (clickableViews != null) {
             for (View v : clickableViews) {
-                v.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (eventListener != null) {
-                            eventListener.onADClicked();
-                        }
+                v.setOnClickListener(view -> StubAds.gdtClick(context, confirm, () -> {
+                    if (eventListener != null) {
+                        eventListener.onADClicked();
                     }
-                });
+                }));
             }
         }
         if (container.isAttachedToWindow()) {
@@ -136,17 +135,15 @@ public class NativeUnifiedADData {
     public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
         this.mediaListener = listener;
         mediaView.removeAllViews();
-        mediaView.addView(StubAds.block(mediaView.getContext(), null, new Runnable() {
-            @Override
-            public void run() {
-                if (mediaListener != null) {
-                    mediaListener.onVideoClicked();
-                }
-                if (eventListener != null) {
-                    eventListener.onADClicked();
-                }
-            }
-        }));
+        mediaView.addView(StubAds.block(mediaView.getContext(), null, () -> StubAds.gdtClick(mediaView.getContext(),
+                confirm, () -> {
+                    if (mediaListener != null) {
+                        mediaListener.onVideoClicked();
+                    }
+                    if (eventListener != null) {
+                        eventListener.onADClicked();
+                    }
+                })));
     }
 
     public void onVideoADExposured(View view) {

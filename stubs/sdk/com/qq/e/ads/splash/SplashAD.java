@@ -22,6 +22,7 @@ public class SplashAD {
     private boolean loaded;
     private boolean shown;
     private long left;
+    private DownloadConfirmListener confirm;
 
     public SplashAD(Context context, String posId, SplashADListener listener) {
         this(context, null, GDTAdSdk.getAppId(), posId, listener, 0);
@@ -40,8 +41,8 @@ public class SplashAD {
         this.listener = listener;
     }
 
-    /** The placeholder offers no app download, so the listener is never asked. */
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        this.confirm = listener;
     }
 
     public void fetchFullScreenAndShowIn(ViewGroup container) {
@@ -86,12 +87,7 @@ public class SplashAD {
                 left = SHOW_MS;
                 tick.run();
             }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onADClicked();
-            }
-        }), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }, () -> StubAds.gdtClick(context, confirm, listener::onADClicked)), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private final Runnable tick = new Runnable() {

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's download-confirm hook: no network; the stand-in ads offer no app downloads, so it is never called.
+// Stand-in for the GDT ad SDK's download-confirm hook: no network; a click on a shown ad that has one asks it first (StubAds.gdtClick).
 package com.qq.e.comm.compliance;
 
 import android.app.Activity;

@@ -11,6 +11,7 @@ public class NativeExpressADData2 {
     private final Context context;
     private AdEventListener listener;
     private View adView;
+    private DownloadConfirmListener confirm;
 
     NativeExpressADData2(Context context) {
         this.context = context;
@@ -21,6 +22,7 @@ public class NativeExpressADData2 {
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
+        this.confirm = listener;
     }
 
     public void render() {
@@ -34,14 +36,11 @@ public class NativeExpressADData2 {
                             listener.onExposed();
                         }
                     }
-                }, new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onClick();
-                        }
+                }, () -> StubAds.gdtClick(context, confirm, () -> {
+                    if (listener != null) {
+                        listener.onClick();
                     }
-                });
+                }));
                 if (listener != null) {
                     listener.onRenderSuccess();
                 }
