@@ -148,7 +148,7 @@ public class FeatureJobsTest {
         Intent start = next(DeepCleanActivity.class);
         Intent result = runTo(Robolectric.buildActivity(DeepCleanActivity.class, start).setup().get(), "deep_clean");
         assertFalse(junk.exists());
-        closeResult(result, "Deep clean freed 2.00 kB");
+        closeResult(result, app.getString(R.string.features_clean_freed, "2.00 kB"));
     }
 
     @Test
@@ -174,7 +174,7 @@ public class FeatureJobsTest {
         assertTrue(start.getBooleanExtra(AnimationActivity.EXTRA_FROM_NOTIFICATION, false));
         Intent result = runTo(Robolectric.buildActivity(AnimationActivity.class, start).setup().get(), "speed_up");
         assertEquals("com.other", shadowOf(am).getBackgroundPackage());
-        closeResult(result, "Speed up stopped 1 apps");
+        closeResult(result, app.getString(R.string.features_speed_done, 1));
     }
 
     @Test
@@ -183,7 +183,7 @@ public class FeatureJobsTest {
         tapTile(R.id.v_function_3);
         Intent start = next(CoolingActivity.class);
         Intent result = runTo(Robolectric.buildActivity(CoolingActivity.class, start).setup().get(), "cool_down");
-        closeResult(result, "Cooled down, battery at 36.5°C");
+        closeResult(result, app.getString(R.string.features_cool_result, "36.5°C"));
     }
 
     @Test
@@ -192,7 +192,7 @@ public class FeatureJobsTest {
         Intent start = next(WifiOptimizeActivity.class);
         WifiOptimizeActivity screen = Robolectric.buildActivity(WifiOptimizeActivity.class, start).setup().get();
         screen.findViewById(R.id.btn_optimize).performClick();
-        closeResult(runTo(screen, "wifi_optimize"), "Wi-Fi optimized");
+        closeResult(runTo(screen, "wifi_optimize"), app.getString(R.string.features_optimize_result));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class FeatureJobsTest {
         Intent start = next(WifiSpeedTestActivity.class);
         WifiSpeedTestActivity screen = Robolectric.buildActivity(WifiSpeedTestActivity.class, start).setup().get();
         TextView status = screen.findViewById(R.id.tv_speed_status);
-        await(() -> "Download speed".contentEquals(status.getText()));
+        await(() -> app.getString(R.string.features_speed_test_done).contentEquals(status.getText()));
         assertTrue(((TextView) screen.findViewById(R.id.tv_speed_rate)).getText().toString().matches("[0-9.]+ [KM]B/s"));
         render(screen, "speed_test");
     }
