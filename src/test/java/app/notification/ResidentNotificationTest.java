@@ -21,6 +21,8 @@ import com.box.wifihomelib.R;
 import com.box.wifihomelib.config.BaseConfigManager;
 import com.box.wifihomelib.config.control.ControlManager;
 import com.box.wifihomelib.notification.HotSplashActivity;
+import com.box.wifihomelib.view.activity.AnimationActivity;
+import com.box.wifihomelib.view.activity.CoolingActivity;
 import com.box.wifihomelib.view.activity.WifiSpeedTestActivity;
 
 import org.junit.Test;
@@ -74,6 +76,17 @@ public class ResidentNotificationTest {
         main.newIntent(new Intent(toMain).putExtra("notification_flag", 3));
         Intent feature = shadowOf(app).getNextStartedActivity();
         assertEquals(WifiSpeedTestActivity.class.getName(), feature.getComponent().getClassName());
+    }
+
+    @Test
+    public void coldStartOfMainWithAnEntrysFlagOpensItsFeature() {
+        Class<?>[] features = {AnimationActivity.class, CoolingActivity.class, WifiSpeedTestActivity.class};
+        for (int flag = 1; flag <= 3; flag++) {
+            shadowOf(app).clearNextStartedActivities();
+            Robolectric.buildActivity(MainActivity.class,
+                    new Intent(app, MainActivity.class).putExtra("notification_flag", flag)).setup();
+            assertEquals(features[flag - 1].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -95,10 +95,6 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
             showWidgetGuide();
         });
 
-        // Called with null, so it returns 0 at once and the launch intent's extras are not handled
-        // here; the pager does not exist yet at this point.
-        handleIntentExtras(null);
-
         wallpaperController = new WallpaperController(this, getIntent().getBooleanExtra("intent_key_disable_paper", false));
         // onBackPressed looks up the current detail fragment by this same container id.
         FragmentIds.setContainerId(R.id.fl_fragment_detail);
@@ -122,6 +118,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
         viewPager.setCurrentItem(currentTabIndex);
         viewPager.addOnPageChangeListener(this);
         updateTabSelection(currentTabIndex);
+        handleIntentExtras(getIntent());
 
         preloadAds();
 
@@ -444,6 +441,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
 
             @Override
             public void onCancel() {
+                permissionHelper.dismissFirstInstallDialog();
                 if (Build.VERSION.SDK_INT > 29) {
                     getWallpaperController(MainActivity.this).stop();
                 }

@@ -7,15 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.box.stubserver.StubServer;
+import com.box.wifihomelib.ad.out.AppOutOfActivity;
 import com.box.wifihomelib.config.control.ControlManager;
 import com.box.wifihomelib.view.activity.WifiOptimizeActivity;
 import com.box.wifihomelib.view.main.WifiDetailFragment;
@@ -115,16 +114,22 @@ public class MainActivityTest {
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(AdConfig.isQuitting);
 
-        // a quit component answers com.box.QUIT, as on a device that has one
-        ComponentName quit = new ComponentName(activity, "com.box.wifihomelib.QuitActivity");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(quit);
-        IntentFilter quitFilter = new IntentFilter("com.box.QUIT");
-        quitFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(quit, quitFilter);
         activity.onBackPressed();
-        assertEquals("com.box.QUIT", shadowOf(activity).getNextStartedActivity().getAction()); // the latest first
+        Intent quit = shadowOf(activity).getNextStartedActivity(); // the latest first
+        assertEquals("com.box.QUIT", quit.getAction());
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertTrue(AdConfig.isQuitting);
+
+        // the app's out-of-app screen answers it and plays the "quit" reward video
+        assertEquals(AppOutOfActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(quit, 0).activityInfo.name);
+        AppOutOfActivity out = Robolectric.buildActivity(AppOutOfActivity.class, quit).setup().get();
+        for (int i = 0; i < 50 && !out.isFinishing(); i++) {
+            idle(10);
+        }
+        assertEquals("quit", out.adPosition);
+        assertTrue(out.adShown);
+        assertTrue(out.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.Window;
 
 import com.box.wifihomelib.R;
 import com.box.wifihomelib.ad.out.base.OutBaseActivity;
+import com.box.wifihomelib.config.control.ControlManager;
 
 import app.ads.AdManager;
 import app.core.main.ads.callback.RewardVideoCallback;
@@ -18,6 +19,9 @@ public class AppOutOfActivity extends OutBaseActivity implements RewardVideoCall
 
     @Override
     public void initView() {
+        if ("com.box.QUIT".equals(getIntent().getAction())) {
+            adPosition = ControlManager.QUIT;
+        }
         AdManager.getInstance().loadRewardVideo(this, adPosition, this);
     }
 

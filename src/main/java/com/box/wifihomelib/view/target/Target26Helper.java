@@ -313,8 +313,8 @@ public class Target26Helper implements LifecycleObserver {
                     firstInstallDialog.dismiss();
                 }
             });
-            // The cancel text notifies and reports but leaves the dialog open. It stays until the
-            // caller calls dismissFirstInstallDialog().
+            // The cancel text notifies and reports; the caller closes the dialog with
+            // dismissFirstInstallDialog().
             firstInstallDialog.findViewById(R.id.tv_premission_cancle).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -38,14 +38,15 @@ public class SettingsAndRepairTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(app.getString(R.string.app_name),
                 ((TextView) settings.findViewById(R.id.tv_settings_app_name)).getText().toString());
-        assertTrue(((TextView) settings.findViewById(R.id.tv_settings_version)).getText().toString().startsWith("当前版本"));
+        assertEquals(app.getString(R.string.perm_settings_version, "1.0"),
+                ((TextView) settings.findViewById(R.id.tv_settings_version)).getText().toString());
 
         settings.findViewById(R.id.tv_settings_agreement).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals("https://cdn.example/agreement.html?", intent.getStringExtra(WebViewActivity.EXTRA_URL));
 
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals("用户服务协议", ((TextView) web.findViewById(R.id.tv_web_title)).getText().toString());
+        assertEquals(app.getString(R.string.user_agreement), ((TextView) web.findViewById(R.id.tv_web_title)).getText().toString());
         assertEquals("https://cdn.example/agreement.html?", shadowOf(web.webView).getLastLoadedUrl());
     }
 

@@ -135,6 +135,13 @@ public class Target26HelperTest {
         assertFalse(helper.isFirstInstallDialogShowing());
         assertTrue(results.isEmpty());
         assertFalse(helper.isFirstInstall());
+
+        // "not now" on the main screen's first start closes it too
+        StubServer.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_premission_cancle).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
