@@ -210,16 +210,11 @@ public class ControlManager {
 
         //***小时段****
         long firstShowTime = controlData.getFirstShowTime();
-        // The first display opens the hourly window with a count of 1. Displays within the hour
-        // add to that count.
-        if (firstShowTime == 0) { //第一次显示
+        // The first display, or the first one more than an hour after the window opened, opens the
+        // hourly window with a count of 1. Displays within the hour add to that count.
+        if (firstShowTime == 0 || System.currentTimeMillis() - firstShowTime > ControlData.ONE_HOUR) { //第一次显示或一个小时后
             controlData.setFirstShowTime(System.currentTimeMillis()); //第一次显示时间
             controlData.setHourShowConut(1); // 小时显示次数1
-        } else if (System.currentTimeMillis() - firstShowTime > ControlData.ONE_HOUR) {//一个小时后
-            if (controlData.getTotalShowCount() >= controlData.getDataBean().getShowUpperHourLimit()) {
-                controlData.setFirstShowTime(0);
-            }
-            controlData.setHourShowConut(0); //小时显示次数0
         } else {
             controlData.setHourShowConut(controlData.getHourShowConut() + 1);
         }

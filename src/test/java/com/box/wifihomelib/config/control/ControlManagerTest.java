@@ -82,6 +82,8 @@ public class ControlManagerTest {
         assertFalse(ControlManager.getInstance().canShow("quit"));
         age("quit", HOUR + 1000);
         assertTrue(ControlManager.getInstance().canShow("quit"));
+        show("quit", 2); // the next hour lets two shows through, not three
+        assertFalse(ControlManager.getInstance().canShow("quit"));
     }
 
     @Test
