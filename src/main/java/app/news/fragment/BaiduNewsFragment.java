@@ -308,9 +308,9 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
                 item.setiBasicCPUData(ad);
                 resultAds.add(item);
             }
-            //初始化、或者首次还没展示
+            //初始化、或者首次还没展示: page 1 replaces the list, so a second page-1 answer does not repeat it
             if (pageIndex == 1 && !refreshing) {
-                adapter.addData(resultAds);
+                adapter.setNewData(resultAds);
                 recyclerView.setVisibility(View.VISIBLE);
             }
             //刷新需要刷新出来内容

@@ -196,14 +196,18 @@ public class NewsFragmentsTest {
     }
 
     @Test
-    public void aPageResumedMoreThan600sAfterItsLastLoadReloadsPageOne() {
-        BaiduNewsFragment page = show(page(1080));
+    public void aPageResumedMoreThan600sAfterItsLastLoadReloadsPageOneOnce() {
+        NewsTabFragment tab = show(new NewsTabFragment());
+        tab.viewPager.setCurrentItem(7);
+        idle();
+        BaiduNewsFragment page = (BaiduNewsFragment) ((app.wifi.home.base.TabPagerAdapter) tab.viewPager.getAdapter()).getItem(7);
         page.recyclerView.scrollToPosition(page.adapter.getItemCount() + 1);
         idle();
         idle();
         assertEquals(20, page.adapter.getData().size());
 
         controller.pause().resume();
+        idle();
         assertEquals(20, page.adapter.getData().size());
 
         page.lastLoadTime -= 601;
