@@ -2,12 +2,16 @@ package com.box.wifihomelib.view.main;
 
 import static com.box.wifihomelib.view.main.WifiTabTestSupport.twoNetworks;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +38,7 @@ import app.base.core.startup.AppInitializer;
 import app.register.RegisterManager;
 import app.wifi.home.util.bus.MessageBus;
 
-/** The Wi-Fi page as MainActivity's page 1: the scan list (drawn to target/screens/main_wifi.png), the detail with its feed ad. */
+/** The Wi-Fi page as MainActivity's page 1: the scan list (drawn to target/screens/main_wifi.png), the connected network's detail, scrolled to its feed ad. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -86,11 +90,22 @@ public class WifiTabInMainActivityTest {
 
         Screens.shot(activity, "main_wifi");
 
-        list.mRecyclerView.getChildAt(1).performClick();
+        list.mRecyclerView.getChildAt(0).performClick();
         idle(500);
         WifiDetailFragment detail = (WifiDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment_detail);
-        assertEquals("CafeOpen", detail.wifiInfo.name());
+        assertEquals("HomeNet", detail.wifiInfo.name());
         assertTrue("no feed ad", detail.layoutAd.getChildCount() > 0);
+        // the connected network's rows push the ad below the screen; a swipe up brings it into view
+        Rect seen = new Rect();
+        assertFalse(detail.layoutAd.getGlobalVisibleRect(seen) && seen.height() == detail.layoutAd.getHeight());
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 1100, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 360, 700, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, 360, 200, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 360, 200, 0));
+        idle(1000);
+        assertTrue(detail.layoutAd.getGlobalVisibleRect(seen) && seen.height() == detail.layoutAd.getHeight());
+        Screens.shot(activity, "main_wifi_detail");
 
         // back closes the detail, which lies over the Wi-Fi page
         activity.onBackPressed();
