@@ -1,6 +1,7 @@
 package com.box.wifihomelib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.box.stubserver.StubServer;
 import com.box.wifihomelib.config.BaseConfigManager;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +48,17 @@ public class AppStartTest {
         StubServer.start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof WifiHomeApp);
         assertTrue(XzAdSdkManager.get().hasInitUnionSdk());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screens.shot(splash, "start-1-splash");
+        ActivityController<SplashActivity> start = Robolectric.buildActivity(SplashActivity.class).create().start().postCreate(null).resume();
+        SplashActivity splash = start.get();
+        // the splash page itself, drawn before the main looper turns: no backend answer (and so no ad) is in yet
+        View page = splash.getWindow().getDecorView();
+        DisplayMetrics screen = splash.getResources().getDisplayMetrics();
+        page.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        assertFalse(splash.adExposed);
+        Screens.shot(page, "start-1-splash");
+        start.visible().topActivityResumed(true);
 
         // first launch: the base config and a user id come from the backend
         waitFor(() -> BaseConfigManager.getInstance().getCacheBaseConfigEntity() != null
