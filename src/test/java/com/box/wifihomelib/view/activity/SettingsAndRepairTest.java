@@ -56,16 +56,16 @@ public class SettingsAndRepairTest {
         ActivityController<NewMobilePermissionRepairActivity> controller =
                 Robolectric.buildActivity(NewMobilePermissionRepairActivity.class).setup();
         NewMobilePermissionRepairActivity repair = controller.get();
-        assertEquals("去开启", action(repair, R.id.layout_repair_phone));
-        assertEquals("去开启", action(repair, R.id.layout_repair_storage));
-        assertEquals("已开启", action(repair, R.id.layout_repair_location));
+        assertEquals(app.getString(R.string.perm_grant), action(repair, R.id.layout_repair_phone));
+        assertEquals(app.getString(R.string.perm_grant), action(repair, R.id.layout_repair_storage));
+        assertEquals(app.getString(R.string.perm_granted), action(repair, R.id.layout_repair_location));
 
         // Granted in the system settings, then back to the page.
         repair.findViewById(R.id.btn_repair_settings).performClick();
         assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         controller.pause().resume();
-        assertEquals("已开启", action(repair, R.id.layout_repair_phone));
+        assertEquals(app.getString(R.string.perm_granted), action(repair, R.id.layout_repair_phone));
     }
 
     private static String action(NewMobilePermissionRepairActivity a, int row) {
@@ -83,7 +83,8 @@ public class SettingsAndRepairTest {
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PermissionDialog");
         assertTrue(dialog.getDialog().isShowing());
         String list = ((TextView) dialog.requireView().findViewById(R.id.tv_permission_guide_list)).getText().toString();
-        assertTrue(list.contains("存储权限") && list.contains("位置权限") && !list.contains("电话权限"));
+        assertTrue(list.contains(app.getString(R.string.perm_storage)) && list.contains(app.getString(R.string.perm_location))
+                && !list.contains(app.getString(R.string.perm_phone)));
         assertTrue(SpHelper2.getBoolean(PermissionDialog.KEY_SHOWN, false));
 
         dialog.requireView().findViewById(R.id.btn_permission_guide_cancel).performClick();
