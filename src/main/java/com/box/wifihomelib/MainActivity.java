@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
         // and runs on each return from the background.
         if (isPaused) {
             showWifiOptimizeGuide();
-            if (!SpHelper2.getBoolean("wallpaper_status", false)) {
+            if (!SpHelper2.getBoolean("wall_paper_status", false)) {
                 if (AppInfo.isWallpaperSupported()) {
                     Intent intent = new Intent();
                     intent.setAction("com.box.heart.LIVE_WALL_PAPER");

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -135,11 +136,18 @@ public class MainActivityTest {
     @Test
     public void returnFromTheBackgroundChecksTheWallpaperThenOpensTheOptimizeGuide() {
         controller.pause().resume();
+        assertEquals(1, liveWallpaperBroadcasts()); // not recorded yet
         idle(5400); // the wallpaper check 5 s after the resume, its record 300 ms later
         assertTrue(SpHelper2.getBoolean("wall_paper_status", false));
         shadowOf(activity).clearNextStartedActivities();
         controller.pause().resume();
         assertEquals(WifiOptimizeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, liveWallpaperBroadcasts());
+    }
+
+    private static long liveWallpaperBroadcasts() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.box.heart.LIVE_WALL_PAPER".equals(i.getAction())).count();
     }
 }
