@@ -541,6 +541,9 @@ public class AdManager {
             @Override
             public void onAdError(String errorMsg) {
                 JkLogUtils.e("ADM", "显示预加载信息流模板 onAdError:" + errorMsg);
+                if (listener != null) {
+                    listener.onAdError(errorMsg);
+                }
             }
 
 
@@ -864,6 +867,9 @@ public class AdManager {
             public void onAdError(String errorMsg) {
                 super.onAdError(errorMsg);
                 JkLogUtils.e("ADM", "显示预加载插屏失败 onAdError:" + errorMsg);
+                if (listener != null) {
+                    listener.onAdError(errorMsg);
+                }
             }
         });
 
