@@ -330,6 +330,10 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
             errorView.setVisibility(View.GONE);
             dataLoaded = true;
         } else {
+            hideLoadingView();
+            recyclerView.setRefreshing(false);
+            refreshing = false;
+            loadingMore = false;
             dataLoaded = false;
         }
         JkLogUtils.e(TAG, "adapter.size =" + adapter.getData().size());
@@ -338,6 +342,9 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     @Override
     public void onAdError(String message, int statusCode) {
         JkLogUtils.e(TAG, "onAdError ==" + message + ",errorCode=" + statusCode);
+        recyclerView.setRefreshing(false);
+        refreshing = false;
+        loadingMore = false;
         hideLoading();
         UserActionReporter.reportBaiduEvent("ad_error", "请求失败:" + message + ",code:" + statusCode);
     }

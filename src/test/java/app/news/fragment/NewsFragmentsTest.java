@@ -123,9 +123,7 @@ public class NewsFragmentsTest {
         assertEquals(2, page.pageIndex);
     }
 
-    @Test
-    public void pullingDownReplacesTheListWithTheNextPage() {
-        BaiduNewsFragment page = show(page(1043));
+    private static void pullDown(BaiduNewsFragment page) {
         long t = SystemClock.uptimeMillis();
         page.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         page.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 150, 0));
@@ -133,9 +131,21 @@ public class NewsFragmentsTest {
         page.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 350, 0));
         assertTrue(page.refreshing);
         idle();
+    }
+
+    @Test
+    public void pullingDownReplacesTheListWithTheNextPage() {
+        BaiduNewsFragment page = show(page(1043));
+        pullDown(page);
 
         assertFalse(page.refreshing);
         assertEquals(10, page.adapter.getData().size());
+        assertEquals("Channel 1043 page 2 item 1", shownTitles(page).get(0));
+
+        // A failed pull ends the refresh and keeps the list.
+        page.cpuManager = new NativeCPUManager(activity, "", page);
+        pullDown(page);
+        assertFalse(page.refreshing);
         assertEquals("Channel 1043 page 2 item 1", shownTitles(page).get(0));
     }
 
