@@ -24,6 +24,8 @@ public class DescNotifier {
     public static List<NotificaionDescEntity> descs = new ArrayList<>();
     public static Random random = new Random();
     public static RemoteViews remoteViews;
+    private static NotificationManager sNotificationManager;
+    private static NotificationCompat.Builder sBuilder;
 
     public static void show(Context context) {
         initDescs();
@@ -52,6 +54,8 @@ public class DescNotifier {
         builder.setOngoing(true);//通知不能清除
         builder.setSound(null);
         notificationManager.notify(2, builder.build());
+        sNotificationManager = notificationManager;
+        sBuilder = builder;
         descs.remove(desc);
     }
 
@@ -88,6 +92,9 @@ public class DescNotifier {
         NotificaionDescEntity desc = randomDesc();
         remoteViews.setTextViewText(R.id.tv_notify_desc, desc.getDesc());
         remoteViews.setImageViewResource(R.id.iv_notify_desc_icon, desc.getIconResource());
+        if (sNotificationManager != null && sBuilder != null) {
+            sNotificationManager.notify(2, sBuilder.build());
+        }
         descs.remove(desc);
     }
 }
