@@ -77,7 +77,11 @@ public class RedDotManager {
     public static void registerClickReceiver(Application application) {
         IntentFilter filter = new IntentFilter();
         filter.addAction("WIFI_MAIN_NOTIFICATION_ACTION");
-        application.registerReceiver(new ClickReceiver(), filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            application.registerReceiver(new ClickReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(new ClickReceiver(), filter);
+        }
     }
 
     public static class ClickReceiver extends BroadcastReceiver {
