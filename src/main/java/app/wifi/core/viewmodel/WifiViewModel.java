@@ -279,7 +279,10 @@ public class WifiViewModel extends ViewModel {
         WifiItem before = connectedWifi.getValue();
         String nowSsid = now == null ? null : now.SSID();
         String beforeSsid = before == null ? null : before.SSID();
-        if (!TextUtils.equals(nowSsid, beforeSsid)) {
+        String nowCaps = now instanceof WifiEntity ? ((WifiEntity) now).capabilities : null;
+        String beforeCaps = before instanceof WifiEntity ? ((WifiEntity) before).capabilities : null;
+        boolean levelChanged = now != null && before != null && now.level() != before.level();
+        if (!TextUtils.equals(nowSsid, beforeSsid) || !TextUtils.equals(nowCaps, beforeCaps) || levelChanged) {
             connectedWifi.setValue(now);
         }
     }
