@@ -31,15 +31,17 @@ public class MessageBus {
 
     public Observable<Object> register(Object tag) {
         Subject<Object> subject = PublishSubject.create().toSerialized();
-        List<Subject<Object>> list = subjects.get(tag);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            List<Subject<Object>> prev = subjects.putIfAbsent(tag, list);
-            if (prev != null) {
-                list = prev;
+        synchronized (subjects) {
+            List<Subject<Object>> list = subjects.get(tag);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                List<Subject<Object>> prev = subjects.putIfAbsent(tag, list);
+                if (prev != null) {
+                    list = prev;
+                }
             }
+            list.add(subject);
         }
-        list.add(subject);
         return subject;
     }
 
@@ -51,9 +53,11 @@ public class MessageBus {
         if (observable instanceof Subject) {
             ((Subject<?>) observable).onComplete();
         }
-        list.remove(observable);
-        if (list.isEmpty()) {
-            subjects.remove(tag);
+        synchronized (subjects) {
+            list.remove(observable);
+            if (list.isEmpty()) {
+                subjects.remove(tag, list);
+            }
         }
     }
 
