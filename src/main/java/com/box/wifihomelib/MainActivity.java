@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        getLifecycle().addObserver(XzAdSdkManager.get());
 
         permissionDialogSubscription = MessageBus.getInstance().register("permission_dialog");
         permissionDialogSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
@@ -206,6 +207,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
     public void onPageSelected(int position) {
         updateTabSelection(position);
         JkLogUtils.e(TAG, "onPageSelected==" + position);
+        trackTabClick(position);
         if (!ControlManager.getInstance().canShow("tabclick")) return;
         // Only one tab interstitial is requested at a time. The flag is set before the call so
         // that page switches during loading are ignored.
@@ -241,7 +243,6 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
         // cannot block tab ads for good.
         if (detailContainer != null)
             detailContainer.postDelayed(() -> tabAdShowing = false, 3000);
-        trackTabClick(position);
 
     }
 
@@ -310,7 +311,6 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
             wallpaperController.destroy();
         }
 
-        getLifecycle().addObserver(XzAdSdkManager.get());
         // Each subscription is removed under the same key it was observed with.
         if (permissionDialogSubscription != null) {
             MessageBus.getInstance().unregister("permission_dialog", permissionDialogSubscription);

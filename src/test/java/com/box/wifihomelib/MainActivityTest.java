@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import app.base.core.startup.AppInitializer;
+import app.news.fragment.NewsTabFragment;
 import app.core.main.ads.config.env.AdConfig;
 import app.register.RegisterManager;
 import app.util.SpHelper2;
@@ -91,6 +92,10 @@ public class MainActivityTest {
         idle(1000);
         assertNotNull("no interstitial", ShadowDialog.getLatestDialog());
         assertEquals(1, ControlManager.getInstance().getControlData("tabclick").getTotalShowCount());
+
+        // A page switch while the ad is on still marks the news tab as shown.
+        pager.setCurrentItem(0);
+        assertTrue(NewsTabFragment.ready);
     }
 
     @Test
