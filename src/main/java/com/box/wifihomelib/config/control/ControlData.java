@@ -145,7 +145,7 @@ public class ControlData {
     }
 
     public boolean isAfterHour() {
-        return DeviceIdUtils.isAfterDay(lastShowTime);
+        return System.currentTimeMillis() - lastShowTime > ONE_HOUR;
     }
 
     public long getFirstShowTime() {
