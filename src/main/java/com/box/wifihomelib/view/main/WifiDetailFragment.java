@@ -188,6 +188,7 @@ public class WifiDetailFragment extends BaseFragment implements FeedExpressCallb
         super.onDestroy();
         // Pairs with EventBusUtils.register in initView.
         EventBusUtils.unregister(this);
+        TaskRunner.removeMain(timeoutTask);
     }
 
     @Override

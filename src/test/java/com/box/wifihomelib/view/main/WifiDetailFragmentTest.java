@@ -107,6 +107,16 @@ public class WifiDetailFragmentTest {
         assertNull(host.getSupportFragmentManager().findFragmentById(WifiTabTestSupport.Host.DETAIL_ID));
     }
 
+    @Test
+    public void leavingWhileConnectingShowsNoFailureLater() {
+        WifiDetailFragment detail = open(1);
+        detail.mBtnOperate.performClick();
+        host.onBackPressed();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     private static void networkState(NetworkInfo.DetailedState state) {
         Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(state,
