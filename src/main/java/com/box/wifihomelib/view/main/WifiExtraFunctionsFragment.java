@@ -184,14 +184,18 @@ public class WifiExtraFunctionsFragment extends BaseFragment {
      * Each tile starts its feature and then reports a click event.
      */
     private void handleFunctionClick(int id) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         if (id == R.id.v_function_1) {
-            requestStoragePermission(getActivity());
+            requestStoragePermission(activity);
             UserActionReporter.report("home_phone_antivirus_click");
         } else if (id == R.id.v_function_2) {
-            openAnimation(getActivity(), false);
+            openAnimation(activity, false);
             UserActionReporter.report("home_speed_up_click");
         } else if (id == R.id.v_function_3) {
-            openCooling(getActivity(), false);
+            openCooling(activity, false);
             UserActionReporter.report("home_phoen_temp_down_click");
         }
     }

@@ -152,6 +152,19 @@ public class FeatureJobsTest {
     }
 
     @Test
+    public void tileAdClosingAfterTheTilesAreGoneOpensNothing() {
+        WifiExtraFunctionsFragment tiles = new WifiExtraFunctionsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tiles).commitNow();
+        WifiTabTestSupport.passClickGate();
+        tiles.getView().findViewById(R.id.v_function_2).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(tiles).commitNow();
+
+        await(() -> ControlManager.getInstance().getControlData(ControlManager.CLEAR_BEFORE).getTotalShowCount() == 1);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void storagePermissionRefusedShowsToast() {
         tapTile(R.id.v_function_1);
         Fragment requests = host.getSupportFragmentManager().findFragmentByTag("RxPermissionsRequests");
