@@ -286,9 +286,10 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
 
 
     /**
-     * Each call adds a new observer bound to this fragment's lifecycle.
+     * Each call replaces this fragment's observer with a new one bound to its lifecycle.
      */
     private void observeWifiList(){
+        viewModel.wifiList.removeObservers(this);
         viewModel.wifiList.observe(this, new Observer<List<WifiItem>>() {
             @Override
             public void onChanged(List<WifiItem> wifiItems) {
