@@ -73,6 +73,8 @@ public class WifiMainFragment extends BaseFragment {
 
     public Observable<Object> speedStatusSubscription;
 
+    private ObjectAnimator mPermissionIconAnimator;
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_wifi_main;
@@ -156,6 +158,7 @@ public class WifiMainFragment extends BaseFragment {
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.start();
+        mPermissionIconAnimator = animation;
     }
 
     @OnClick(R2.id.iv_permissions)
@@ -200,6 +203,10 @@ public class WifiMainFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mPermissionIconAnimator != null) {
+            mPermissionIconAnimator.cancel();
+            mPermissionIconAnimator = null;
+        }
         super.onDestroyView();
         if(speedStatusSubscription != null) {
             MessageBus.getInstance().unregister("speeded_status", speedStatusSubscription);
