@@ -217,6 +217,9 @@ public class Target26Helper implements LifecycleObserver {
         if (hasStoragePermission()) {
             return false;
         } else {
+            if (permissionDialog != null && permissionDialog.isShowing()) {
+                return false;
+            }
             int showCount = 0;
             // The check also stores the current time when it passes, so the next call on the same
             // day falls through to the stored count.
@@ -242,6 +245,9 @@ public class Target26Helper implements LifecycleObserver {
         if (hasPhonePermission()) {
             return false;
         } else {
+            if (permissionDialog != null && permissionDialog.isShowing()) {
+                return false;
+            }
             int showCount = 0;
             if (!isDayIntervalPassed("key_phone_permission_next_day")) {
                 showCount = SpHelper2.getInt("key_phone_permission_show_count");
@@ -675,16 +681,18 @@ public class Target26Helper implements LifecycleObserver {
                 SpHelper2.putString(nextDayKey, currentTime + "");
                 isTime = true;
             } else {
-                // Only DAY_OF_MONTH is compared, never month or year. A saved 5th and a current
-                // 5th a month later give diff 0, which is not passed. A saved 31st and a current
-                // 1st give |1 - 31| = 30, which is passed.
+                // DAY_OF_MONTH is compared, and a change of month or year also counts as passed.
+                // A saved 5th and a current 5th a month later are passed. A saved 31st and a
+                // current 1st give |1 - 31| = 30, which is passed.
                 c.setTimeInMillis(currentTime);
                 int day1 = c.get(Calendar.DAY_OF_MONTH);
+                int month1 = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
                 c.setTimeInMillis(Long.parseLong(saveTime));
                 int day2 = c.get(Calendar.DAY_OF_MONTH);
+                int month2 = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
                 int diff = day1 - day2;
                 JkLogUtils.e("PermissionDebug", "isTime-" + saveTime);
-                if (Math.abs(diff) >= interval) {
+                if (Math.abs(diff) >= interval || month1 != month2) {
                     isTime = true;
                     SpHelper2.putString(nextDayKey, currentTime + "");
                 } else {

@@ -161,6 +161,9 @@ public class Target26HelperTest {
         assertFalse(helper.shouldShowPhonePermissionDialog());
         // The storage prompt keeps its own count.
         assertTrue(helper.shouldShowStoragePermissionDialog());
+        // No prompt is counted while another one is on screen.
+        assertFalse(helper.shouldShowPhonePermissionDialog());
+        helper.permissionDialog.dismiss();
         // A new day starts the count again.
         SpHelper2.putString("key_phone_permission_next_day", String.valueOf(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)));
         assertTrue(helper.shouldShowPhonePermissionDialog());
