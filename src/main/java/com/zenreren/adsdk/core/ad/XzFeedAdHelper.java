@@ -459,11 +459,14 @@ public final class XzFeedAdHelper extends XzAbsAdHelper {
                 }
             });
         } else {
-            // When the context has been cleared, this path only reports the event.
-            // mXzPreloadFeedExpressAdListener is not called here.
+            // When the context has been cleared, this path reports the event and tells
+            // mXzPreloadFeedExpressAdListener that the preload failed.
             XzAdReportAdEventHelper.get().startReportEvent(
                     "sdk_feed_draw", true, adBean, 0L, "ad_request_failed", "Context=null"
             );
+            if (this.mXzPreloadFeedExpressAdListener != null) {
+                this.mXzPreloadFeedExpressAdListener.preloadFailed("Context=null");
+            }
         }
     }
 
@@ -493,6 +496,9 @@ public final class XzFeedAdHelper extends XzAbsAdHelper {
             XzAdReportAdEventHelper.get().startReportEvent(
                     "sdk_feed_draw", true, adBean, 0L, "ad_request_failed", "Context=null"
             );
+            if (this.mXzPreloadFeedExpressAdListener != null) {
+                this.mXzPreloadFeedExpressAdListener.preloadFailed("Context=null");
+            }
         }
     }
 
@@ -522,6 +528,9 @@ public final class XzFeedAdHelper extends XzAbsAdHelper {
             XzAdReportAdEventHelper.get().startReportEvent(
                     "sdk_feed_draw", true, adBean, 0L, "ad_request_failed", "Context=null"
             );
+            if (this.mXzPreloadFeedExpressAdListener != null) {
+                this.mXzPreloadFeedExpressAdListener.preloadFailed("Context=null");
+            }
         }
     }
 
@@ -551,6 +560,9 @@ public final class XzFeedAdHelper extends XzAbsAdHelper {
             XzAdReportAdEventHelper.get().startReportEvent(
                     "sdk_feed_draw", true, adBean, 0L, "ad_request_failed", "Context=null"
             );
+            if (this.mXzPreloadFeedExpressAdListener != null) {
+                this.mXzPreloadFeedExpressAdListener.preloadFailed("Context=null");
+            }
         }
     }
 
