@@ -247,6 +247,11 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                     }
                 }
             });
+        }else{
+            XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",true,adBean,0L, "ad_request_failed","Context = null");
+            if(mPreloadAdListener != null){
+                mPreloadAdListener.preloadFailed("Context = null");
+            }
         }
     }
 
@@ -275,6 +280,11 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                     }
                 }
             });
+        }else{
+            XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",true,adBean,0L, "ad_request_failed","Context = null");
+            if(mPreloadAdListener != null){
+                mPreloadAdListener.preloadFailed("Context = null");
+            }
         }
     }
 
@@ -303,6 +313,11 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                     }
                 }
             });
+        }else{
+            XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",true,adBean,0L, "ad_request_failed","Context = null");
+            if(mPreloadAdListener != null){
+                mPreloadAdListener.preloadFailed("Context = null");
+            }
         }
     }
 
@@ -331,6 +346,11 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
                     }
                 }
             });
+        }else{
+            XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",true,adBean,0L, "ad_request_failed","Context = null");
+            if(mPreloadAdListener != null){
+                mPreloadAdListener.preloadFailed("Context = null");
+            }
         }
     }
 
@@ -433,6 +453,9 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             XzBdAdProvider.get().showPreloadInteractionAd(activity,locationCode,adBean, listener);
         }else{
             XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",true,adBean,0L, "ad_error","Activity异常");
+            if(listener != null){
+                listener.onAdError("Activity异常");
+            }
         }
     }
 
@@ -444,6 +467,9 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             XzGdtAdProvider.get().showPreloadInteractionAd(activity,locationCode, adBean, listener);
         }else{
             XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",true,adBean,0L, "ad_error","Activity异常");
+            if(listener != null){
+                listener.onAdError("Activity异常");
+            }
         }
     }
 
@@ -455,6 +481,9 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             XzCsjAdProvider.get().showPreloadInteractionAd(activity,locationCode,adBean, listener);
         }else{
             XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",true,adBean,0L, "ad_error","Activity异常");
+            if(listener != null){
+                listener.onAdError("Activity异常");
+            }
         }
     }
 
@@ -466,6 +495,9 @@ public final class XzInteractionAdHelper extends XzAbsAdHelper {
             XzSttAdProvider.get().showPreloadInteractionAd(activity,locationCode,adBean, listener);
         }else{
             XzAdReportAdEventHelper.get().startReportEvent("sdk_interstitial",true,adBean,0L, "ad_error","Activity异常");
+            if(listener != null){
+                listener.onAdError("Activity异常");
+            }
         }
     }
 
