@@ -726,11 +726,14 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         mPreloadRewardVideoCallback = null;
         mBDPreloadRewardVideoAD = new RewardVideoAd(activity, adBean.getCodeId() + "", new RewardVideoAd.RewardVideoAdListener() {
             private boolean cacheRetried;
+            // The listener in place when this ad was shown, kept for the rest of its playback.
+            private IXzRewardVideoAdListener shownCallback;
 
             @Override
             public void onAdShow() {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdShow: ");
                 reportEvent("sdk_rewarded_video", true, adBean, 0,"ad_show", "广告展示: ");
+                shownCallback = mPreloadRewardVideoCallback;
                 if (mPreloadRewardVideoCallback != null) {
                     XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("baidu", adBean.getAppId(), adBean.getCodeId());
                     mPreloadRewardVideoCallback.onAdShow(adCallbackModel);
@@ -741,9 +744,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             public void onAdClick() {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdClick: ");
                 reportEvent("sdk_rewarded_video", true, adBean, 0,"ad_click", "广告点击: ");
-                if (mPreloadRewardVideoCallback != null) {
+                if (shownCallback != null) {
                     XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("baidu", adBean.getAppId(), adBean.getCodeId());
-                    mPreloadRewardVideoCallback.onAdClick(adCallbackModel);
+                    shownCallback.onAdClick(adCallbackModel);
                 }
             }
 
@@ -771,8 +774,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             public void playCompletion() {
                 JkLogUtils.d("请求百度预加载激励视频广告 playCompletion: ");
                 reportEvent("sdk_rewarded_video", true, adBean, 0,"ad_video_complete", "广告播放完成:");
-                if (mPreloadRewardVideoCallback != null) {
-                    mPreloadRewardVideoCallback.onVideoComplete();
+                if (shownCallback != null) {
+                    shownCallback.onVideoComplete();
                 }
             }
 
@@ -780,8 +783,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             public void onAdClose(float v) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdClose: ");
                 reportEvent("sdk_rewarded_video", true, adBean, 0,"ad_close", "广告关闭: ");
-                if (mPreloadRewardVideoCallback != null) {
-                    mPreloadRewardVideoCallback.onAdClose();
+                if (shownCallback != null) {
+                    shownCallback.onAdClose();
                 }
             }
 
@@ -804,8 +807,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             @Override
             public void onAdSkip(float v) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdSkip: ");
-                if (mPreloadRewardVideoCallback != null) {
-                    mPreloadRewardVideoCallback.onAdSkip();
+                if (shownCallback != null) {
+                    shownCallback.onAdSkip();
                 }
 
             }
@@ -840,11 +843,14 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         mPreloadFullScreenVideoCallback = null;
         mBDPreloadFullScreenVideoAD = new FullScreenVideoAd(activity, adBean.getCodeId() + "", new FullScreenVideoAd.FullScreenVideoAdListener() {
             private boolean cacheRetried;
+            // The listener in place when this ad was shown, kept for the rest of its playback.
+            private IXzRewardVideoAdListener shownCallback;
 
             @Override
             public void onAdShow() {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdShow: ");
                 reportEvent("sdk_full_screen_video", true, adBean, 0,"ad_show", "广告展示: ");
+                shownCallback = mPreloadFullScreenVideoCallback;
                 if(mPreloadFullScreenVideoCallback!=null){
                     XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("baidu", adBean.getAppId(), adBean.getCodeId());
                     mPreloadFullScreenVideoCallback.onAdShow(adCallbackModel);
@@ -855,9 +861,9 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             public void onAdClick() {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdClick: ");
                 reportEvent("sdk_full_screen_video", true, adBean, 0,"ad_click", "广告点击: ");
-                if(mPreloadFullScreenVideoCallback!=null){
+                if(shownCallback!=null){
                     XzAdCallbackModel adCallbackModel = new XzAdCallbackModel("baidu", adBean.getAppId(), adBean.getCodeId());
-                    mPreloadFullScreenVideoCallback.onAdClick(adCallbackModel);
+                    shownCallback.onAdClick(adCallbackModel);
                 }
             }
 
@@ -886,8 +892,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             public void playCompletion() {
                 JkLogUtils.d("请求百度预加载全屏视频广告 playCompletion: ");
                 reportEvent("sdk_full_screen_video", true, adBean, 0,"ad_video_complete", "广告播放完成: ");
-                if (mPreloadFullScreenVideoCallback != null) {
-                    mPreloadFullScreenVideoCallback.onVideoComplete();
+                if (shownCallback != null) {
+                    shownCallback.onVideoComplete();
                 }
             }
 
@@ -895,8 +901,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             public void onAdClose(float v) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdClose: ");
                 reportEvent("sdk_full_screen_video", true, adBean, 0,"ad_close", "广告关闭: ");
-                if (mPreloadFullScreenVideoCallback != null) {
-                    mPreloadFullScreenVideoCallback.onAdClose();
+                if (shownCallback != null) {
+                    shownCallback.onAdClose();
                 }
             }
 
@@ -918,8 +924,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             public void onAdSkip(float v) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdSkip: ");
                 reportEvent("sdk_full_screen_video", true, adBean, 0,"ad_skip", "广告跳过: ");
-                if (mPreloadFullScreenVideoCallback != null) {
-                    mPreloadFullScreenVideoCallback.onAdSkip();
+                if (shownCallback != null) {
+                    shownCallback.onAdSkip();
                 }
             }
 
@@ -983,8 +989,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
 
     @Override
     public void showPreloadRewardVideo(Activity activity, AdSourceResponse.DataBean.SourceInfoListBean adBean, IXzRewardVideoAdListener preloadRewardVideoAdListener) {
-        // The listener is stored before show() because every callback of the preloaded reward
-        // video reads this field when the event arrives. If it were set after show(), the show and
+        // The listener is stored before show() because the preloaded reward video reads this
+        // field when its show event arrives. If it were set after show(), the show and
         // click events could reach the old value. It stays in place until the next preload clears
         // it.
         mPreloadRewardVideoCallback = preloadRewardVideoAdListener;
@@ -1003,7 +1009,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
     @Override
     public void showPreloadFullScreenVideo(Activity activity, AdSourceResponse.DataBean.SourceInfoListBean adBean, IXzRewardVideoAdListener preloadFullScreenVideoAdListener) {
         // Stored before show() because the preloaded full screen callbacks read this field when
-        // each event arrives, not when the ad was loaded.
+        // the show event arrives, not when the ad was loaded.
         mPreloadFullScreenVideoCallback = preloadFullScreenVideoAdListener;
         if (mBDPreloadFullScreenVideoAD != null) {
             mBDPreloadFullScreenVideoAD.show();
