@@ -178,18 +178,18 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         @Override
                         public void onRenderSuccess(View view, float v, float v1) {
                             JkLogUtils.d("请求穿山甲Banner广告 onRenderSuccess: ");
-                            if (listener != null) {
-                                listener.onAdLoaded();
-                            }
-                            if (null != requestCallback) {
-                                requestCallback.requestSuccess();
-                            }
                             View expressView = ttAd.getExpressNtView();
                             // removeAllViews first, so the container holds only this ad's view and
                             // never stacks it on an earlier one.
                             if (null != expressView) {
                                 container.removeAllViews();
                                 container.addView(expressView);
+                                if (listener != null) {
+                                    listener.onAdLoaded();
+                                }
+                                if (null != requestCallback) {
+                                    requestCallback.requestSuccess();
+                                }
                             } else {
                                 JkLogUtils.d("请求穿山甲Banner广告 失败: 广告请求成功了,但是广告View为空");
                                 XzAdError error = new XzAdError(30000,
@@ -727,7 +727,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                             JkLogUtils.d("请求穿山甲激励视频广告 onRewardVerify: ");
                             reportEvent("sdk_rewarded_video", adBean, 0,
                                     "ad_video_verify", "广告奖励: ");
-                            if (listener != null) {
+                            if (rewardVerify && listener != null) {
                                 listener.onAdReward();
                             }
                         }
@@ -828,9 +828,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     }
 
                     // Kept in a field shared by all interstitial loads. The render-success handler
-                    // shows whatever this field holds when it runs, not an object captured at this
-                    // point.
-                    mTTNativeExpressAD = list.get(0);
+                    // shows the object captured at this point, not whatever this field holds when
+                    // it runs.
+                    final TTNtExpressObject interactionAd = list.get(0);
+                    mTTNativeExpressAD = interactionAd;
                     mTTNativeExpressAD.setExpressInteractionListener(new TTNtExpressObject.NtInteractionListener() {
                         @Override
                         public void onClicked(View view, int type) {
@@ -881,8 +882,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                             if (null != requestCallback) {
                                 requestCallback.requestSuccess();
                             }
-                            if (null != mTTNativeExpressAD) {
-                                mTTNativeExpressAD.showInteractionExpressAd(parentActivity);
+                            if (null != interactionAd) {
+                                interactionAd.showInteractionExpressAd(parentActivity);
                             }
                         }
 
@@ -1361,11 +1362,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
     @Override
     public void showPreloadFullScreenVideo(Activity activity, AdSourceResponse.DataBean.SourceInfoListBean adBean, IXzRewardVideoAdListener callback) {
 
-        // Stored before the null check. The handlers below read the field at event time, so a
-        // second show swaps the callback even for events of the same ad.
+        // Stored before the null check, for the cache notice. The handlers below use the callback
+        // passed to this show.
         mPreloadFullScreenVideoCallback = callback;
 
         if (null != mTTPreloadFullScreenVideoAD) {
+            final TTFullVideoObject shownFullScreenVideoAD = mTTPreloadFullScreenVideoAD;
             mTTPreloadFullScreenVideoAD.setShowDownLoadBar(true);
             mTTPreloadFullScreenVideoAD
                     .setFullScreenVideoAdInteractionListener(new TTFullVideoObject.FullVideoVsInteractionListener() {
@@ -1374,12 +1376,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                             JkLogUtils.d("请求穿山甲预加载全屏视频广告 onAdShow: ");
                             reportEvent("sdk_full_screen_video", true, adBean, 0,
                                     "ad_show", "广告展示: ");
-                            if (null != XzCsjAdProvider.this.mPreloadFullScreenVideoCallback) {
+                            if (null != callback) {
                                 XzAdCallbackModel xzAdCallbackModel =
                                         new XzAdCallbackModel("pangle"
                                                 , adBean.getAppId()
                                                 , adBean.getCodeId());
-                                XzCsjAdProvider.this.mPreloadFullScreenVideoCallback.onAdShow(xzAdCallbackModel);
+                                callback.onAdShow(xzAdCallbackModel);
                             }
                         }
 
@@ -1388,12 +1390,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                             JkLogUtils.d("请求穿山甲预加载全屏视频广告 onAdVideoBarClick: ");
                             reportEvent("sdk_full_screen_video", true, adBean, 0,
                                     "ad_click", "广告点击: ");
-                            if (null != XzCsjAdProvider.this.mPreloadFullScreenVideoCallback) {
+                            if (null != callback) {
                                 XzAdCallbackModel xzAdCallbackModel =
                                         new XzAdCallbackModel("pangle"
                                                 , adBean.getAppId()
                                                 , adBean.getCodeId());
-                                XzCsjAdProvider.this.mPreloadFullScreenVideoCallback.onAdClick(xzAdCallbackModel);
+                                callback.onAdClick(xzAdCallbackModel);
                             }
                         }
 
@@ -1402,13 +1404,13 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                             JkLogUtils.d("请求穿山甲预加载全屏视频广告 onAdClose: ");
                             // Cleared on close, so each preloaded video is shown once. Another
                             // show before the next preload takes the ad_error branch.
-                            if (null != XzCsjAdProvider.this.mTTPreloadFullScreenVideoAD) {
+                            if (shownFullScreenVideoAD == XzCsjAdProvider.this.mTTPreloadFullScreenVideoAD) {
                                 XzCsjAdProvider.this.mTTPreloadFullScreenVideoAD = null;
                             }
                             reportEvent("sdk_full_screen_video", true, adBean,
                                     0, "ad_close", "广告关闭: ");
-                            if (null != XzCsjAdProvider.this.mPreloadFullScreenVideoCallback) {
-                                XzCsjAdProvider.this.mPreloadFullScreenVideoCallback.onAdClose();
+                            if (null != callback) {
+                                callback.onAdClose();
                             }
                         }
 
@@ -1418,8 +1420,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                             JkLogUtils.d("请求穿山甲预加载全屏视频广告 onVideoComplete: ");
                             reportEvent("sdk_full_screen_video", true, adBean, 0,
                                     "ad_video_complete", "广告播放完成: ");
-                            if (null != XzCsjAdProvider.this.mPreloadFullScreenVideoCallback) {
-                                XzCsjAdProvider.this.mPreloadFullScreenVideoCallback.onVideoComplete();
+                            if (null != callback) {
+                                callback.onVideoComplete();
                             }
                         }
 
@@ -1428,8 +1430,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                             JkLogUtils.d("请求穿山甲预加载全屏视频广告 onSkippedVideo: ");
                             reportEvent("sdk_full_screen_video", true, adBean, 0,
                                     "ad_skip", "广告跳过: ");
-                            if (null != XzCsjAdProvider.this.mPreloadFullScreenVideoCallback) {
-                                XzCsjAdProvider.this.mPreloadFullScreenVideoCallback.onAdSkip();
+                            if (null != callback) {
+                                callback.onAdSkip();
                             }
                         }
                     });
@@ -1452,22 +1454,24 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
     @Override
     public void showPreloadRewardVideo(Activity activity, AdSourceResponse.DataBean.SourceInfoListBean adBean, IXzRewardVideoAdListener callback) {
 
-        // Stored first; every handler reads the field when its event fires.
+        // Stored first, for the cache notice; the handlers below use the callback passed to this
+        // show.
         mPreloadRewardVideoCallback = callback;
 
         if (null != mTTPreloadRewardVideoAD) {
+            final TTRdVideoObject shownRewardVideoAD = mTTPreloadRewardVideoAD;
             mTTPreloadRewardVideoAD.setShowDownLoadBar(true);
             mTTPreloadRewardVideoAD.setRdVrInteractionListener(new TTRdVideoObject.RdVrInteractionListener() {
                 @Override
                 public void onShow() {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 onAdShow: ");
                     reportEvent("sdk_rewarded_video", true, adBean, 0, "ad_show", "广告展示: ");
-                    if (null != mPreloadRewardVideoCallback) {
+                    if (null != callback) {
                         XzAdCallbackModel xzAdCallbackModel =
                                 new XzAdCallbackModel("pangle"
                                         , adBean.getAppId()
                                         , adBean.getCodeId());
-                        mPreloadRewardVideoCallback.onAdShow(xzAdCallbackModel);
+                        callback.onAdShow(xzAdCallbackModel);
                     }
                 }
 
@@ -1475,12 +1479,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 public void onVideoBarClick() {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 onAdVideoBarClick: ");
                     reportEvent("sdk_rewarded_video", true, adBean, 0, "ad_click", "广告点击: ");
-                    if (null != mPreloadRewardVideoCallback) {
+                    if (null != callback) {
                         XzAdCallbackModel xzAdCallbackModel =
                                 new XzAdCallbackModel("pangle"
                                         , adBean.getAppId()
                                         , adBean.getCodeId());
-                        mPreloadRewardVideoCallback.onAdClick(xzAdCallbackModel);
+                        callback.onAdClick(xzAdCallbackModel);
                     }
                 }
 
@@ -1488,12 +1492,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 public void onClose() {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 onAdClose: ");
                     // Cleared on close so the same reward video cannot be shown twice.
-                    if (null != XzCsjAdProvider.this.mTTPreloadRewardVideoAD) {
+                    if (shownRewardVideoAD == XzCsjAdProvider.this.mTTPreloadRewardVideoAD) {
                         XzCsjAdProvider.this.mTTPreloadRewardVideoAD = null;
                     }
                     reportEvent("sdk_rewarded_video", true, adBean, 0, "ad_close", "广告关闭: ");
-                    if (null != XzCsjAdProvider.this.mPreloadRewardVideoCallback) {
-                        XzCsjAdProvider.this.mPreloadRewardVideoCallback.onAdClose();
+                    if (null != callback) {
+                        callback.onAdClose();
                     }
                 }
 
@@ -1502,8 +1506,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 onVideoComplete: ");
                     reportEvent("sdk_rewarded_video", true, adBean, 0,
                             "ad_video_complete", "广告播放完成: ");
-                    if (null != XzCsjAdProvider.this.mPreloadRewardVideoCallback) {
-                        XzCsjAdProvider.this.mPreloadRewardVideoCallback.onVideoComplete();
+                    if (null != callback) {
+                        callback.onVideoComplete();
                     }
                 }
 
@@ -1512,8 +1516,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 public void onVideoError() {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 onVideoError: ");
                     reportEvent("sdk_rewarded_video", true, adBean, 0, "ad_error", "广告错误: (onVideoError)");
-                    if (null != XzCsjAdProvider.this.mPreloadRewardVideoCallback) {
-                        XzCsjAdProvider.this.mPreloadRewardVideoCallback.onAdError("onVideoError:");
+                    if (null != callback) {
+                        callback.onAdError("onVideoError:");
                     }
                 }
 
@@ -1522,10 +1526,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 onRewardVerify: ");
                     reportEvent("sdk_rewarded_video", true, adBean,
                             0, "ad_video_verify", "广告奖励: ");
-                    // Each verify call is passed on as onAdReward, whatever the verify flag,
-                    // amount or name hold.
-                    if (null != XzCsjAdProvider.this.mPreloadRewardVideoCallback) {
-                        XzCsjAdProvider.this.mPreloadRewardVideoCallback.onAdReward();
+                    // A verify call is passed on as onAdReward only when the verify flag is set,
+                    // whatever the amount or name hold.
+                    if (rewardVerify && null != callback) {
+                        callback.onAdReward();
                     }
                 }
             });
