@@ -222,12 +222,12 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                             } else {
                                 mGdtInterstitialAD.showHalfScreenAD(activity);
                             }
-                            if (listener != null) {
-                                listener.onAdLoaded();
-                            }
-                            if (callback != null) {
-                                callback.requestSuccess();
-                            }
+                        }
+                        if (listener != null) {
+                            listener.onAdLoaded();
+                        }
+                        if (callback != null) {
+                            callback.requestSuccess();
                         }
                     } else {
                         // An ad that is not valid cannot be shown: the next source is tried.
@@ -422,6 +422,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                                 // whatever it held rather than stacking on it.
                                 container.removeAllViews();
                                 container.addView(nativeExpressADData2.getAdView());
+                                if (callback != null) {
+                                    callback.requestSuccess();
+                                }
                             } else {
                                 // Rendering succeeded but gave no view. This is treated as a
                                 // failed request, though listener.onRenderSuccess has already been
@@ -664,7 +667,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         // Same rule as the direct load: only "FULL_SCREEN" selects full screen, anything else is
         // half screen.
         final boolean isFullScreen = TextUtils.equals("FULL_SCREEN", adBean.getInterstitialType());
-        mGdtPreloadInterstitialAD = new ExpressInterstitialAD(context, adBean.getCodeId() + "", new ExpressInterstitialAdListener() {
+        final ExpressInterstitialAD[] preloadAd = new ExpressInterstitialAD[1];
+        mGdtPreloadInterstitialAD = preloadAd[0] = new ExpressInterstitialAD(context, adBean.getCodeId() + "", new ExpressInterstitialAdListener() {
             @Override
             public void onAdLoaded() {
                 JkLogUtils.d("请求广点通 预加载 插屏广告 onADLoaded: ");
@@ -677,7 +681,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                 }
                 // Loaded interstitials are kept per ad location code. A newer preload for the same
                 // code replaces the older entry.
-                preloadInteractionAdMap.put(adBean.getAdLocationCode(), mGdtPreloadInterstitialAD);
+                preloadInteractionAdMap.put(adBean.getAdLocationCode(), preloadAd[0]);
 
                 // Success is reported once the ad is stored, so a later check by location code
                 // finds it.
@@ -782,7 +786,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
     @Override
     public void preloadFeedExpressAd(Context context, AdSourceResponse.DataBean.SourceInfoListBean adBean, IXzAdRequestCallback callback) {
         long startReqTime = System.currentTimeMillis();
-        reportEvent("sdk_feed_draw", adBean, 0, "ad_request_start", "请求开始: ");
+        reportEvent("sdk_feed_draw", true, adBean, 0, "ad_request_start", "请求开始: ");
 
 
         NativeExpressAD2 mGdtNativeExpressAD = new NativeExpressAD2(context, adBean.getCodeId(), new NativeExpressAD2.AdLoadListener() {
