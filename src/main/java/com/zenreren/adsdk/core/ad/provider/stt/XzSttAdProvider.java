@@ -1305,6 +1305,8 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         //广告类型
         boolean isExpressAd = true;
 
+        final STTInterstitialFullScreenAd[] preloadedFullAd = new STTInterstitialFullScreenAd[1];
+
         // Apart from the load result, every event looks up the caller's listener by location code
         // at the moment it fires.
         STTExpressInterstitialAdListener sttExpressInterstitialAdListener = new STTExpressInterstitialAdListener() {
@@ -1321,10 +1323,10 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 if (preloadFullInteractionAdMap == null) {
                     preloadFullInteractionAdMap = new HashMap<>();
                 }
-                // Stores whatever mSttPreloadInteractionFullAD holds when this callback runs,
+                // Stores the ad built by this preload request,
                 // keyed by the bean's location code. A later preload for the same code overwrites
                 // the entry. A null code is a valid HashMap key.
-                preloadFullInteractionAdMap.put(adBean.getAdLocationCode(), mSttPreloadInteractionFullAD);
+                preloadFullInteractionAdMap.put(adBean.getAdLocationCode(), preloadedFullAd[0]);
 
                 if (adRequestCallback != null) {
                     adRequestCallback.requestSuccess();
@@ -1418,6 +1420,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         // Built with a Context rather than an Activity, since nothing is shown here.
         mSttPreloadInteractionFullAD = new STTInterstitialFullScreenAd(context, "" + adBean.getCodeId(),
                 sttExpressInterstitialAdListener, isExpressAd, sttVideoConfig);
+        preloadedFullAd[0] = mSttPreloadInteractionFullAD;
         mSttPreloadInteractionFullAD.setDownloadConfirmListener(STTDownloadConfirmListener.DEFAULT);
         mSttPreloadInteractionFullAD.load();
     }
@@ -1429,6 +1432,8 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         if (preloadHalfInteractionAdListenerMap == null) {
             preloadHalfInteractionAdListenerMap = new HashMap<>();
         }
+
+        final STTInterstitialHalfScreenAd[] preloadedHalfAd = new STTInterstitialHalfScreenAd[1];
 
         // As on the full-screen path, the previous ad is not recycled and may still be stored in
         // preloadHalfInteractionAdMap.
@@ -1458,10 +1463,10 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
                 if (preloadHalfInteractionAdMap == null) {
                     preloadHalfInteractionAdMap = new HashMap<>();
                 }
-                // Stores whatever mSttPreloadInteractionHalfAD holds when this callback runs,
+                // Stores the ad built by this preload request,
                 // keyed by the bean's location code. A later preload for the same code overwrites
                 // the entry.
-                preloadHalfInteractionAdMap.put(adBean.getAdLocationCode(), mSttPreloadInteractionHalfAD);
+                preloadHalfInteractionAdMap.put(adBean.getAdLocationCode(), preloadedHalfAd[0]);
 
                 if (adRequestCallback != null) {
                     adRequestCallback.requestSuccess();
@@ -1555,6 +1560,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         STTAdSize adSize = new STTAdSize(300, 450);
         mSttPreloadInteractionHalfAD = new STTInterstitialHalfScreenAd(context, "" + adBean.getCodeId(),
                 sttExpressInterstitialAdListener, isExpressAd, sttVideoConfig, adSize);
+        preloadedHalfAd[0] = mSttPreloadInteractionHalfAD;
         mSttPreloadInteractionHalfAD.setDownloadConfirmListener(STTDownloadConfirmListener.DEFAULT);
         mSttPreloadInteractionHalfAD.load();
     }
@@ -1641,7 +1647,7 @@ public class XzSttAdProvider extends AbsXzSttAdProvider {
         // Events are dropped until showPreloadRewardVideo sets a listener. onAdLoaded therefore
         // reaches a caller only if show ran before the load finished.
         mPreloadRewardVideoCallback = null;
-        boolean isRewardAd = false;
+        boolean isRewardAd = true;
 
         STTExpressRewardVideoAdListener adListener = new STTExpressRewardVideoAdListener() {
             @Override
