@@ -2,6 +2,12 @@
 package com.bykv.vk.openvk;
 
 public class FilterWord {
+    private String name;
+
     FilterWord() {
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -52,7 +52,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         for (int i = 0; i < filterWords.size(); i++) {
             FilterWord word = filterWords.get(i);
             TextView row = new TextView(getContext());
-            row.setText("不感兴趣 " + (i + 1));
+            row.setText(word.getName());
             row.setPadding(pad, pad, pad, pad);
             row.setOnClickListener(v -> {
                 if (onDislikeItemClick != null) onDislikeItemClick.onItemClick(word);
