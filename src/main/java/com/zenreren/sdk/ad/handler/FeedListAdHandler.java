@@ -233,14 +233,15 @@ public final class FeedListAdHandler extends BaseAdLoader {
                 //已缓存过,直接回调
                 final List<STTNativeAdData> ads = takeCachedAds(cacheQueue, adCount);
                 if (ads != null && !ads.isEmpty()) {
-                    // Cached ads are delivered off the calling thread. The listener is then
-                    // replaced with EMPTY so a later network "loaded" event does not deliver a
-                    // second time.
+                    // Cached ads are delivered off the calling thread. The listener is
+                    // replaced with EMPTY before that, so a later network "loaded" event does
+                    // not deliver a second time.
+                    final STTFeedListNativeAdListener cachedListener = feedListener;
+                    feedListener = STTFeedListNativeAdListener.EMPTY;//置空防止后面多次回调
                     AsyncExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            feedListener.onAdLoaded(ads);
-                            feedListener = STTFeedListNativeAdListener.EMPTY;//置空防止后面多次回调
+                            cachedListener.onAdLoaded(ads);
                         }
                     });
                     reqIsCache = true;
