@@ -37,6 +37,16 @@ public class ImageRequest extends NetworkRequest {
         if (bitmap == null) {
             throw new NetworkError(-1, "image decode failed: " + url);
         }
+        if ((maxWidth > 0 && bitmap.getWidth() > maxWidth) || (maxHeight > 0 && bitmap.getHeight() > maxHeight)) {
+            float scale = Math.min(maxWidth > 0 ? (float) maxWidth / bitmap.getWidth() : 1f,
+                    maxHeight > 0 ? (float) maxHeight / bitmap.getHeight() : 1f);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = scaled;
+        }
         return bitmap;
     }
 }
