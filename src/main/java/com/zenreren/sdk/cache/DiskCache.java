@@ -79,6 +79,10 @@ public final class DiskCache implements Cache {
     @Override
     public final void put(String key, String value) {
         File file = diskStore.fileFor(key);
+        if (file.exists()) {
+            diskStore.totalSize.addAndGet(-file.length());
+            diskStore.fileCount.addAndGet(-1);
+        }
         BufferedWriter bufferedWriter = null;
         try {
             bufferedWriter = new BufferedWriter(
