@@ -33,6 +33,7 @@ public class FallbackCache implements Cache {
         // Empty keys or values are ignored rather than stored.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             Logger.d(TAG, "petr , k = " + key);
+            spStore.remove2(expiryKey(key));
             spStore.putString(key, value);
         }
     }
