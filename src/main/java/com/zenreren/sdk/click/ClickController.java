@@ -1,6 +1,7 @@
 package com.zenreren.sdk.click;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.zenreren.sdk.ad.AdRequest;
@@ -44,7 +45,8 @@ public final class ClickController implements AdClickReporter {
             Iterator<WeakReference<AdContext>> it = registry.listeners.iterator();
             while (it.hasNext()) {
                 AdContext cxt = it.next().get();
-                if (cxt == null || cxt.request == null || cxt.request.isRecycled()) {
+                if (cxt == null || cxt.request == null || cxt.request.isRecycled()
+                        || (cxt.request != request && TextUtils.equals(cxt.request.slotId, request.slotId))) {
                     it.remove();
                 }
             }
