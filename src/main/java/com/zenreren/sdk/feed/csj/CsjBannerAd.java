@@ -53,6 +53,10 @@ public final class CsjBannerAd extends AdProviderBase {
     }
 
     private void render(TTNtExpressObject ad) {
+        if (isRecycled()) {
+            ad.destroy();
+            return;
+        }
         expressObject = ad;
         ad.setExpressInteractionListener(new TTNtExpressObject.ExpressNtInteractionListener() {
             @Override
