@@ -125,14 +125,14 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
             this.container = new AdContainerView(this.expressView.getContext());
             ViewGroup.LayoutParams targetLayoutParams = null;
             // Without layout params, the request size is used: width 0 or less becomes
-            // AdSdkManager.screenHeight, height 0 or less becomes WRAP_CONTENT, and other values
+            // AdSdkManager.screenWidth, height 0 or less becomes WRAP_CONTENT, and other values
             // go through dip2px.
             if (this.expressView.getLayoutParams() == null) {
                 STTAdSize adSize = this.adInfo.request.adSize;
                 int width = adSize.getAdWidth();
                 int height = adSize.getAdHeight();
                 if (width <= 0) {
-                    realWidth = AdSdkManager.screenHeight;
+                    realWidth = AdSdkManager.screenWidth;
                 } else {
                     realWidth = Backoff.dip2px(AdSdkManager.getAppContext(), width);
                 }
