@@ -55,62 +55,68 @@ public final class ExpressAdLoader extends AdProviderBase {
                 @Override
                 public final void run() {
                     Logger.debug("CSJTF2ADTAG", "handle", new Object[0]);
-                    // The SDK is initialised before the manager is fetched, so the manager comes
-                    // from an initialised SDK.
-                    SdkInitializer.initSdk(adRequest.context, adSlot.appId, adSlot.appName);
-                    TTVfManager csjManager = TTVfSdk.getVfManager();
-                    int expressViewWidth = adRequest.adSize.getAdWidth();
-                    int expressViewHeight = adRequest.adSize.getAdHeight();
-                    // A negative height becomes 0, and a width of 0 or less falls back to
-                    // AdSdkManager.navBarHeight.
-                    if (expressViewHeight < 0) {
-                        expressViewHeight = 0;
-                    }
-                    if (expressViewWidth <= 0) {
-                        expressViewWidth = AdSdkManager.navBarHeight;
-                    }
-                    // The ad count is kept within 1..3, so 0 becomes 1 and 5 becomes 3. The image
-                    // size is always 640x320.
-                    VfSlot vfSlot = new VfSlot.Builder().setCodeId(adSlot.codeId).setSupportDeepLink(true).setAdCount(Math.
-                            max(1, Math.min(3, adRequest.requestCount))).setExpressViewAcceptedSize((float) expressViewWidth, (float)
-                            expressViewHeight).setImageAcceptedSize(640, 320).build();
-                    // Each load creates a new native loader from the application context and
-                    // replaces any earlier one.
-                    vfNative = csjManager.createVfNative(adRequest.context.getApplicationContext());
-                    vfNative.loadNtExpressVn(vfSlot, new TTVfNative.NtExpressVfListener() {
-                        @Override
-                        public void onError(int code, String message) {
-                            STTAdError adError = new STTAdError(code, message);
-                            Logger.debug("CSJTF2ADTAG", "onNoAD code = %s , message = %s", code, message);
-                            EventRegistry.post(Event.create("error", adContext, adError));
+                    try {
+                        // The SDK is initialised before the manager is fetched, so the manager comes
+                        // from an initialised SDK.
+                        SdkInitializer.initSdk(adRequest.context, adSlot.appId, adSlot.appName);
+                        TTVfManager csjManager = TTVfSdk.getVfManager();
+                        int expressViewWidth = adRequest.adSize.getAdWidth();
+                        int expressViewHeight = adRequest.adSize.getAdHeight();
+                        // A negative height becomes 0, and a width of 0 or less falls back to
+                        // AdSdkManager.navBarHeight.
+                        if (expressViewHeight < 0) {
+                            expressViewHeight = 0;
                         }
-
-                        @Override
-                        public void onNtExpressVnLoad(List<TTNtExpressObject> ads) {
-                            // A null or empty list is reported as error 70000 rather than as a
-                            // load with zero ads.
-                            if (ads != null && ads.size() != 0) {
-                                List<STTNativeExpressAdData> expressAds = new ArrayList<>();
-                                for (int i = 0; i < ads.size(); i++) {
-                                    TTNtExpressObject item = ads.get(i);
-                                    // The list index becomes each ad's position, and every item
-                                    // shares the same adContext.
-                                    ExpressAdData data = new ExpressAdData(i, adContext, item);
-                                    expressAds.add(data);
-                                }
-                                AdContext info = adContext;
-                                // loadedCount is set on the shared context before posting, so all
-                                // items see the same count.
-                                info.loadedCount = expressAds.size();
-                                EventRegistry.post(Event.create("loaded", info, expressAds));
-                                return;
+                        if (expressViewWidth <= 0) {
+                            expressViewWidth = AdSdkManager.navBarHeight;
+                        }
+                        // The ad count is kept within 1..3, so 0 becomes 1 and 5 becomes 3. The image
+                        // size is always 640x320.
+                        VfSlot vfSlot = new VfSlot.Builder().setCodeId(adSlot.codeId).setSupportDeepLink(true).setAdCount(Math.
+                                max(1, Math.min(3, adRequest.requestCount))).setExpressViewAcceptedSize((float) expressViewWidth, (float)
+                                expressViewHeight).setImageAcceptedSize(640, 320).build();
+                        // Each load creates a new native loader from the application context and
+                        // replaces any earlier one.
+                        TTVfNative nativeLoader = csjManager.createVfNative(adRequest.context.getApplicationContext());
+                        vfNative = nativeLoader;
+                        nativeLoader.loadNtExpressVn(vfSlot, new TTVfNative.NtExpressVfListener() {
+                            @Override
+                            public void onError(int code, String message) {
+                                STTAdError adError = new STTAdError(code, message);
+                                Logger.debug("CSJTF2ADTAG", "onNoAD code = %s , message = %s", code, message);
+                                EventRegistry.post(Event.create("error", adContext, adError));
                             }
-                            STTAdError adError = new STTAdError(70000, "\u65e0\u5e7f\u544a");
-                            Logger.debug("CSJTF2ADTAG", "onNativeExpressAdLoad lstepy", new Object[0]);
-                            EventRegistry.post(Event.create("error", adContext, adError));
-                        }
-                    });
-                    Logger.debug("CSJTF2ADTAG", "lad end", new Object[0]);
+
+                            @Override
+                            public void onNtExpressVnLoad(List<TTNtExpressObject> ads) {
+                                // A null or empty list is reported as error 70000 rather than as a
+                                // load with zero ads.
+                                if (ads != null && ads.size() != 0) {
+                                    List<STTNativeExpressAdData> expressAds = new ArrayList<>();
+                                    for (int i = 0; i < ads.size(); i++) {
+                                        TTNtExpressObject item = ads.get(i);
+                                        // The list index becomes each ad's position, and every item
+                                        // shares the same adContext.
+                                        ExpressAdData data = new ExpressAdData(i, adContext, item);
+                                        expressAds.add(data);
+                                    }
+                                    AdContext info = adContext;
+                                    // loadedCount is set on the shared context before posting, so all
+                                    // items see the same count.
+                                    info.loadedCount = expressAds.size();
+                                    EventRegistry.post(Event.create("loaded", info, expressAds));
+                                    return;
+                                }
+                                STTAdError adError = new STTAdError(70000, "\u65e0\u5e7f\u544a");
+                                Logger.debug("CSJTF2ADTAG", "onNativeExpressAdLoad lstepy", new Object[0]);
+                                EventRegistry.post(Event.create("error", adContext, adError));
+                            }
+                        });
+                        Logger.debug("CSJTF2ADTAG", "lad end", new Object[0]);
+                    } catch (Exception ex) {
+                        Logger.error("CSJTF2ADTAG", ex);
+                        EventRegistry.post(Event.create("error", adContext, new STTAdError(32, String.valueOf(ex))));
+                    }
                 }
             });
         } catch (Exception e) {
