@@ -347,6 +347,7 @@ public final class NativeAdHolder extends AdBase
     @Override
     public void bindMediaView(STTMediaAdView mediaAdView, STTVideoConfig videoConfig,
                               STTNativeAdMediaListener listener) {
+        this.mediaListenerRef = new WeakReference<>(listener);
         // Clears earlier children so repeated binds do not stack vendor views.
         mediaAdView.removeAllViews();
         mediaAdView.addView(vfObject.getAdView());
