@@ -104,9 +104,6 @@ public class GdtMediaAdDataAdapter extends STTNativeMediaAdDataAdapter {
     public boolean mediaBound = false;
 
     public void bindMedia(STTMediaAdView mediaPlayer, STTNativeAdMediaListener mediaListener, STTVideoConfig videoConfig) {
-        // Set before any checks, so it is true even when mediaPlayer is null and nothing gets
-        // bound.
-        mediaBound = true;
         VideoOption.Builder builder = new VideoOption.Builder();
         builder.setAutoPlayMuted(videoConfig.isAutoPlayMuted())
                 .setAutoPlayPolicy(videoConfig.getAutoPlayPolicy());
@@ -114,7 +111,7 @@ public class GdtMediaAdDataAdapter extends STTNativeMediaAdDataAdapter {
             int action = adInfo.request2.getRequest().action;
             Logger.d("GDTNMDIADTAIM","action = " + action);
             // Slot action 1 always enables the detail page; otherwise the video config decides. If
-            // reading the slot config throws, the option is left unset on the builder.
+            // reading the slot config throws, the video config decides as well.
             if (action == 1) {
                 builder.setEnableDetailPage(true);
             } else {
@@ -122,6 +119,7 @@ public class GdtMediaAdDataAdapter extends STTNativeMediaAdDataAdapter {
             }
         } catch (STTException e) {
             e.printStackTrace();
+            builder.setEnableDetailPage(videoConfig.isEnableDetailPage());
         }
 
         // User control is always disabled, whatever the config says.
@@ -141,6 +139,7 @@ public class GdtMediaAdDataAdapter extends STTNativeMediaAdDataAdapter {
             } else {
                 nativeAd.bindMediaView(mediaView, videoOption, new GdtMediaListenerAdapter(mediaListener));
             }
+            mediaBound = true;
 
         }
     }
