@@ -380,6 +380,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
                 targetParent = parent;
             }
             boolean hpart = false;
+            int oldIndex = targetParent != null ? targetParent.indexOfChild(adViewX) : -1;
 
             // If the old parent is already an AdContainerView, it is reused in place. Nothing is
             // removed or re-added, so the hierarchy is not rebuilt twice.
@@ -423,10 +424,9 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
             }
 
 
-            // addView appends, so the wrapper becomes the old parent's last child with
-            // adContainerLp. It does not take the index adView had.
+            // The wrapper takes the index adView had in the old parent, with adContainerLp.
             if(targetParent != null && !hpart) {
-                targetParent.addView(adContainer, adContainerLp);
+                targetParent.addView(adContainer, oldIndex, adContainerLp);
             }
         }
 
