@@ -264,7 +264,7 @@ public final class AdHelper
   public static String getDownloadAction()
   {
     if (!AdSdkManager.isReady()) {
-      return "android.intent.permission.DOWNLOAD_COMPLETE";
+      return "android.intent.action.DOWNLOAD_COMPLETE";
     }
     return null;
   }
@@ -384,7 +384,7 @@ public final class AdHelper
       long finishDelay = 0L;
       // Each offset is computed only when its reference time is non-zero; otherwise it is 0.
       long requestDelay = firstTime != 0L ? startTime - firstTime : 0L;
-      long initDelay = AdSdkManager.getInitTime() != 0L ? AdSdkManager.getInitTime() - firstTime : 0L;
+      long initDelay = (firstTime != 0L) && (AdSdkManager.getInitTime() != 0L) ? AdSdkManager.getInitTime() - firstTime : 0L;
       boolean timingReady = ActivityAdWatcher.isTimingReady();
       Logger.d("SKHLPER", "hlactystae = ".concat(String.valueOf(timingReady)));
       long resumeDuration;
