@@ -3,6 +3,8 @@ package com.zenreren.sdk.helper;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+
 public final class PermissionCheckTask
   implements Runnable
 {
@@ -19,7 +21,8 @@ public final class PermissionCheckTask
   
   /**
    * Checks each permission against this app's package, storing results in a local array indexed
-   * like permissions. An empty array performs no checks.
+   * like permissions, then delivers them with requestCode to the activity's
+   * onRequestPermissionsResult when it takes permission results. An empty array performs no checks.
    */
   @Override
   public final void run()
@@ -33,6 +36,11 @@ public final class PermissionCheckTask
     {
       arrayOfInt[j] = localPackageManager.checkPermission(this.permissions[j], str);
       j += 1;
+    }
+    if (this.activity instanceof ActivityCompat.OnRequestPermissionsResultCallback)
+    {
+      ((ActivityCompat.OnRequestPermissionsResultCallback) this.activity)
+        .onRequestPermissionsResult(this.requestCode, this.permissions, arrayOfInt);
     }
   }
 }
