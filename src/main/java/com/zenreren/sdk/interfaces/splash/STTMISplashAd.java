@@ -123,12 +123,16 @@ public class STTMISplashAd extends STTBasicAd {
                                                 @Override
                                                 public void run() {
                                                     //显示
+                                                    boolean shown;
                                                     if (STTMISplashAd.this.fristAdController != null) {
                                                         Log.i(TAG, "dly fst adctl");
-                                                        STTMISplashAd.this.fristAdController.show(container);
+                                                        shown = STTMISplashAd.this.fristAdController.show(container);
                                                     } else {
                                                         Log.i(TAG, "dly oth adctl");
-                                                        ad.show(container);
+                                                        shown = ad.show(container);
+                                                    }
+                                                    if (!shown) {
+                                                        STTMISplashAd.this.splashAdListener.onAdError(new STTAdError(39, "展示失败"));
                                                     }
                                                 }
                                             }, 300L);
