@@ -8,6 +8,7 @@ import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -24,6 +25,8 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
     public boolean volumeOn;
 
     public STTAdError lastAdError;
+
+    private final List<STTExpressRewardVideoAd> createdAds = new ArrayList<>();
 
 
 
@@ -123,6 +126,7 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
                             sttExpressRewardVideoAdListener.onAdVideoCompleted();
                         }
                     });
+            createdAds.add(sttExpressRewardVideoAd);
             sttExpressRewardVideoAd.setDownloadConfirmListener(sttDownloadConfirmListener);
             sttExpressRewardVideoAd.load(context);
 
@@ -143,7 +147,11 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
-        // Only the base-class recycle runs. The ads built by load are not reached from here.
+        // Recycles the ads built by load, then runs the base-class recycle.
+        for (STTExpressRewardVideoAd ad : createdAds) {
+            ad.recycle();
+        }
+        createdAds.clear();
         return super.recycle();
     }
 
