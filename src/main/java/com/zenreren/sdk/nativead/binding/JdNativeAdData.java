@@ -403,8 +403,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
                     Logger.log("JDTNAD", "SAC = " + showAdCalled + " , SSAV = " + supportShowAdView);
                     if (showAdCalled) {
                         JdNativeAdData.this.createSplashHandler();
-                    }
-                    if (!supportShowAdView) {
+                    } else if (!supportShowAdView) {
                         JdNativeAdData.this.createSplashHandler();
                     }
                 }
@@ -425,7 +424,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
                 AdClickHandler.handle(recyclableData);
                 ((ReportEvent) exposureResult.event).send();
 
-                if (exposureResult.notifyListener) {
+                if (exposureResult.notifyListener && nativeAdListener != null) {
 
                     nativeAdListener.onADClicked();
                 }
