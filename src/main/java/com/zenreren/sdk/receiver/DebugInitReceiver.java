@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.zenreren.sdk.config.SdkConfig;
 
@@ -18,7 +19,12 @@ public final class DebugInitReceiver extends BroadcastReceiver {
             return;
         }
         registered = new DebugInitReceiver();
-        context.getApplicationContext().registerReceiver(registered, new IntentFilter(ACTION));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(registered, new IntentFilter(ACTION),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(registered, new IntentFilter(ACTION));
+        }
     }
 
     @Override
