@@ -21,12 +21,12 @@ public final class NativeBufferStore extends PrefsFileStore {
 
     public NativeBufferStore(Context context, String name) {
         super(context);
+        // The suffix also applies to the inherited shared-preferences fallback: "stta" becomes
+        // "stta.mmap".
+        this.name = name + ".mmap";
         if (AdSdkManager.isReady()) {
             this.buffer = AdSdkManager.getNativeEngine().getMmapStorage();
             File prefsPath = new File(context.getCacheDir(), "sttnvemp");
-            // The suffix also applies to the inherited shared-preferences fallback: "stta" becomes
-            // "stta.mmap".
-            this.name = name + ".mmap";
             bufferDir = new File(prefsPath, "ci_cache");
             bufferFile = new File(bufferDir, this.name);
             // The buffer is given the sttnvemp directory, while getPrefsFile reports the file
@@ -45,6 +45,8 @@ public final class NativeBufferStore extends PrefsFileStore {
     public final void clear2() {
         if (buffer.isReady()) {
             buffer.clear(name);
+        } else {
+            super.clear2();
         }
     }
 
@@ -81,12 +83,12 @@ public final class NativeBufferStore extends PrefsFileStore {
     }
 
     /**
-     * Reads from the buffer when it is ready, otherwise from the shared preferences under the
-     * suffixed name.
+     * Reads from the buffer when it is ready and holds the key, otherwise from the shared
+     * preferences under the suffixed name.
      */
     public final synchronized int getInt2(final String key, int def) {
         Logger.d("MPPEDDAPVIDER", "gintetr, k = " + key);
-        if (buffer.isReady()) {
+        if (buffer.isReady() && buffer.contains(name, key, key)) {
             return buffer.getInt(name, key, key, def);
         }
         return super.getInt2(key, def);
@@ -94,7 +96,7 @@ public final class NativeBufferStore extends PrefsFileStore {
 
     public final synchronized String getString2(final String k, String defaultVal) {
         Logger.d("MPPEDDAPVIDER", "gstringstr, k = " + k);
-        if (buffer.isReady()) {
+        if (buffer.isReady() && buffer.contains(name, k, k)) {
             return buffer.getString(name, k, k, defaultVal);
         }
         return super.getString2(k, defaultVal);
