@@ -10,6 +10,7 @@ import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
 import com.zenreren.sdk.interfaces.common.STTBasicAd;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -26,6 +27,7 @@ public class STTMIFullScreenVideoAd extends STTBasicAd {
     public Iterator<String> codeIdIterator;
     public STTVideoConfig sttVideoConfig;
     public STTFullScreenVideoAdListener2 sttFullScreenVideoAdListener2;
+    private final List<STTFullScreenVideoAd2> createdAds = new ArrayList<>();
 
     /**
      * Tries each code id in array order until one loads. The array must not be null. The iterator
@@ -47,7 +49,7 @@ public class STTMIFullScreenVideoAd extends STTBasicAd {
         if (codeIdIterator.hasNext()) {
             String codeId = codeIdIterator.next();
             Logger.log(TAG, "load start , codeId = " + codeId);
-            new STTFullScreenVideoAd2(context, codeId, new STTFullScreenVideoAdListener2() {
+            STTFullScreenVideoAd2 fullScreenVideoAd = new STTFullScreenVideoAd2(context, codeId, new STTFullScreenVideoAdListener2() {
                 @Override
                 public void onAdLoaded(STTAdController adController) {
                     Logger.log(TAG, "onAdLoaded");
@@ -101,7 +103,9 @@ public class STTMIFullScreenVideoAd extends STTBasicAd {
                     Logger.log(TAG, "onAdShow");
                     sttFullScreenVideoAdListener2.onAdVideoCached();
                 }
-            }, sttVideoConfig).load();
+            }, sttVideoConfig);
+            createdAds.add(fullScreenVideoAd);
+            fullScreenVideoAd.load();
         } else {
             Logger.log(TAG, "end");
             // Reached when every id has failed, or at once for an empty array, which gives error
@@ -116,6 +120,11 @@ public class STTMIFullScreenVideoAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
+        // Recycles the ads built by load, then runs the base-class recycle.
+        for (STTFullScreenVideoAd2 ad : createdAds) {
+            ad.recycle();
+        }
+        createdAds.clear();
         return super.recycle();
     }
 
