@@ -15,16 +15,6 @@ import com.zenreren.sdk.activity.ActivityStack;
 import com.zenreren.sdk.common.log.Logger;
 import com.zenreren.sdk.config.SdkConfig;
 import com.zenreren.sdk.debug.DebugPanel;
-import com.zenreren.sdk.debug.DebugPanel$1;
-import com.zenreren.sdk.debug.DebugPanel$10;
-import com.zenreren.sdk.debug.DebugPanel$2;
-import com.zenreren.sdk.debug.DebugPanel$3;
-import com.zenreren.sdk.debug.DebugPanel$4;
-import com.zenreren.sdk.debug.DebugPanel$5;
-import com.zenreren.sdk.debug.DebugPanel$6;
-import com.zenreren.sdk.debug.DebugPanel$7;
-import com.zenreren.sdk.debug.DebugPanel$8;
-import com.zenreren.sdk.debug.DebugPanel$9;
 import com.zenreren.sdk.core.service.model.ResultCode;
 import com.zenreren.sdk.platform.render.AdState;
 import com.zenreren.sdk.view.ad.gesture.BaseGestureListener;
@@ -106,65 +96,65 @@ public final class DebugGestureListener extends BaseGestureListener {
                         button.setAllCaps(false);
                         // Each button's listener gets the ad state and the activity it works on.
                         // LK_ADVWMGR and LK_ADACT_SCK get only the activity.
-                        button.setOnClickListener(new DebugPanel$7(adState, topActivity));
+                        button.setOnClickListener(new DebugPanel.ClickTimeViewer(adState, topActivity));
                         linearLayout.addView(button);
 
                         button = new Button(topActivity);
                         button.setText("LK_ADREQ_IK_SCK");
                         button.setAllCaps(false);
-                        button.setOnClickListener(new DebugPanel$8(adState, topActivity));
+                        button.setOnClickListener(new DebugPanel.RequestStackViewer(adState, topActivity));
                         linearLayout.addView(button);
 
                         button = new Button(topActivity);
                         button.setText("LK_ADREQ");
                         button.setAllCaps(false);
-                        button.setOnClickListener(new DebugPanel$6(adState, topActivity));
+                        button.setOnClickListener(new DebugPanel.RequestViewer(adState, topActivity));
                         linearLayout.addView(button);
 
                         button = new Button(topActivity);
                         button.setText("LK_ADRES");
                         button.setAllCaps(false);
-                        button.setOnClickListener(new DebugPanel$5(adState, topActivity));
+                        button.setOnClickListener(new DebugPanel.SlotConfigViewer(adState, topActivity));
                         linearLayout.addView(button);
 
                         button = new Button(topActivity);
                         button.setText("CM");
                         button.setAllCaps(false);
-                        button.setOnClickListener(new DebugPanel$9(adState, topActivity));
+                        button.setOnClickListener(new DebugPanel.EventsViewer(adState, topActivity));
                         linearLayout.addView(button);
 
                         if (adState != null) {
                             button = new Button(topActivity);
                             button.setText("LK_ADSTE");
                             button.setAllCaps(false);
-                            button.setOnClickListener(new DebugPanel$3(adState, topActivity));
+                            button.setOnClickListener(new DebugPanel.RenderStateViewer(adState, topActivity));
                             linearLayout.addView(button);
 
                             button = new Button(topActivity);
                             button.setText("LK_ADVW");
                             button.setAllCaps(false);
-                            button.setOnClickListener(new DebugPanel$4(adState, topActivity));
+                            button.setOnClickListener(new DebugPanel.AdViewViewer(adState, topActivity));
                             linearLayout.addView(button);
                         }
 
                         button = new Button(topActivity);
                         button.setText("LK_ADVWMGR");
                         button.setAllCaps(false);
-                        button.setOnClickListener(new DebugPanel$10(topActivity));
+                        button.setOnClickListener(new DebugPanel.WindowViewer(topActivity));
                         linearLayout.addView(button);
 
                         if (adListAdState != null) {
                             button = new Button(topActivity);
                             button.setText("LK_AD_LST_VW");
                             button.setAllCaps(false);
-                            button.setOnClickListener(new DebugPanel$2(adListAdState, topActivity));
+                            button.setOnClickListener(new DebugPanel.ListAdViewViewer(adListAdState, topActivity));
                             linearLayout.addView(button);
                         }
 
                         button = new Button(topActivity);
                         button.setText("LK_ADACT_SCK");
                         button.setAllCaps(false);
-                        button.setOnClickListener(new DebugPanel$1(topActivity));
+                        button.setOnClickListener(new DebugPanel.ActivityStackViewer(topActivity));
                         linearLayout.addView(button);
 
 

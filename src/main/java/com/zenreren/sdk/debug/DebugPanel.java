@@ -12,7 +12,7 @@ import com.zenreren.sdk.service.ad.model.AdSourceConfig;
 
 /**
  * The debug dialog's read-only viewers (shown only with the SDK's debug switch on): each button
- * (DebugPanel$1..$10) shows one piece of state as text.
+ * (the nested viewers) shows one piece of state as text.
  */
 public final class DebugPanel {
 
@@ -56,5 +56,171 @@ public final class DebugPanel {
             return "no view";
         }
         return v.getClass().getName() + " " + v.getWidth() + "x" + v.getHeight() + " shown=" + v.isShown();
+    }
+
+    /** Debug viewer "LK_ADACT_SCK": shows the activity stack. */
+    public static final class ActivityStackViewer implements View.OnClickListener {
+
+        private final Activity activity;
+
+        public ActivityStackViewer(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_ADACT_SCK", com.zenreren.sdk.activity.ActivityStack.getInstance().getStackInfo().toString());
+        }
+    }
+
+    /** Debug viewer "LK_AD_LST_VW": shows the list ad's view. */
+    public static final class ListAdViewViewer implements View.OnClickListener {
+
+        private final AdState state;
+        private final Activity activity;
+
+        public ListAdViewViewer(AdState state, Activity activity) {
+            this.state = state;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_AD_LST_VW", viewInfo(state == null ? null : state.getView()));
+        }
+    }
+
+    /** Debug viewer "LK_ADSTE": shows the ad's render state. */
+    public static final class RenderStateViewer implements View.OnClickListener {
+
+        private final AdState state;
+        private final Activity activity;
+
+        public RenderStateViewer(AdState state, Activity activity) {
+            this.state = state;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_ADSTE", state == null ? "" : state.describeState());
+        }
+    }
+
+    /** Debug viewer "LK_ADVW": shows the ad's view. */
+    public static final class AdViewViewer implements View.OnClickListener {
+
+        private final AdState state;
+        private final Activity activity;
+
+        public AdViewViewer(AdState state, Activity activity) {
+            this.state = state;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_ADVW", viewInfo(state == null ? null : state.getView()));
+        }
+    }
+
+    /** Debug viewer "LK_ADRES": shows the slot config the server answered. */
+    public static final class SlotConfigViewer implements View.OnClickListener {
+
+        private final AdState state;
+        private final Activity activity;
+
+        public SlotConfigViewer(AdState state, Activity activity) {
+            this.state = state;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_ADRES", contextOf(state) == null ? "" : String.valueOf(contextOf(state).request2.ads));
+        }
+    }
+
+    /** Debug viewer "LK_ADREQ": shows the request. */
+    public static final class RequestViewer implements View.OnClickListener {
+
+        private final AdState state;
+        private final Activity activity;
+
+        public RequestViewer(AdState state, Activity activity) {
+            this.state = state;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_ADREQ", dumpInfo(contextOf(state)));
+        }
+    }
+
+    /** Debug viewer "LK_ADCLK_IK_SCK": shows when the ad was last clicked. */
+    public static final class ClickTimeViewer implements View.OnClickListener {
+
+        private final AdState state;
+        private final Activity activity;
+
+        public ClickTimeViewer(AdState state, Activity activity) {
+            this.state = state;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_ADCLK_IK_SCK", contextOf(state) == null ? "" : "clkt=" + com.zenreren.sdk.click.AdUtils.getClickTime(contextOf(state).request));
+        }
+    }
+
+    /** Debug viewer "LK_ADREQ_IK_SCK": shows the stack trace recorded when the load was requested. */
+    public static final class RequestStackViewer implements View.OnClickListener {
+
+        private final AdState state;
+        private final Activity activity;
+
+        public RequestStackViewer(AdState state, Activity activity) {
+            this.state = state;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_ADREQ_IK_SCK", tag(state, ""));
+        }
+    }
+
+    /** Debug viewer "CM": shows the last debug events. */
+    public static final class EventsViewer implements View.OnClickListener {
+
+        private final AdState state;
+        private final Activity activity;
+
+        public EventsViewer(AdState state, Activity activity) {
+            this.state = state;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "CM", String.valueOf(DebugHelper.getEvents()));
+        }
+    }
+
+    /** Debug viewer "LK_ADVWMGR": shows the activity's window. */
+    public static final class WindowViewer implements View.OnClickListener {
+
+        private final Activity activity;
+
+        public WindowViewer(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            show(activity, "LK_ADVWMGR", viewInfo(activity.getWindow().getDecorView()));
+        }
     }
 }
