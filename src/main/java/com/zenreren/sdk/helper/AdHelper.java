@@ -46,63 +46,63 @@ public final class AdHelper
   /**
    * Copy of the request marked next_request=true, which hasNextRequest reads back.
    */
-  public static AdRequest cloneFresh(AdRequest paramAdRequest)
+  public static AdRequest cloneFresh(AdRequest request)
   {
-    return new AdRequest.Builder(paramAdRequest).putExtraBoolean("next_request", true).build2();
+    return new AdRequest.Builder(request).putExtraBoolean("next_request", true).build2();
   }
   
   /**
    * Pretty-prints a JSON object or array with a 4-space indent. Other text, or text that fails to
    * parse, comes back trimmed. Null gives "".
    */
-  public static String formatJson(Object paramObject)
+  public static String formatJson(Object value)
   {
-    if (paramObject == null) {
+    if (value == null) {
       return "";
     }
-    String str = String.valueOf(paramObject);
-    if (TextUtils.isEmpty(str)) {
+    String text = String.valueOf(value);
+    if (TextUtils.isEmpty(text)) {
       return "";
     }
     try
     {
-      str = str.trim();
-      if (str.startsWith("{")) {
-        str = new JSONObject(str).toString(4);
+      text = text.trim();
+      if (text.startsWith("{")) {
+        text = new JSONObject(text).toString(4);
       }
-      if (str.startsWith("[")) {
-        str = new JSONArray(str).toString(4);
+      if (text.startsWith("[")) {
+        text = new JSONArray(text).toString(4);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return str;
+    return text;
   }
   
   /**
    * Random.nextInt needs a positive second argument and throws otherwise. Example for (5,10):
    * nextInt(10) gives 0..9, % 6 gives 0..5, and adding 5 gives 5..10.
    */
-  public static int randomBetween(int paramInt1, int paramInt2)
+  public static int randomBetween(int min, int max)
   {
-    Random localRandom = new Random();
-    return localRandom.nextInt(paramInt2) % (paramInt2 - paramInt1 + 1) + paramInt1;
+    Random random = new Random();
+    return random.nextInt(max) % (max - min + 1) + min;
   }
   
-  public static String makeKey(String paramString, AdContext paramAdContext)
+  public static String makeKey(String name, AdContext adContext)
   {
-    return "" + tagKey(paramAdContext.request, paramString);
+    return "" + tagKey(adContext.request, name);
   }
   
   /**
    * Format slotId_name, e.g. "100_clkt". This differs from TagHelper.tagKey's "tag_" form, so the
    * two keys are not interchangeable.
    */
-  public static String tagKey(AdRequest paramAdRequest, String paramString)
+  public static String tagKey(AdRequest request, String name)
   {
-    return paramAdRequest.slotId + "_" + paramString;
+    return request.slotId + "_" + name;
   }
   
   /**
@@ -111,28 +111,28 @@ public final class AdHelper
    */
   public static Handler getHandler()
   {
-    Handler localHandler;
+    Handler handler;
     if (!AdSdkManager.isReady()) {
-      localHandler = AsyncExecutor.getHandler();
+      handler = AsyncExecutor.getHandler();
     } else {
-      localHandler = null;
+      handler = null;
     }
-    return localHandler;
+    return handler;
   }
   
   /**
    * 0x2 is ApplicationInfo.FLAG_DEBUGGABLE. Failure to read the app info counts as not debuggable.
    */
-  public static boolean isDebuggable(Context paramContext)
+  public static boolean isDebuggable(Context context)
   {
     int flags;
     try
     {
-      flags = paramContext.getApplicationInfo().flags;
+      flags = context.getApplicationInfo().flags;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     return (flags & 0x2) != 0;
@@ -143,46 +143,46 @@ public final class AdHelper
    * top margin. The margin then grows by the bar height, e.g. 10 + 24 = 34. The new params are
    * FrameLayout params, so the target is expected to sit in a FrameLayout.
    */
-  public static void adjustTopMargin(Context paramContext, View paramView1, View paramView2)
+  public static void adjustTopMargin(Context context, View anchor, View target)
   {
-    if ((paramContext == null) || (paramView1 == null) || (paramView2 == null))
+    if ((context == null) || (anchor == null) || (target == null))
     {
       Logger.d("SKHLPER", "RST BK");
       return;
     }
     try
     {
-      Rect localRect = new Rect();
-      paramView1.getGlobalVisibleRect(localRect);
-      Logger.printf("SKHLPER", "RT %s", localRect);
-      if (localRect.top == 0)
+      Rect visibleRect = new Rect();
+      anchor.getGlobalVisibleRect(visibleRect);
+      Logger.printf("SKHLPER", "RT %s", visibleRect);
+      if (visibleRect.top == 0)
       {
-        int i = Backoff.getStatusBarHeight(paramContext);
-        ViewGroup.LayoutParams localLayoutParams = paramView2.getLayoutParams();
-        ViewGroup.MarginLayoutParams localMarginLayoutParams;
-        if ((localLayoutParams instanceof ViewGroup.MarginLayoutParams))
+        int statusBarHeight = Backoff.getStatusBarHeight(context);
+        ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginParams;
+        if ((layoutParams instanceof ViewGroup.MarginLayoutParams))
         {
           Logger.d("SKHLPER", "SP #1");
-          localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localLayoutParams;
+          marginParams = (ViewGroup.MarginLayoutParams)layoutParams;
         }
         else
         {
           Logger.d("SKHLPER", "SP #2");
-          localMarginLayoutParams = new ViewGroup.MarginLayoutParams(localLayoutParams);
+          marginParams = new ViewGroup.MarginLayoutParams(layoutParams);
         }
-        Logger.printf("SKHLPER", "t %s,st %s", Integer.valueOf(localMarginLayoutParams.topMargin), Integer.valueOf(i));
-        if (i > localMarginLayoutParams.topMargin)
+        Logger.printf("SKHLPER", "t %s,st %s", Integer.valueOf(marginParams.topMargin), Integer.valueOf(statusBarHeight));
+        if (statusBarHeight > marginParams.topMargin)
         {
           Logger.d("SKHLPER", "SP #3");
-          localMarginLayoutParams.setMargins(localMarginLayoutParams.leftMargin, localMarginLayoutParams.topMargin + i, localMarginLayoutParams.rightMargin, localMarginLayoutParams.bottomMargin);
-          paramView2.setLayoutParams(new FrameLayout.LayoutParams(localMarginLayoutParams));
+          marginParams.setMargins(marginParams.leftMargin, marginParams.topMargin + statusBarHeight, marginParams.rightMargin, marginParams.bottomMargin);
+          target.setLayoutParams(new FrameLayout.LayoutParams(marginParams));
         }
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.d("SKHLPER", "e ".concat(String.valueOf(localException)));
+      Logger.d("SKHLPER", "e ".concat(String.valueOf(e)));
       return;
     }
   }
@@ -190,43 +190,43 @@ public final class AdHelper
   /**
    * Replaces any touch point already stored.
    */
-  public static void setPit(AdRequest paramAdRequest, Point2 paramPoint2)
+  public static void setPit(AdRequest request, Point2 point)
   {
-    if (hasPit(paramAdRequest)) {
-      paramAdRequest.extras.remove("pit");
+    if (hasPit(request)) {
+      request.extras.remove("pit");
     }
-    paramAdRequest.extras.put("pit", paramPoint2);
+    request.extras.put("pit", point);
   }
   
-  public static Point2 getPit(AdRequest paramAdRequest)
+  public static Point2 getPit(AdRequest request)
   {
-    return (Point2)paramAdRequest.extras.get("pit");
+    return (Point2)request.extras.get("pit");
   }
   
-  public static boolean hasPit(AdRequest paramAdRequest)
+  public static boolean hasPit(AdRequest request)
   {
-    return paramAdRequest.extras.contains("pit");
+    return request.extras.contains("pit");
   }
   
-  public static boolean isValidNative(Object paramObject)
+  public static boolean isValidNative(Object object)
   {
-    if (paramObject == null) {
+    if (object == null) {
       return false;
     }
-    return ObjectWrapper.wrap(paramObject).isValid();
+    return ObjectWrapper.wrap(object).isValid();
   }
   
   /**
    * Returns "" for an index outside 0..47, an SDK that is not ready, or a zero handle.
    */
-  public static String getNpString(int paramInt)
+  public static String getNpString(int index)
   {
-    if ((AdSdkManager.isReady()) && (NativeLib.np != 0L) && (paramInt >= 0))
+    if ((AdSdkManager.isReady()) && (NativeLib.np != 0L) && (index >= 0))
     {
-      if (paramInt > 47) {
+      if (index > 47) {
         return "";
       }
-      return AdSdkManager.getNativeEngine().lookup(NativeLib.np, paramInt);
+      return AdSdkManager.getNativeEngine().lookup(NativeLib.np, index);
     }
     return "";
   }
@@ -234,28 +234,28 @@ public final class AdHelper
   /**
    * Same rules as getNpString, with indexes limited to 0..24.
    */
-  public static String getNdpString(int paramInt)
+  public static String getNdpString(int index)
   {
-    if ((AdSdkManager.isReady()) && (NativeLib.ndp != 0L) && (paramInt >= 0))
+    if ((AdSdkManager.isReady()) && (NativeLib.ndp != 0L) && (index >= 0))
     {
-      if (paramInt > 24) {
+      if (index > 24) {
         return "";
       }
-      return AdSdkManager.getNativeEngine().lookup(NativeLib.ndp, paramInt);
+      return AdSdkManager.getNativeEngine().lookup(NativeLib.ndp, index);
     }
     return "";
   }
   
-  public static String getRequestTypeOrDefault(AdContext paramAdContext)
+  public static String getRequestTypeOrDefault(AdContext adContext)
   {
-    if (paramAdContext == null) {
+    if (adContext == null) {
       return DefaultStrings.getDefault();
     }
-    String str = paramAdContext.request2.requestType;
-    if (TextUtils.isEmpty(str)) {
-      str = DefaultStrings.getDefault();
+    String requestType = adContext.request2.requestType;
+    if (TextUtils.isEmpty(requestType)) {
+      requestType = DefaultStrings.getDefault();
     }
-    return str;
+    return requestType;
   }
   
   /**
@@ -273,30 +273,30 @@ public final class AdHelper
    * Returns either a {"s": encoded} wrapper or the input unchanged, when encoding fails or yields
    * nothing. Callers may receive either shape.
    */
-  public static JSONObject compressJson(JSONObject paramJSONObject)
+  public static JSONObject compressJson(JSONObject json)
   {
-    JSONObject localJSONObject = new JSONObject();
-    String str = paramJSONObject.toString();
+    JSONObject wrapper = new JSONObject();
+    String text = json.toString();
     try
     {
-      String encoded = Codec.encode(str);
+      String encoded = Codec.encode(text);
       if (!TextUtils.isEmpty(encoded))
       {
-        localJSONObject.put("s", encoded);
-        return localJSONObject;
+        wrapper.put("s", encoded);
+        return wrapper;
       }
     }
-    catch (Exception localException) {}
-    return paramJSONObject;
+    catch (Exception e) {}
+    return json;
   }
   
   /**
    * Requires a non-null state and view, and the view must pass the ObjectWrapper validity check.
    */
-  public static boolean isViewVisible(AdState paramAdState)
+  public static boolean isViewVisible(AdState state)
   {
-    if ((paramAdState != null) && ((paramAdState == null) || (paramAdState.getView() != null))) {
-      return isValidNative(paramAdState.getView());
+    if ((state != null) && ((state == null) || (state.getView() != null))) {
+      return isValidNative(state.getView());
     }
     return false;
   }
@@ -305,67 +305,67 @@ public final class AdHelper
    * Format slotId_name_strategyId. The strategy part is empty when no strategy exists, e.g.
    * "100_show_".
    */
-  public static String buildTag(String paramString, AdContext paramAdContext)
+  public static String buildTag(String name, AdContext adContext)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder builder = new StringBuilder();
     String strategyId;
     try
     {
-      strategyId = paramAdContext.request2.getRequest().strategyId;
+      strategyId = adContext.request2.getRequest().strategyId;
     }
-    catch (STTException localSTTException)
+    catch (STTException e)
     {
-      localSTTException.printStackTrace();
+      e.printStackTrace();
       strategyId = "";
     }
-    return localStringBuilder.append(tagKey(paramAdContext.request, paramString)).append("_").append(strategyId).toString();
+    return builder.append(tagKey(adContext.request, name)).append("_").append(strategyId).toString();
   }
   
   /**
    * Codes 10000 to 10003 map to fixed labels; any other code gives "eunknow".
    */
-  public static String getErrorLabel(ErrorInfo paramErrorInfo)
+  public static String getErrorLabel(ErrorInfo error)
   {
-    int j = paramErrorInfo.code;
-    int i = 0;
-    if (10000 == j) {
-      i = 1;
+    int code = error.code;
+    int matched = 0;
+    if (10000 == code) {
+      matched = 1;
     }
-    if (i != 0) {
+    if (matched != 0) {
       return "edwn";
     }
-    if (10001 == j) {
+    if (10001 == code) {
       return "ep";
     }
-    if (10002 == j) {
+    if (10002 == code) {
       return "eme";
     }
-    if (10003 == j) {
+    if (10003 == code) {
       return "ecael";
     }
     return "eunknow";
   }
   
   /* Builds a diagnostic summary of the container view, network and activity timing state. */
-  public static String buildLogMessage(ViewGroup paramViewGroup, AdRequest paramAdRequest, long paramLong)
+  public static String buildLogMessage(ViewGroup container, AdRequest request, long requestTime)
   {
     try
     {
       long currentTimeMillis = System.currentTimeMillis();
-      Activity activity = paramAdRequest.activity;
-      int visibility = paramViewGroup.getVisibility();
-      boolean shown = paramViewGroup.isShown();
-      int windowVisibility = paramViewGroup.getWindowVisibility();
-      int width = paramViewGroup.getWidth();
-      int height = paramViewGroup.getHeight();
-      ViewParent parent = paramViewGroup.getParent();
+      Activity activity = request.activity;
+      int visibility = container.getVisibility();
+      boolean shown = container.isShown();
+      int windowVisibility = container.getWindowVisibility();
+      int width = container.getWidth();
+      int height = container.getHeight();
+      ViewParent parent = container.getParent();
       int parentWidth;
       int parentHeight;
       boolean parentShown;
       if (parent != null)
       {
         // The cast assumes the parent is a ViewGroup.
-        ViewGroup parentGroup = (ViewGroup)paramViewGroup.getParent();
+        ViewGroup parentGroup = (ViewGroup)container.getParent();
         parentWidth = parentGroup.getWidth();
         parentHeight = parentGroup.getHeight();
         parentShown = parentGroup.isShown();
@@ -379,7 +379,7 @@ public final class AdHelper
       boolean connected = NetworkUtil.isConnected(AdSdkManager.getAppContext());
       boolean wifi = NetworkUtil.isWifi(AdSdkManager.getAppContext());
       int signalLevel = wifi ? NetworkUtil.getSignalLevel(AdSdkManager.getAppContext()) : 0;
-      long startTime = paramAdRequest.startTime;
+      long startTime = request.startTime;
       long firstTime = AdSdkManager.getFirstTime();
       long finishDelay = 0L;
       // Each offset is computed only when its reference time is non-zero; otherwise it is 0.
@@ -438,30 +438,30 @@ public final class AdHelper
       // "clt_p:720:1280:true". Any exception yields "blderrexcep".
       return "sys:" + sys + ",clt_v:" + containerView + ",clt_p:" + containerParent + ",scn_ori:" + orientation + ",act:" + activityAlive + ",act_cutm:" + createDuration
           + ",act_rutm:" + resumeDuration + ",act_cdtm:" + finishDelay + ",act_cltm:" + loadDelay + ",act_top:" + topName + ",req_tm:"
-          + (currentTimeMillis - paramLong) + ",load_tm:" + (currentTimeMillis - startTime) + ",iit_utm:" + initUseTime
+          + (currentTimeMillis - requestTime) + ",load_tm:" + (currentTimeMillis - startTime) + ",iit_utm:" + initUseTime
           + ",apiit_sdkiit_tm:" + initDelay + ",apiit_adreq_tm:" + requestDelay + ",apiit_splc_tm:" + splashDelay + ",ifg:false,net:"
           + net + ",gt_net:" + gtNet + ",";
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       return "blderrexcep";
     }
   }
   
-  public static int identityHash(Object paramObject)
+  public static int identityHash(Object object)
   {
-    return System.identityHashCode(paramObject);
+    return System.identityHashCode(object);
   }
   
   /**
    * Returns false when the flag is absent.
    */
-  public static boolean hasNextRequest(AdRequest paramAdRequest)
+  public static boolean hasNextRequest(AdRequest request)
   {
-    ExtraData localExtraData = paramAdRequest.extras;
-    if (localExtraData.contains("next_request")) {
-      return localExtraData.bundle.getBoolean("next_request");
+    ExtraData extras = request.extras;
+    if (extras.contains("next_request")) {
+      return extras.bundle.getBoolean("next_request");
     }
     return false;
   }
@@ -469,8 +469,8 @@ public final class AdHelper
   /**
    * Example: version "3.1" and slot "100" give "3.1_100".
    */
-  public static String makeSessionKey(AdRequest paramAdRequest)
+  public static String makeSessionKey(AdRequest request)
   {
-    return SdkConfig.getInstance().integrationVersion + "_" + paramAdRequest.slotId;
+    return SdkConfig.getInstance().integrationVersion + "_" + request.slotId;
   }
 }
