@@ -15,94 +15,94 @@ public final class TagHelper
   /**
    * Returns -1 both for a null request and for a missing tag.
    */
-  public static long getLongTag(AdRequest paramAdRequest, String paramString)
+  public static long getLongTag(AdRequest request, String name)
   {
-    long l;
-    if (paramAdRequest == null) {
-      l = -1L;
+    long value;
+    if (request == null) {
+      value = -1L;
     } else {
-      l = paramAdRequest.extras.bundle.getLong(tagKey(paramAdRequest, paramString), -1L);
+      value = request.extras.bundle.getLong(tagKey(request, name), -1L);
     }
-    return l;
+    return value;
   }
   
   /**
    * A null request yields "", not the supplied default.
    */
-  public static String getStringTag(AdRequest paramAdRequest, String paramString1, String paramString2)
+  public static String getStringTag(AdRequest request, String name, String defaultValue)
   {
-    String str;
-    if (paramAdRequest == null) {
-      str = "";
+    String value;
+    if (request == null) {
+      value = "";
     } else {
-      str = paramAdRequest.extras.getString(tagKey(paramAdRequest, paramString1), paramString2);
+      value = request.extras.getString(tagKey(request, name), defaultValue);
     }
-    return str;
+    return value;
   }
   
   /**
    * Looks up the name exactly as given, without the tagKey prefix.
    */
-  public static boolean hasTag(AdRequest paramAdRequest, String paramString)
+  public static boolean hasTag(AdRequest request, String name)
   {
-    return paramAdRequest.extras.contains(paramString);
+    return request.extras.contains(name);
   }
   
-  public static boolean isPendingRequest(AdRequest paramAdRequest)
+  public static boolean isPendingRequest(AdRequest request)
   {
-    return (hasTag(paramAdRequest, "syncreuest")) || (hasTag(paramAdRequest, "asyncreuest"));
+    return (hasTag(request, "syncreuest")) || (hasTag(request, "asyncreuest"));
   }
   
   /**
    * Only when the SDK is enabled, stores the current stack trace under the given name.
    */
-  public static void logStackTrace(AdRequest paramAdRequest, String paramString)
+  public static void logStackTrace(AdRequest request, String name)
   {
     if (SdkConfig.getInstance().sdkEnabled)
     {
-      Exception localException = new Exception(paramString);
-      putTag(paramAdRequest, paramString, Log.getStackTraceString(localException));
+      Exception localException = new Exception(name);
+      putTag(request, name, Log.getStackTraceString(localException));
     }
   }
   
   /**
    * Like the other writers, this silently ignores a null request or an empty name.
    */
-  public static void putIntTag(AdRequest paramAdRequest, String paramString, int paramInt)
+  public static void putIntTag(AdRequest request, String name, int value)
   {
-    if ((paramAdRequest != null) && (!TextUtils.isEmpty(paramString))) {
-      paramAdRequest.extras.putInt(tagKey(paramAdRequest, paramString), paramInt);
+    if ((request != null) && (!TextUtils.isEmpty(name))) {
+      request.extras.putInt(tagKey(request, name), value);
     }
   }
   
-  public static void putLongTag(AdRequest paramAdRequest, String paramString, long paramLong)
+  public static void putLongTag(AdRequest request, String name, long value)
   {
-    if ((paramAdRequest != null) && (!TextUtils.isEmpty(paramString))) {
-      paramAdRequest.extras.bundle.putLong(tagKey(paramAdRequest, paramString), paramLong);
+    if ((request != null) && (!TextUtils.isEmpty(name))) {
+      request.extras.bundle.putLong(tagKey(request, name), value);
     }
   }
   
-  public static void putTag(AdRequest paramAdRequest, String paramString1, String paramString2)
+  public static void putTag(AdRequest request, String name, String value)
   {
-    if ((paramAdRequest != null) && (!TextUtils.isEmpty(paramString1))) {
-      paramAdRequest.extras.putString(tagKey(paramAdRequest, paramString1), paramString2);
+    if ((request != null) && (!TextUtils.isEmpty(name))) {
+      request.extras.putString(tagKey(request, name), value);
     }
   }
   
-  public static void removeTag(AdRequest paramAdRequest, String paramString)
+  public static void removeTag(AdRequest request, String name)
   {
-    if ((paramAdRequest != null) && (!TextUtils.isEmpty(paramString)))
+    if ((request != null) && (!TextUtils.isEmpty(name)))
     {
-      paramString = tagKey(paramAdRequest, paramString);
-      paramAdRequest.extras.remove(paramString);
+      name = tagKey(request, name);
+      request.extras.remove(name);
     }
   }
   
   /**
    * Example: "clkt" on slot "100" gives "tag_clkt_100".
    */
-  public static String tagKey(AdRequest paramAdRequest, String paramString)
+  public static String tagKey(AdRequest request, String name)
   {
-    return "tag_" + paramString + "_" + paramAdRequest.slotId;
+    return "tag_" + name + "_" + request.slotId;
   }
 }

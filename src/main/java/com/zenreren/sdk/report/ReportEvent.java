@@ -50,21 +50,21 @@ public final class ReportEvent
   public final ReportListener logListener = new ReportListener()
   {
     @Override
-    public final boolean handle(LogEntry paramAnonymousLogEntry)
+    public final boolean handle(LogEntry entry)
     {
       if (SdkConfig.getInstance().sdkEnabled) {
-        DebugHelper.sendEvent((String)paramAnonymousLogEntry.getContent());
+        DebugHelper.sendEvent((String)entry.getContent());
       }
       return true;
     }
     
     @Override
-    public final boolean handle(LogData paramAnonymousLogData)
+    public final boolean handle(LogData data)
     {
       if (SdkConfig.getInstance().sdkEnabled) {
-        DebugHelper.sendEvent((String)paramAnonymousLogData.getContent());
+        DebugHelper.sendEvent((String)data.getContent());
       }
-      return super.handle(paramAnonymousLogData);
+      return super.handle(data);
     }
   };
   
@@ -74,31 +74,31 @@ public final class ReportEvent
    * STTAdError.DEFAULT, so error is never null afterwards. The third argument is stored as
    * adUnitId.
    */
-  public static ReportEvent create(STTAdError paramSTTAdError, String paramString1, String paramString2, AdContext paramAdContext)
+  public static ReportEvent create(STTAdError error, String action, String adUnitId, AdContext adContext)
   {
-    ReportEvent localReportEvent = new ReportEvent();
-    if (paramAdContext != null) {
-      localReportEvent.requestId = paramAdContext.request.uuid;
+    ReportEvent event = new ReportEvent();
+    if (adContext != null) {
+      event.requestId = adContext.request.uuid;
     } else {
-      localReportEvent.requestId = UUID.randomUUID().toString();
+      event.requestId = UUID.randomUUID().toString();
     }
-    localReportEvent.adUnitId = paramString2;
-    localReportEvent.request = paramAdContext;
-    if (paramSTTAdError == null) {
-      paramSTTAdError = STTAdError.DEFAULT;
+    event.adUnitId = adUnitId;
+    event.request = adContext;
+    if (error == null) {
+      error = STTAdError.DEFAULT;
     }
-    localReportEvent.error = paramSTTAdError;
-    localReportEvent.action = paramString1;
-    return localReportEvent;
+    event.error = error;
+    event.action = action;
+    return event;
   }
   
   /**
    * Report without a context. It uses code -1 with the first argument as the message, the second
    * as the action and an empty unit id.
    */
-  public static ReportEvent createError(String paramString1, String paramString2)
+  public static ReportEvent createError(String message, String action)
   {
-    return create(new STTAdError(-1, paramString1), paramString2, "", null);
+    return create(new STTAdError(-1, message), action, "", null);
   }
   
   /**
@@ -107,121 +107,121 @@ public final class ReportEvent
   private JSONObject createJsonReport()
     throws JSONException
   {
-    JSONObject localJSONObject = new JSONObject();
-    localJSONObject.put("rtid", this.requestId);
-    localJSONObject.put("act", this.action);
-    AdContext localAdContext = this.request;
-    String str = "";
-    if (localAdContext != null)
+    JSONObject json = new JSONObject();
+    json.put("rtid", this.requestId);
+    json.put("act", this.action);
+    AdContext adContext = this.request;
+    String noSuffix = "";
+    if (adContext != null)
     {
-      AdRequest localAdRequest = localAdContext.request;
-      this.requestId = localAdRequest.uuid;
-      localJSONObject.put("aty", localAdRequest.adType.code);
-      localJSONObject.put("clid", this.request.request.slotId);
-      localJSONObject.put("cut", this.request.request.createTime);
-      localJSONObject.put("rcut", this.request.retryCount);
+      AdRequest adRequest = adContext.request;
+      this.requestId = adRequest.uuid;
+      json.put("aty", adRequest.adType.code);
+      json.put("clid", this.request.request.slotId);
+      json.put("cut", this.request.request.createTime);
+      json.put("rcut", this.request.retryCount);
       // A missing strategy drops only "askaty"; the rest of the report still builds.
       try
       {
-        localJSONObject.put("askaty", this.request.request2.getRequest().apiType);
+        json.put("askaty", this.request.request2.getRequest().apiType);
       }
-      catch (STTException localSTTException) {}
-      localJSONObject.put("bak", TagHelper.isPendingRequest(this.request.request) ? 1 : 0);
-      localJSONObject.put("fstlch", AdSdkManager.isActive() ? 1 : 0);
+      catch (STTException e) {}
+      json.put("bak", TagHelper.isPendingRequest(this.request.request) ? 1 : 0);
+      json.put("fstlch", AdSdkManager.isActive() ? 1 : 0);
       // The touch point is sent only on click reports, formatted like "x=12,y=40".
       if ((AdHelper.hasPit(this.request.request)) && ("click".equals(this.action)))
       {
-        Point2 localPoint2 = AdHelper.getPit(this.request.request);
-        localJSONObject.put("pit", "x=" + localPoint2.x + ",y=" + localPoint2.y);
+        Point2 point = AdHelper.getPit(this.request.request);
+        json.put("pit", "x=" + point.x + ",y=" + point.y);
       }
       // The click time is read and its "clkt" tag removed, so a later report for the same request
       // does not repeat it.
       if ("click".equals(this.action))
       {
-        localJSONObject.put("clkt", AdUtils.getClickTime(this.request.request));
+        json.put("clkt", AdUtils.getClickTime(this.request.request));
         TagHelper.removeTag(this.request.request, "clkt");
       }
       // Read-once value: it is removed from the context right after being copied.
       if (this.request.has("expsid"))
       {
-        localJSONObject.put("expsid", this.request.getString("expsid", ""));
+        json.put("expsid", this.request.getString("expsid", ""));
         this.request.remove("expsid");
       }
       try
       {
-        localJSONObject.put("stid", this.request.request2.getRequest().strategyId);
+        json.put("stid", this.request.request2.getRequest().strategyId);
       }
-      catch (STTException localSTTException1)
+      catch (STTException e)
       {
-        localSTTException1.printStackTrace();
+        e.printStackTrace();
       }
     }
-    localJSONObject.put("tme", System.currentTimeMillis());
-    localJSONObject.put("svn", SdkConfig.getInstance().integrationVersion);
-    localJSONObject.put("ercd", this.error.getCode());
-    localJSONObject.put("ird", DeviceInfo.getDeviceFlag());
+    json.put("tme", System.currentTimeMillis());
+    json.put("svn", SdkConfig.getInstance().integrationVersion);
+    json.put("ercd", this.error.getCode());
+    json.put("ird", DeviceInfo.getDeviceFlag());
     String message = this.error.getMessage();
     String message2 = this.error.getMessage2();
     // Joins both error texts with "__" when the second is non-empty, e.g. "timeout__net";
     // otherwise only the first is used.
-    localJSONObject.put("msge", new StringBuilder().append(message)
-        .append(!TextUtils.isEmpty(message2) ? "__".concat(String.valueOf(message2)) : str).toString());
-    return localJSONObject;
+    json.put("msge", new StringBuilder().append(message)
+        .append(!TextUtils.isEmpty(message2) ? "__".concat(String.valueOf(message2)) : noSuffix).toString());
+    return json;
   }
   
   /**
    * Uses the context's ecpm, or "" when it is empty, as adUnitId. The context must be non-null
    * because it is dereferenced here.
    */
-  public static ReportEvent createForRequest(String paramString, AdContext paramAdContext)
+  public static ReportEvent createForRequest(String action, AdContext adContext)
   {
-    return create(STTAdError.DEFAULT, paramString, TextUtils.isEmpty(paramAdContext.getEcpm()) ? "" : paramAdContext.getEcpm(), paramAdContext);
+    return create(STTAdError.DEFAULT, action, TextUtils.isEmpty(adContext.getEcpm()) ? "" : adContext.getEcpm(), adContext);
   }
   
-  public static ReportEvent createWithStatus(STTAdError paramSTTAdError, String paramString)
+  public static ReportEvent createWithStatus(STTAdError error, String action)
   {
-    return create(paramSTTAdError, paramString, "", null);
+    return create(error, action, "", null);
   }
   
-  public static ReportEvent createWithStatusForRequest(STTAdError paramSTTAdError, String paramString, AdContext paramAdContext)
+  public static ReportEvent createWithStatusForRequest(STTAdError error, String action, AdContext adContext)
   {
-    return create(paramSTTAdError, paramString, TextUtils.isEmpty(paramAdContext.getEcpm()) ? "" : paramAdContext.getEcpm(), paramAdContext);
-  }
-  
-  @Override
-  public final Appender append(String paramString, int paramInt)
-  {
-    return putInt(paramString, paramInt);
+    return create(error, action, TextUtils.isEmpty(adContext.getEcpm()) ? "" : adContext.getEcpm(), adContext);
   }
   
   @Override
-  public final Appender append(String paramString1, String paramString2)
+  public final Appender append(String key, int value)
   {
-    return putString(paramString1, paramString2);
+    return putInt(key, value);
   }
   
   @Override
-  public final Appender append(JSONObject paramJSONObject)
+  public final Appender append(String key, String value)
   {
-    super.append(paramJSONObject);
+    return putString(key, value);
+  }
+  
+  @Override
+  public final Appender append(JSONObject json)
+  {
+    super.append(json);
     return this;
   }
   
-  public final ReportEvent putInt(String paramString, int paramInt)
+  public final ReportEvent putInt(String key, int value)
   {
-    super.append(paramString, paramInt);
+    super.append(key, value);
     return this;
   }
   
-  public final ReportEvent putJson(JSONObject paramJSONObject)
+  public final ReportEvent putJson(JSONObject json)
   {
-    super.append(paramJSONObject);
+    super.append(json);
     return this;
   }
   
-  public final ReportEvent putString(String paramString1, String paramString2)
+  public final ReportEvent putString(String key, String value)
   {
-    super.append(paramString1, paramString2);
+    super.append(key, value);
     return this;
   }
   
@@ -235,32 +235,32 @@ public final class ReportEvent
    */
   public final JSONObject toJson()
   {
-    JSONObject localJSONObject;
+    JSONObject json;
     try
     {
-      localJSONObject = createJsonReport();
+      json = createJsonReport();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      localJSONObject = null;
+      e.printStackTrace();
+      json = null;
     }
-    if (localJSONObject != null)
+    if (json != null)
     {
       JSONObject jsonAppender = getJSONAppender();
       if (jsonAppender != null)
       {
-        Iterator<String> localIterator = jsonAppender.keys();
-        while (localIterator.hasNext())
+        Iterator<String> keys = jsonAppender.keys();
+        while (keys.hasNext())
         {
-          String key = localIterator.next();
+          String key = keys.next();
           try
           {
-            localJSONObject.put(key, jsonAppender.getString(key));
+            json.put(key, jsonAppender.getString(key));
           }
-          catch (JSONException localJSONException1)
+          catch (JSONException e)
           {
-            localJSONException1.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
@@ -271,11 +271,11 @@ public final class ReportEvent
         try
         {
           AdSdkManager.getAppContext();
-          localJSONObject.put("did", DeviceInfo.getDeviceId(AdSdkManager.getAppContext()));
-          localJSONObject.put("apn", AdSdkManager.getAppContext().getPackageName());
-          localJSONObject.put("apv", AppInfo.getVersionName(AdSdkManager.getAppContext()));
-          localJSONObject.put("brd", Build.BRAND);
-          localJSONObject.put("pmd", Build.MODEL);
+          json.put("did", DeviceInfo.getDeviceId(AdSdkManager.getAppContext()));
+          json.put("apn", AdSdkManager.getAppContext().getPackageName());
+          json.put("apv", AppInfo.getVersionName(AdSdkManager.getAppContext()));
+          json.put("brd", Build.BRAND);
+          json.put("pmd", Build.MODEL);
           // Pad short release versions to a three-part form
           String release = Build.VERSION.RELEASE;
           if (release.length() == 1) {
@@ -283,15 +283,15 @@ public final class ReportEvent
           }
           // Only lengths 1 and 3 are padded: "9" becomes "9.0.0", "8.1" becomes "8.1.0", and other
           // values pass through.
-          localJSONObject.put("osn", release.length() == 3 ? release + ".0" : release);
-          localJSONObject.put("nwk", NetworkUtil.getNetworkName(NetworkUtil.getNetworkType(AdSdkManager.getAppContext())));
+          json.put("osn", release.length() == 3 ? release + ".0" : release);
+          json.put("nwk", NetworkUtil.getNetworkName(NetworkUtil.getNetworkType(AdSdkManager.getAppContext())));
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
-    return localJSONObject;
+    return json;
   }
 }
