@@ -57,13 +57,13 @@ public final class DiskCache implements Cache {
 
     public DiskLruStore diskStore;
 
-    public DiskCache(File paramFile) {
+    public DiskCache(File dir) {
         super();
         // Thrown so that init moves on to the next directory.
-        if (!paramFile.exists() && !paramFile.mkdirs()) {
-            throw new RuntimeException("can't make dirs in " + paramFile.getAbsolutePath());
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new RuntimeException("can't make dirs in " + dir.getAbsolutePath());
         }
-        diskStore = new DiskLruStore(paramFile);
+        diskStore = new DiskLruStore(dir);
     }
 
     @Override
@@ -265,11 +265,11 @@ public final class DiskCache implements Cache {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    File[] arrayOfFile = DiskLruStore.this.dir.listFiles();
-                    if (arrayOfFile != null) {
+                    File[] files = DiskLruStore.this.dir.listFiles();
+                    if (files != null) {
                         int size = 0;
                         int length = 0;
-                        for (File file : arrayOfFile) {
+                        for (File file : files) {
                             size = (int) (size + file.length());
                             ++length;
                             fileTimes.put(file, file.lastModified());
@@ -316,12 +316,12 @@ public final class DiskCache implements Cache {
                 }
             }
             // The size is read before the delete.
-            long res2 = oldestFile.length();
+            long oldestSize = oldestFile.length();
             // An entry whose file is already gone leaves tracking too, or it would stay the
             // oldest forever and the size loop in recordFile would never end.
             if (oldestFile.delete() || !oldestFile.exists())
                 fileTimes.remove(oldestFile);
-            return res2;
+            return oldestSize;
         }
 
         private void recordFile(File file) {
@@ -346,11 +346,11 @@ public final class DiskCache implements Cache {
         }
 
         public final File touchFile(String key) {
-            File fileTrue = fileFor(key);
+            File file = fileFor(key);
             Long timeStamp = System.currentTimeMillis();
-            fileTrue.setLastModified(timeStamp);
-            fileTimes.put(fileTrue, timeStamp);
-            return fileTrue;
+            file.setLastModified(timeStamp);
+            fileTimes.put(file, timeStamp);
+            return file;
         }
 
         public final void clearAll() {
