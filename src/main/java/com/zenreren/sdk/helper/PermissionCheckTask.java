@@ -12,11 +12,11 @@ public final class PermissionCheckTask
   public final String[] permissions;
   public final int requestCode;
   
-  public PermissionCheckTask(String[] paramArrayOfString, Activity paramActivity, int paramInt)
+  public PermissionCheckTask(String[] permissions, Activity activity, int requestCode)
   {
-    this.permissions = paramArrayOfString;
-    this.activity = paramActivity;
-    this.requestCode = paramInt;
+    this.permissions = permissions;
+    this.activity = activity;
+    this.requestCode = requestCode;
   }
   
   /**
@@ -27,20 +27,20 @@ public final class PermissionCheckTask
   @Override
   public final void run()
   {
-    int[] arrayOfInt = new int[this.permissions.length];
-    PackageManager localPackageManager = this.activity.getPackageManager();
-    String str = this.activity.getPackageName();
-    int i = this.permissions.length;
-    int j = 0;
-    while (j < i)
+    int[] results = new int[this.permissions.length];
+    PackageManager packageManager = this.activity.getPackageManager();
+    String packageName = this.activity.getPackageName();
+    int count = this.permissions.length;
+    int index = 0;
+    while (index < count)
     {
-      arrayOfInt[j] = localPackageManager.checkPermission(this.permissions[j], str);
-      j += 1;
+      results[index] = packageManager.checkPermission(this.permissions[index], packageName);
+      index += 1;
     }
     if (this.activity instanceof ActivityCompat.OnRequestPermissionsResultCallback)
     {
       ((ActivityCompat.OnRequestPermissionsResultCallback) this.activity)
-        .onRequestPermissionsResult(this.requestCode, this.permissions, arrayOfInt);
+        .onRequestPermissionsResult(this.requestCode, this.permissions, results);
     }
   }
 }

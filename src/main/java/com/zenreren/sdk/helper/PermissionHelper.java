@@ -9,9 +9,9 @@ public final class PermissionHelper
    * Returns PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for the current process and
    * uid.
    */
-  public static int checkPermission(Context paramContext, String paramString)
+  public static int checkPermission(Context context, String permission)
   {
-    return paramContext.checkPermission(paramString, Process.myPid(), Process.myUid());
+    return context.checkPermission(permission, Process.myPid(), Process.myUid());
   }
   
   public interface PermissionCallback {}

@@ -22,22 +22,22 @@ public final class SdkInitializer
    * compareAndSet lets only the first call initialise, even across threads. The flag stays set if
    * init throws, so a failed init is not retried. The application context must be an Application.
    */
-  public static void initJdSdk(Context paramContext, String paramString)
+  public static void initJdSdk(Context context, String appId)
   {
-    Logger.printf("plcuti", "initHLAppId appId = %s", paramString);
+    Logger.printf("plcuti", "initHLAppId appId = %s", appId);
     try
     {
       if (mInitJdSdk.compareAndSet(false, true))
       {
         Logger.d("JD_TAG", "init");
-        JadYunSdkConfig localJadYunSdkConfig = new JadYunSdkConfig.Builder().setAppId(paramString).setEnableLog(true).build();
-        JadYunSdk.init((Application)paramContext.getApplicationContext(), localJadYunSdkConfig);
+        JadYunSdkConfig config = new JadYunSdkConfig.Builder().setAppId(appId).setEnableLog(true).build();
+        JadYunSdk.init((Application)context.getApplicationContext(), config);
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.printf("plcuti", "err %s", new Object[] { localException });
+      Logger.printf("plcuti", "err %s", new Object[] { e });
       return;
     }
   }
@@ -45,19 +45,19 @@ public final class SdkInitializer
   /**
    * Same once-only guard; later calls with different ids are ignored.
    */
-  public static void initSdk(Context paramContext, String paramString1, String paramString2)
+  public static void initSdk(Context context, String appId, String appName)
   {
     if (mInitImp.compareAndSet(false, true)) {
-      TTSdkManager.init(paramContext, paramString1, paramString2);
+      TTSdkManager.init(context, appId, appName);
     }
   }
   
   /**
    * Treats null, empty and the literal "null" as blank. Whitespace-only text is not blank.
    */
-  public static boolean isBlank(String paramString)
+  public static boolean isBlank(String value)
   {
-    if ((paramString != null) && (!"null".equals(paramString)) && (paramString.length() != 0)) {
+    if ((value != null) && (!"null".equals(value)) && (value.length() != 0)) {
       return false;
     }
     return true;

@@ -12,10 +12,10 @@ public final class SkipCountdownTimer
   public TextView countdownLabel;
   public SkipListener listener;
   
-  public SkipCountdownTimer(SkipListener paramSkipListener, long paramLong)
+  public SkipCountdownTimer(SkipListener listener, long millisInFuture)
   {
-    super(paramLong, 1000L);
-    this.listener = paramSkipListener;
+    super(millisInFuture, 1000L);
+    this.listener = listener;
   }
   
   @Override
@@ -25,16 +25,16 @@ public final class SkipCountdownTimer
   }
   
   @Override
-  public final void onTick(long paramLong)
+  public final void onTick(long millisUntilFinished)
   {
-    this.listener.onProgress(paramLong);
+    this.listener.onProgress(millisUntilFinished);
     if (this.countdownLabel != null)
     {
-      TextView localTextView = this.countdownLabel;
-      StringBuilder localStringBuilder = new StringBuilder("跳过(");
-      localStringBuilder.append(paramLong / 1000L);
-      localStringBuilder.append(")");
-      localTextView.setText(localStringBuilder.toString());
+      TextView label = this.countdownLabel;
+      StringBuilder builder = new StringBuilder("跳过(");
+      builder.append(millisUntilFinished / 1000L);
+      builder.append(")");
+      label.setText(builder.toString());
     }
   }
   
@@ -42,6 +42,6 @@ public final class SkipCountdownTimer
   {
     public abstract void onFinished();
     
-    public abstract void onProgress(long paramLong);
+    public abstract void onProgress(long millisUntilFinished);
   }
 }
