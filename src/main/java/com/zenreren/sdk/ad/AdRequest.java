@@ -80,10 +80,10 @@ public final class AdRequest extends AdBase {
             return false;
         if (AdRequest.class != other.getClass())
             return false;
-        AdRequest oc = (AdRequest) other;
-        if (!this.uuid.equals(oc.uuid))
+        AdRequest otherRequest = (AdRequest) other;
+        if (!this.uuid.equals(otherRequest.uuid))
             return false;
-        return this.slotId.equals(oc.slotId);
+        return this.slotId.equals(otherRequest.slotId);
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class AdRequest extends AdBase {
      * Checks run in this order: SDK ready, main thread, activity. Off the main thread the listener
      * is called without a null check, so it must be non-null.
      */
-    public final AdRequest loadSplash(STTSplashAdListener listener, boolean paramBoolean) {
+    public final AdRequest loadSplash(STTSplashAdListener listener, boolean fullScreen) {
         if (!isSdkReady(listener))
             return this;
         boolean isOnMainThread = true;
@@ -252,15 +252,15 @@ public final class AdRequest extends AdBase {
             return this;
         }
         this.adType = AdType.SPLASH;
-        this.fullScreen = paramBoolean;
+        this.fullScreen = fullScreen;
         this.startTime = System.currentTimeMillis();
         // Only the splash path sets loadState 2.
         this.loadState = 2;
         this.listener = listener;
-        AdClickReporter audienceControlManager = (AdClickReporter) ModuleRegistry.getServiceUnchecked(AdClickReporter.class);
+        AdClickReporter clickReporter = (AdClickReporter) ModuleRegistry.getServiceUnchecked(AdClickReporter.class);
         AdDispatcher dispatcher = (AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
         // Replaces any container passed through the Builder. It must be set before dispatch.
-        this.container = audienceControlManager.createContainer(this);
+        this.container = clickReporter.createContainer(this);
         dispatcher.dispatch(this, AdCallbackHelper.wrap(listener));
         return this;
     }

@@ -246,9 +246,9 @@ public final class AdSdkManager {
     /**
      * The explicit argument wins. The result is null if both are null.
      */
-    public static Activity resolveActivity(AdRequest request, Activity paramActivity) {
-        if (paramActivity != null)
-            return paramActivity;
+    public static Activity resolveActivity(AdRequest request, Activity activity) {
+        if (activity != null)
+            return activity;
 
         return request.activity;
     }

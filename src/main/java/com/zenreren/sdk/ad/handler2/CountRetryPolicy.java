@@ -26,20 +26,20 @@ public final class CountRetryPolicy extends AdBase implements RetryPolicy {
     // Clones the request and loads it again with the next available slot.
     @Override
     public final boolean shouldRetry(AdContext adContext) {
-        boolean z;
+        boolean canRetry;
         Logger.d("ARDLY", "rty etr");
         try {
             Logger.d("ARDLY", " canRry eter");
-            int i = this.retryCount.get();
-            Logger.d("ARDLY", "cunt = ".concat(String.valueOf(i)));
-            boolean z2 = true;
+            int count = this.retryCount.get();
+            Logger.d("ARDLY", "cunt = ".concat(String.valueOf(count)));
+            boolean hasNext = true;
             // Count 0 and 1 pass; count 2 is refused.
-            if (i <= this.maxRetries) {
-                z = true;
+            if (count <= this.maxRetries) {
+                canRetry = true;
             } else {
-                z = false;
+                canRetry = false;
             }
-            if (!z) {
+            if (!canRetry) {
                 Logger.d("ARDLY", "cant ret, gmaxcnnt");
                 return false;
             }
@@ -47,16 +47,16 @@ public final class CountRetryPolicy extends AdBase implements RetryPolicy {
             int i2 = this.retryCount.get();
             // Checks the next slot: with count 0 it needs getFactory(1), then the count becomes 1.
             if (adContext.request2.getFactory(i2 + 1) == null) {
-                z2 = false;
+                hasNext = false;
             }
-            if (!z2) {
+            if (!hasNext) {
                 Logger.d("ARDLY", "cant rty, no api");
                 return false;
             }
             // The count only grows once both checks pass, so a refused attempt costs nothing.
-            int incrementAndGet = this.retryCount.incrementAndGet();
-            Logger.d("ARDLY", "rty etr, cunt = ".concat(String.valueOf(incrementAndGet)));
-            adContext.request2.getFactory(incrementAndGet);
+            int newCount = this.retryCount.incrementAndGet();
+            Logger.d("ARDLY", "rty etr, cunt = ".concat(String.valueOf(newCount)));
+            adContext.request2.getFactory(newCount);
             AdRequest adRequest = adContext.request;
             // The retry runs on a copy of the request, leaving the caller's request unchanged.
             AdRequest.Builder builder = new AdRequest.Builder(adRequest).putExtraBoolean("clonerquest", true)
@@ -66,24 +66,24 @@ public final class CountRetryPolicy extends AdBase implements RetryPolicy {
             // Kept so that recycle can release it later.
             this.currentRequest = retryRequest;
             AdRequest2 adRequest2 = adContext.request2;
-            AdRequest2 adRequest22 = new AdRequest2(adRequest2);
+            AdRequest2 retryData = new AdRequest2(adRequest2);
             // The retry index moves only when the data allows retries and the new count is a valid
             // index into ads; otherwise the copied index stays.
-            if (adRequest22.isRetryable() && incrementAndGet < adRequest22.ads.size()) {
-                adRequest22.retryIndex = incrementAndGet;
+            if (retryData.isRetryable() && newCount < retryData.ads.size()) {
+                retryData.retryIndex = newCount;
             }
-            Logger.d("ARDLY", "rty nslotid = " + adRequest22.getCurrent().retryIndex);
+            Logger.d("ARDLY", "rty nslotid = " + retryData.getCurrent().retryIndex);
             if (!TextUtils.isEmpty("arequesresponsedata")) {
-                retryRequest.extras.put(TagHelper.tagKey(retryRequest, "arequesresponsedata"), adRequest22);
+                retryRequest.extras.put(TagHelper.tagKey(retryRequest, "arequesresponsedata"), retryData);
             }
             AdType adType = adRequest.adType;
-            STTAdListener sTTAdListener = adRequest.listener;
+            STTAdListener listener = adRequest.listener;
             if (AdType.INFORMATION_FLOW == adType) {
                 Logger.d("ARDLY", "eutedeuest etr loadedisNvAd");
-                retryRequest.loadFeedList((STTFeedListNativeAdListener) sTTAdListener);
+                retryRequest.loadFeedList((STTFeedListNativeAdListener) listener);
             } else if (AdType.REWARD_VIDEO == adType) {
                 Logger.d("ARDLY", "exueAdquest etr lodReardideoAd ,sOnladADaa = " + retryRequest.fullScreen);
-                retryRequest.loadRewardVideo((STTRewardVideoAdListener) sTTAdListener, retryRequest.fullScreen);
+                retryRequest.loadRewardVideo((STTRewardVideoAdListener) listener, retryRequest.fullScreen);
             } else {
                 // Only feed and reward video loads are reloaded; for the other types the error
                 // goes on to the listener.
