@@ -257,8 +257,8 @@ public final class AdRequest extends AdBase {
         // Only the splash path sets loadState 2.
         this.loadState = 2;
         this.listener = listener;
-        AdClickReporter clickReporter = (AdClickReporter) ModuleRegistry.getServiceUnchecked(AdClickReporter.class);
-        AdDispatcher dispatcher = (AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
+        AdClickReporter clickReporter = ModuleRegistry.getServiceUnchecked(AdClickReporter.class);
+        AdDispatcher dispatcher = ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
         // Replaces any container passed through the Builder. It must be set before dispatch.
         this.container = clickReporter.createContainer(this);
         dispatcher.dispatch(this, AdCallbackHelper.wrap(listener));

@@ -87,8 +87,7 @@ public final class AdHelper
    */
   public static int randomBetween(int min, int max)
   {
-    Random random = new Random();
-    return random.nextInt(max) % (max - min + 1) + min;
+    return new Random().nextInt(max) % (max - min + 1) + min;
   }
   
   public static String makeKey(String name, AdContext adContext)
@@ -200,7 +199,7 @@ public final class AdHelper
   
   public static Point2 getPit(AdRequest request)
   {
-    return (Point2)request.extras.get("pit");
+    return request.extras.get("pit");
   }
   
   public static boolean hasPit(AdRequest request)

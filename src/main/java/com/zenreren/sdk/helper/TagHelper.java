@@ -60,8 +60,7 @@ public final class TagHelper
   {
     if (SdkConfig.getInstance().sdkEnabled)
     {
-      Exception localException = new Exception(name);
-      putTag(request, name, Log.getStackTraceString(localException));
+      putTag(request, name, Log.getStackTraceString(new Exception(name)));
     }
   }
   
@@ -93,8 +92,7 @@ public final class TagHelper
   {
     if ((request != null) && (!TextUtils.isEmpty(name)))
     {
-      name = tagKey(request, name);
-      request.extras.remove(name);
+      request.extras.remove(tagKey(request, name));
     }
   }
   

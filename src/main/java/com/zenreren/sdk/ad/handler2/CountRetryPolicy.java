@@ -44,9 +44,8 @@ public final class CountRetryPolicy extends AdBase implements RetryPolicy {
                 return false;
             }
             Logger.d("ARDLY", "hnxt etr");
-            int i2 = this.retryCount.get();
             // Checks the next slot: with count 0 it needs getFactory(1), then the count becomes 1.
-            if (adContext.request2.getFactory(i2 + 1) == null) {
+            if (adContext.request2.getFactory(this.retryCount.get() + 1) == null) {
                 hasNext = false;
             }
             if (!hasNext) {
@@ -65,8 +64,7 @@ public final class CountRetryPolicy extends AdBase implements RetryPolicy {
             AdRequest retryRequest = builder.build2();
             // Kept so that recycle can release it later.
             this.currentRequest = retryRequest;
-            AdRequest2 adRequest2 = adContext.request2;
-            AdRequest2 retryData = new AdRequest2(adRequest2);
+            AdRequest2 retryData = new AdRequest2(adContext.request2);
             // The retry index moves only when the data allows retries and the new count is a valid
             // index into ads; otherwise the copied index stays.
             if (retryData.isRetryable() && newCount < retryData.ads.size()) {
