@@ -2,6 +2,7 @@ package com.zenreren.sdk.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -134,7 +135,7 @@ public final class AdHelper
       e.printStackTrace();
       return false;
     }
-    return (flags & 0x2) != 0;
+    return (flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
   }
   
   /**
