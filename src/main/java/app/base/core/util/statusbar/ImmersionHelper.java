@@ -40,7 +40,7 @@ public class ImmersionHelper {
     }
 
     public void apply() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -51,12 +51,12 @@ public class ImmersionHelper {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         int color = Color.TRANSPARENT;
         if (darkFont) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
                 color = Color.argb(Math.round(alpha * 255), 0, 0, 0);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);

@@ -45,9 +45,9 @@ public class AppInfo {
         if (wm == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return wm.isWallpaperSupported() && wm.isSetWallpaperAllowed();
         }
-        return Build.VERSION.SDK_INT < 23 || wm.isWallpaperSupported();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || wm.isWallpaperSupported();
     }
 }
