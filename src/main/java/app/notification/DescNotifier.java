@@ -44,10 +44,10 @@ public class DescNotifier {
         remoteViews.setImageViewResource(R.id.iv_notify_desc_icon, desc.getIconResource());
         remoteViews.setTextViewText(R.id.btn_notify_desc, desc.getBtnDesc());
 
-        Intent bintent = new Intent("WIFI_MAIN_NOTIFICATION_ACTION");
-        bintent.putExtra("notification_flag", desc.getType());
-        PendingIntent pintent = PendingIntent.getBroadcast(context, desc.getType(), bintent, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.layout_desc_root, pintent);
+        Intent clickIntent = new Intent("WIFI_MAIN_NOTIFICATION_ACTION");
+        clickIntent.putExtra("notification_flag", desc.getType());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, desc.getType(), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.layout_desc_root, pendingIntent);
 
         builder.setSmallIcon(R.drawable.trans_logo);
         builder.setContent(remoteViews);

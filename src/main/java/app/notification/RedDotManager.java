@@ -21,16 +21,16 @@ import java.lang.reflect.Method;
 public class RedDotManager {
 
     public static int readRedDotState() {
-        String sp = SpHelper.getInstance("cleaner_cache").getString("SP_KEY_NOTIFICATION_RED_DOT", "");
+        String stored = SpHelper.getInstance("cleaner_cache").getString("SP_KEY_NOTIFICATION_RED_DOT", "");
         //格式为 id,状态值
-        String[] s = sp.split(",");
-        if (s.length < 2) {
+        String[] parts = stored.split(",");
+        if (parts.length < 2) {
             //不正确的格式，重置状态
             saveRedDotState(1);
             return 1;
         }
         try {
-            int i = Integer.parseInt(s[1]);
+            int i = Integer.parseInt(parts[1]);
             return i;
         } catch (NumberFormatException e) {
         }
@@ -38,9 +38,9 @@ public class RedDotManager {
     }
 
     public static void updateRedDotState() {
-        int readRedDotState = readRedDotState();
+        int state = readRedDotState();
         int nextStep = 1;
-        switch (readRedDotState) {
+        switch (state) {
             case 1:
                 nextStep = 2;
                 break;
@@ -65,13 +65,13 @@ public class RedDotManager {
     }
 
     public static boolean isRedDotForCurrentUser() {
-        String sp = SpHelper.getInstance("cleaner_cache").getString("SP_KEY_NOTIFICATION_RED_DOT", "");
+        String stored = SpHelper.getInstance("cleaner_cache").getString("SP_KEY_NOTIFICATION_RED_DOT", "");
         //格式为 id,状态值
-        String[] s = sp.split(",");
-        if (s.length < 2) {
+        String[] parts = stored.split(",");
+        if (parts.length < 2) {
             return false;
         }
-        return s[0].equals(DeviceIdUtils.getDeviceId());
+        return parts[0].equals(DeviceIdUtils.getDeviceId());
     }
 
     public static void registerClickReceiver(Application application) {
@@ -89,11 +89,11 @@ public class RedDotManager {
         public void onReceive(Context context, Intent intent) {
             int splashFrom = intent.getIntExtra("notification_flag", 0);
             JkLogUtils.e("LJQ", "splashFrom:" + splashFrom);
-            Intent intent2 = new Intent();
-            intent2.setClass(context, HotSplashActivity.class);
-            intent2.putExtra("notification_flag", splashFrom);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent splashIntent = new Intent();
+            splashIntent.setClass(context, HotSplashActivity.class);
+            splashIntent.putExtra("notification_flag", splashFrom);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(splashIntent);
             onClickFlag(splashFrom);
             collapseStatusBar(context);
             TrackingUtils.onEvent("event_7");
