@@ -184,10 +184,9 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
         }
 
         if (adapter.getData().size() == 0) {
-            int channel = channelId;
             List<IBasicCPUData> ads = CpuAdCache.getInstance().getCachedData();
             //判断是否需要使用缓存
-            if (channel == channel_tup && (ads != null && ads.size() > 0) && !CpuAdCache.cacheUsed && pageIndex == 1) {
+            if (channelId == channel_tup && (ads != null && ads.size() > 0) && !CpuAdCache.cacheUsed && pageIndex == 1) {
                 CpuAdCache.cacheUsed = true;
                 onAdLoaded(ads);
                 JkLogUtils.e(TAG, "getCpuData 使用缓存数据");
@@ -222,7 +221,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
                 JkLogUtils.e(TAG, "setUpData hasSetupData size=:" + size);
                 if (size > 0) {
                     if (loadingView == null) {
-                        loadingView = (SafeLottieAnimationView) rootView.findViewById(R.id.loadingView);
+                        loadingView = rootView.findViewById(R.id.loadingView);
                     }
                     loadingView.setVisibility(View.VISIBLE);
                     this.adapter.setNewData(new ArrayList());
@@ -243,9 +242,8 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
         // load-more calls.
         hideLoadingView();
         dataLoaded = false;
-        NewsListAdapter newsAdapter = (NewsListAdapter) adapter;
-        if (newsAdapter != null) {
-            newsAdapter.setLoadMoreEnabled(false);
+        if (adapter != null) {
+            adapter.setLoadMoreEnabled(false);
             if (adapter.getData() != null && adapter.getData().size() == 0) {
                 errorView.setVisibility(View.VISIBLE);
             }
