@@ -30,8 +30,7 @@ public class RedDotManager {
             return 1;
         }
         try {
-            int i = Integer.parseInt(parts[1]);
-            return i;
+            return Integer.parseInt(parts[1]);
         } catch (NumberFormatException e) {
         }
         return 1;

@@ -82,8 +82,7 @@ public class WifiGuideDialog extends BaseDialogFragment {
 
 
     public static void show(FragmentManager fm) {
-        WifiGuideDialog dialog = new WifiGuideDialog();
-        dialog.showDialog(fm);
+        new WifiGuideDialog().showDialog(fm);
     }
 
 }
