@@ -27,9 +27,9 @@ public class BackendClient {
 
     /** The server address, ending in '/': system property server.url, else the string resource. */
     public static String serverUrl(Context context) {
-        String s = System.getProperty("server.url");
-        if (s == null) s = context.getString(R.string.server_url);
-        return s.endsWith("/") ? s : s + "/";
+        String url = System.getProperty("server.url");
+        if (url == null) url = context.getString(R.string.server_url);
+        return url.endsWith("/") ? url : url + "/";
     }
 
     /** GET when form is null, else a form POST. Throws IOException on any failure. */
