@@ -141,9 +141,9 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
         scanSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     if(o!= null) {
-                        boolean boileanObj = (boolean) o;
-                        JkLogUtils.e("LJQ", "boileanObj:"+boileanObj);
-                        if(boileanObj){
+                        boolean start = (boolean) o;
+                        JkLogUtils.e("LJQ", "boileanObj:"+start);
+                        if(start){
                             startScan();
                         }else {
                             updateGpsUi();
@@ -230,8 +230,8 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
             addDisposable(rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
-                                public void accept(Boolean aBoolean) throws Exception {
-                                    if(aBoolean){
+                                public void accept(Boolean granted) throws Exception {
+                                    if(granted){
                                         successRunnable.run();
                                     } else {
                                         failRunnable.run();
@@ -270,13 +270,13 @@ public class WifiListFragment extends BaseFragment implements OnItemClickListene
 
     private void removeConnectedWifi(){
         if(wifiList == null || wifiList.isEmpty()){return;}
-        String connectInfo = WifiInfoUtils.getConnectedSsid(getActivity());
-        if(TextUtils.isEmpty(connectInfo) || "<unknown ssid>".equals(connectInfo)){
+        String connectedSsid = WifiInfoUtils.getConnectedSsid(getActivity());
+        if(TextUtils.isEmpty(connectedSsid) || "<unknown ssid>".equals(connectedSsid)){
             return;
         }
         WifiItem connectItem = null;
         for(WifiItem item: wifiList){
-            if(connectInfo.equals(item.name())){
+            if(connectedSsid.equals(item.name())){
                 connectItem = item;
                 break;
             }
