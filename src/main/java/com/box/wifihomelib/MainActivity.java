@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
             @Override
             public void onGranted() {
                 // SDK_INT above 29 means Android 11 (API 30) or later.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     getWallpaperController(MainActivity.this).stop();
                 }
                 UserInfoStore.loadUserInfo();
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
             @Override
             public void onCancel() {
                 permissionHelper.dismissFirstInstallDialog();
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     getWallpaperController(MainActivity.this).stop();
                 }
                 EventBus.getDefault().post(new ToggleState(false));
