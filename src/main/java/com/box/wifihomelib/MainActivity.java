@@ -174,10 +174,10 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
             ToastUtils.showToast("再按一次退出应用");
         } else {
             if ((now - lastBackPressTime) <= 2000) {
-                Intent i = new Intent(Intent.ACTION_MAIN);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.addCategory(Intent.CATEGORY_HOME);
-                startActivity(i);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                startActivity(homeIntent);
                 lastBackPressTime = now;
 
                 // Set before the quit component is launched, so anything started from there
@@ -401,10 +401,10 @@ public class MainActivity extends BaseActivity implements WallpaperController.Wa
     public void onWallpaperEvent(WallpaperEvent event) {
         boolean isSet = WallpaperHelper.isSet(this);
         JkLogUtils.e(TAG, "wallpaperSet:" + isSet);
-        boolean flag = SpHelper2.getBoolean("wall_paper_status", false);
+        boolean recorded = SpHelper2.getBoolean("wall_paper_status", false);
         // The wallpaper is set only when it is neither detected nor recorded; the record follows
         // 300 ms later.
-        if (!isSet && !flag) {
+        if (!isSet && !recorded) {
             WallpaperHelper.set(this);
             if (detailContainer != null) {
                 detailContainer.postDelayed(() -> SpHelper2.putBoolean("wall_paper_status", true), 300);

@@ -52,21 +52,21 @@ public class AppOutFinshActivity extends OutBaseRenderingActivity {
     private void setResultText() {
         // 随机数
         Random random = new Random();
-        int v;
+        int amount;
         if (mType.equals("install")) {
             //扫描应用
             mTtitleTv.setText("查杀完成");
             mTipTv.setText("已排除可疑风险，定期进行加速、清理，病毒查杀保持手机安全流畅");
         } else if (mType.contains("wifi")) {
             //检查wifi
-            v = random.nextInt(20) + 1;
+            amount = random.nextInt(20) + 1;
             mTtitleTv.setText("网络加速完成");
-            mTipTv.setText("网速提升" + v + "MB，定期进行加速、清理，病毒查杀保持手机安全流畅");
+            mTipTv.setText("网速提升" + amount + "MB，定期进行加速、清理，病毒查杀保持手机安全流畅");
         } else if (mType.equals("uninstall")) {
             //清理
-            v = random.nextInt(20) + 1;
+            amount = random.nextInt(20) + 1;
             mTtitleTv.setText("清理完成");
-            mTipTv.setText("清理节省空间" + v + "%，定期进行加速、清理，病毒查杀保持手机安全流畅");
+            mTipTv.setText("清理节省空间" + amount + "%，定期进行加速、清理，病毒查杀保持手机安全流畅");
         } else if (mType.equals("speed_up")) {
             mTtitleTv.setText("加速完成");
             mTipTv.setText("定期进行加速保持手机安全流畅");
