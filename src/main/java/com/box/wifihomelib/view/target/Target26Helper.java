@@ -416,9 +416,9 @@ public class Target26Helper implements LifecycleObserver {
                 // The activity returns early when this extra is absent and keeps the layout's
                 // default text.
                 intent.putExtra("key_denied_permission", deniedPermissions);
-                PendingIntent pii = PendingIntent.getActivity(Target26Helper.this.context, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(Target26Helper.this.context, 0, intent, 0);
                 try {
-                    pii.send();
+                    pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
                 }
@@ -685,14 +685,14 @@ public class Target26Helper implements LifecycleObserver {
                 // A saved 5th and a current 5th a month later are passed. A saved 31st and a
                 // current 1st give |1 - 31| = 30, which is passed.
                 c.setTimeInMillis(currentTime);
-                int day1 = c.get(Calendar.DAY_OF_MONTH);
-                int month1 = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+                int currentDay = c.get(Calendar.DAY_OF_MONTH);
+                int currentMonth = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
                 c.setTimeInMillis(Long.parseLong(saveTime));
-                int day2 = c.get(Calendar.DAY_OF_MONTH);
-                int month2 = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
-                int diff = day1 - day2;
+                int savedDay = c.get(Calendar.DAY_OF_MONTH);
+                int savedMonth = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH);
+                int diff = currentDay - savedDay;
                 JkLogUtils.e("PermissionDebug", "isTime-" + saveTime);
-                if (Math.abs(diff) >= interval || month1 != month2) {
+                if (Math.abs(diff) >= interval || currentMonth != savedMonth) {
                     isTime = true;
                     SpHelper2.putString(nextDayKey, currentTime + "");
                 } else {
