@@ -282,14 +282,14 @@ public class ControlManager {
                     if (controlData == null) {
                         continue;
                     }
-                    BaseConfigEntity.LocationInfoEntity locationInfoEntity1 = controlData.getDataBean();
-                    locationInfoEntity1.setShowUpperDayLimit(locationInfoEntity.getShowUpperDayLimit());
-                    locationInfoEntity1.setIntervalTime(locationInfoEntity.getIntervalTime());
-                    locationInfoEntity1.setRate(locationInfoEntity.getRate());
-                    locationInfoEntity1.setSubStyleList(locationInfoEntity.getSubStyleList());
-                    locationInfoEntity1.setShowUpperHourLimit(locationInfoEntity.getShowUpperHourLimit());
-                    locationInfoEntity1.setAdLocationName(locationInfoEntity.getAdLocationName());
-                    locationInfoEntity1.setAdLocationCode(locationInfoEntity.getAdLocationCode());
+                    BaseConfigEntity.LocationInfoEntity existing = controlData.getDataBean();
+                    existing.setShowUpperDayLimit(locationInfoEntity.getShowUpperDayLimit());
+                    existing.setIntervalTime(locationInfoEntity.getIntervalTime());
+                    existing.setRate(locationInfoEntity.getRate());
+                    existing.setSubStyleList(locationInfoEntity.getSubStyleList());
+                    existing.setShowUpperHourLimit(locationInfoEntity.getShowUpperHourLimit());
+                    existing.setAdLocationName(locationInfoEntity.getAdLocationName());
+                    existing.setAdLocationCode(locationInfoEntity.getAdLocationCode());
                 } else {
                     // Codes not yet tracked start with zero counters and no show times.
                     ControlData controlData = new ControlData();
@@ -309,11 +309,11 @@ public class ControlManager {
             if (locationInfoEntity == null) {
                 continue;
             }
-            ControlData temp = new ControlData();
-            temp.setDataBean(locationInfoEntity);
+            ControlData controlData = new ControlData();
+            controlData.setDataBean(locationInfoEntity);
             // If the config repeats a code, the later entry replaces the earlier one.
             String code = locationInfoEntity.getAdLocationCode();
-            controlDatas.put(code, temp);
+            controlDatas.put(code, controlData);
         }
     }
 
