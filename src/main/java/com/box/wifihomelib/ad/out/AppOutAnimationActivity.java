@@ -96,8 +96,7 @@ public class AppOutAnimationActivity extends OutBaseActivity implements Animatio
         mRamTv.setText(String.format("%d", mCleanCount));
 
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_clean_translate);
-        LinearInterpolator mLinearInterpolator = new LinearInterpolator();
-        mAnimation.setInterpolator(mLinearInterpolator);
+        mAnimation.setInterpolator(new LinearInterpolator());
         mAnimation.setAnimationListener(this);
         mCleanIv.setAnimation(mAnimation);
 
@@ -109,8 +108,7 @@ public class AppOutAnimationActivity extends OutBaseActivity implements Animatio
     @SuppressLint("WrongViewCast")
     private void initScanView() {
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_scan_rotate);
-        LinearInterpolator mLinearInterpolator = new LinearInterpolator();
-        mAnimation.setInterpolator(mLinearInterpolator);
+        mAnimation.setInterpolator(new LinearInterpolator());
         mAnimation.setAnimationListener(this);
         mScanSector.setAnimation(mAnimation);
 
@@ -135,8 +133,7 @@ public class AppOutAnimationActivity extends OutBaseActivity implements Animatio
         }
 
         mAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_wifi_alpha);
-        LinearInterpolator mLinearInterpolator = new LinearInterpolator();
-        mAnimation.setInterpolator(mLinearInterpolator);
+        mAnimation.setInterpolator(new LinearInterpolator());
         mAnimation.setAnimationListener(this);
         mLightLeftIv.setAnimation(mAnimation);
         mLightRightIv.setAnimation(mAnimation);
@@ -158,8 +155,7 @@ public class AppOutAnimationActivity extends OutBaseActivity implements Animatio
         mRocketFrameIv.setVisibility(View.GONE);
         mRocketIv.setVisibility(View.VISIBLE);
         mAnimation = AnimationUtils.loadAnimation(AppOutAnimationActivity.this, R.anim.anim_rocket_translate);
-        LinearInterpolator mLinearInterpolator = new LinearInterpolator();
-        mAnimation.setInterpolator(mLinearInterpolator);
+        mAnimation.setInterpolator(new LinearInterpolator());
         mAnimation.setAnimationListener(this);
         mRocketIv.setAnimation(mAnimation);
 

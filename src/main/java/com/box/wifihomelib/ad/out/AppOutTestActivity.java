@@ -32,8 +32,7 @@ public class AppOutTestActivity extends BaseActivity {
      */
     private void recordBackgroundStart() {
 
-        boolean diff = DeviceIdUtils.isNotToday(SpHelper2.getLong("canBackgroundStartTime", 0L));
-        if (diff) {
+        if (DeviceIdUtils.isNotToday(SpHelper2.getLong("canBackgroundStartTime", 0L))) {
             SpHelper2.putInt("canBackgroundStartCount", 1);
             JkLogUtils.e("DEV", "第二天重置");
         } else {

@@ -205,8 +205,7 @@ public class ControlManager {
         // Call this once per finished display. It stamps the last show, bumps the total, updates
         // the hourly window, then persists the result.
         controlData.setLastShowTime(System.currentTimeMillis()); // 上一次显示时间
-        int totalShowCount = controlData.getTotalShowCount() + 1;
-        controlData.setTotalShowCount(totalShowCount);
+        controlData.setTotalShowCount(controlData.getTotalShowCount() + 1);
 
         //***小时段****
         long firstShowTime = controlData.getFirstShowTime();

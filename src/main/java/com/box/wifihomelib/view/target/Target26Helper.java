@@ -346,8 +346,7 @@ public class Target26Helper implements LifecycleObserver {
     }
 
     public boolean isFirstInstall() {
-        boolean isFirst = SpHelper2.getBoolean("xiaomili_first_install", true);
-        return isFirst;
+        return SpHelper2.getBoolean("xiaomili_first_install", true);
     }
 
     public void resetFirstInstallFlag() {
