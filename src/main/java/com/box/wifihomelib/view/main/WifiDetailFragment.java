@@ -20,7 +20,6 @@ import com.box.wifihomelib.config.control.ControlManager;
 import com.box.wifihomelib.view.dialog.AlertDialogFragment;
 import com.box.wifihomelib.view.dialog.WifiConnectDialog;
 import com.box.wifihomelib.view.widget.CommonHeaderView;
-import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
 
 import app.lib.core.adapter.WifiDetailAdapter;
 import app.ads.AdManager;
@@ -137,7 +136,7 @@ public class WifiDetailFragment extends BaseFragment implements FeedExpressCallb
     @Override
     public void onAdShow() {
         // Once an ad is shown, the next one for the same placement is preloaded.
-        AdManager.getInstance().preloadFeedExpressAd3(getContext(), "network_details_feed_draw", (IXzPreloadFeedExpressAdResultListener) null);
+        AdManager.getInstance().preloadFeedExpressAd3(getContext(), "network_details_feed_draw", null);
     }
 
     @OnClick(R.id.btn_operate)
