@@ -71,8 +71,7 @@ public class WifiDetailFragment extends BaseFragment implements FeedExpressCallb
      * picker.
      */
     private void showForgetFailedDialog() {
-        boolean ret = viewModel.forget(wifiInfo);
-        if (ret) {
+        if (viewModel.forget(wifiInfo)) {
             dismiss();
         } else {
             AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder();
