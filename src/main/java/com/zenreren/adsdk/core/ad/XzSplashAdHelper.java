@@ -413,7 +413,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
                 if (mAdConfig != null
                         && mAdConfig.getAdLists() != null
                         && mAdConfig.getAdLists().size() > loadAdIndex) {
-                    AdSourceResponse.DataBean.SourceInfoListBean bean = (AdSourceResponse.DataBean.SourceInfoListBean) mAdConfig.getAdLists().get(loadAdIndex);
+                    AdSourceResponse.DataBean.SourceInfoListBean bean = mAdConfig.getAdLists().get(loadAdIndex);
                     if (bean != null) {
                         // Copies the config's target onto the source before it is handed to a
                         // provider.
