@@ -148,8 +148,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             JkLogUtils.d("请求快手信息流模板广告 onAdLoaded: ");
                             // Only the first ad is used. adNum(1) asks for one, and any further
                             // items in the list are ignored.
-                            KsFeedAd mKsFeedExpressAD = adList.get(0);
-                            mKsFeedExpressAD.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
+                            KsFeedAd ksFeedAd = adList.get(0);
+                            ksFeedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
                                 @Override
                                 public void onAdClicked() {
                                     reportEvent("sdk_feed_draw", adBean, 0, "ad_click", "广告点击: ");
@@ -182,7 +182,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     container.removeAllViews();
                                 }
                             });
-                            View feedView = mKsFeedExpressAD.getFeedView(activity);
+                            View feedView = ksFeedAd.getFeedView(activity);
                             if (feedView != null) {
                                 // Existing children are removed first so the container holds only
                                 // this ad view. If getFeedView returns null, the container is left
@@ -200,8 +200,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         }
                     }
                 });
-            } catch (NumberFormatException e1) {
-                e1.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
                 XzAdError loadFailedError = new XzAdError(40000,
                         "请求失败: [快手信息流模板广告>广告位异常]");
                 reportEvent("sdk_feed_draw", adBean, 0, "ad_request_failed", loadFailedError.toString());
@@ -228,15 +228,15 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     public void loadFeedNativeAd(Context context, SourceInfoListBean adBean, IXzFeedNativeAdListener<List<IXzFeedAd>> listener, IXzAdRequestCallback callback) {
         long startReqTime = System.currentTimeMillis();
         reportEvent("sdk_feed_native", adBean, 0, "ad_request_start", "请求开始: ");
-        KsLoadManager mKsLoadManager = KsAdSDK.getLoadManager();
-        if (mKsLoadManager != null) {
+        KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
+        if (ksLoadManager != null) {
             try {
                 long posId = Long.parseLong(adBean.getCodeId());
                 // No width is set, unlike the template feed request, because layout is left to the
                 // caller.
                 KsScene ksScene = new KsScene.Builder(posId)
                         .adNum(1).build();
-                mKsLoadManager.loadNativeAd(ksScene, new KsLoadManager.NativeAdListener() {
+                ksLoadManager.loadNativeAd(ksScene, new KsLoadManager.NativeAdListener() {
                     @Override
                     public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手信息流自渲染广告 onError: code=" + code + ",msg=" + msg);
@@ -339,8 +339,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         if (adList != null && adList.size() > 0) {
                             reportEvent("sdk_full_screen_video", adBean, (endReqTime - startReqTime), "ad_request_success", "请求成功: ");
                             // Only the first ad in the list is shown.
-                            KsFullScreenVideoAd mKsFullScreenVideoAd = adList.get(0);
-                            mKsFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                            KsFullScreenVideoAd ksFullScreenVideoAd = adList.get(0);
+                            ksFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                                 @Override
                                 public void onAdClicked() {
                                     JkLogUtils.d("请求快手全屏视频广告 onAdClicked: ");
@@ -412,7 +412,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                             // showLandscape(false) plays the video in portrait. The same
                             // configuration is used when a preloaded full-screen ad is shown.
-                            mKsFullScreenVideoAd.showFullScreenVideoAd(activity, new KsVideoPlayConfig.Builder()
+                            ksFullScreenVideoAd.showFullScreenVideoAd(activity, new KsVideoPlayConfig.Builder()
                                     .showLandscape(false)
                                     .build());
 
@@ -484,12 +484,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             reportEvent("sdk_interstitial", adBean, (endReqTime - startReqTime), "ad_request_success", "请求成功: ");
                             JkLogUtils.d("请求快手插屏广告 onAdLoaded: ");
 
-                            KsInterstitialAd mKsInterstitialAd = adList.get(0);
+                            KsInterstitialAd ksInterstitialAd = adList.get(0);
                             // A null first element is handled separately from an empty list. Both
                             // report ad_request_failed with code 50000.
-                            if (mKsInterstitialAd != null) {
+                            if (ksInterstitialAd != null) {
                                 // KsInterstitialAd实例核心API
-                                mKsInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+                                ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                                     // Page dismiss, playback errors and playback start are only
                                     // logged. The listener hears only about click, show, video
                                     // complete and close.
@@ -559,7 +559,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 // videoSoundEnable(true) plays the interstitial's video with
                                 // sound, here and for preloaded interstitials.
                                 KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
-                                mKsInterstitialAd.showInterstitialAd(activity, ksVideoPlayConfig);
+                                ksInterstitialAd.showInterstitialAd(activity, ksVideoPlayConfig);
                                 // requestSuccess is sent right after the show call, without
                                 // waiting for onAdShow.
                                 if (callback != null) {
@@ -621,11 +621,11 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         .build();
                 // loadContentPage returns the page object directly instead of through a callback.
                 // The listeners below are attached to it before its fragment leaves this method.
-                KsContentPage mKsContentPage = ksLoadManager.loadContentPage(ksScene);
+                KsContentPage contentPage = ksLoadManager.loadContentPage(ksScene);
 
                 // Load start, error and finish are forwarded to the listener. The error path sends
                 // the fixed text "onLoadError: " without any SDK detail.
-                mKsContentPage.addPageLoadListener(new KsContentPage.OnPageLoadListener() {
+                contentPage.addPageLoadListener(new KsContentPage.OnPageLoadListener() {
                     @Override
                     public void onLoadStart(KsContentPage ksContentPage, int code) {
                         JkLogUtils.d("请求快手内容联盟: onLoadStart: ");
@@ -653,7 +653,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                 // Page and video listeners are registered with empty bodies, so page and video
                 // events are dropped.
-                mKsContentPage.setPageListener(new KsContentPage.PageListener() {
+                contentPage.setPageListener(new KsContentPage.PageListener() {
                     @Override
                     public void onPageEnter(KsContentPage.ContentItem contentItem) {
 
@@ -675,7 +675,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
                 });
 
-                mKsContentPage.setVideoListener(new KsContentPage.VideoListener() {
+                contentPage.setVideoListener(new KsContentPage.VideoListener() {
                     @Override
                     public void onVideoPlayStart(KsContentPage.ContentItem contentItem) {
 
@@ -706,7 +706,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 // therefore covers only the synchronous setup above. Real load progress reaches
                 // the listener only through the page load listener.
                 if (listener != null) {
-                    listener.onLoadSuccess(mKsContentPage.getFragment());
+                    listener.onLoadSuccess(contentPage.getFragment());
                 }
                 reportEvent("sdk_ks_content_page", adBean, (System.currentTimeMillis() - startReqTime), "ad_request_success", "请求成功: ");
             } catch (NumberFormatException e) {
@@ -766,8 +766,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         long endReqTime = System.currentTimeMillis();
                         if (adList != null && adList.size() > 0) {
                             reportEvent("sdk_rewarded_video", adBean, (endReqTime - startReqTime), "ad_request_success", "请求成功: ");
-                            KsRewardVideoAd mKsRewardVideoAd = adList.get(0);
-                            mKsRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                            KsRewardVideoAd ksRewardVideoAd = adList.get(0);
+                            ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                                 @Override
                                 public void onAdClicked() {
                                     JkLogUtils.d("请求快手激励视频广告 onAdClicked: ");
@@ -841,7 +841,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // showLandscape(false) keeps the reward video in portrait. The
                             // activity captured from this call is used here, after loading has
                             // completed.
-                            mKsRewardVideoAd.showRewardVideoAd(activity, new KsVideoPlayConfig.Builder()
+                            ksRewardVideoAd.showRewardVideoAd(activity, new KsVideoPlayConfig.Builder()
                                     .showLandscape(false)
                                     .build());
                         } else {
@@ -1075,8 +1075,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         }
                     }
                 });
-            } catch (NumberFormatException e1) {
-                e1.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
                 XzAdError loadFailedError = new XzAdError(40000,
                         "请求失败: [快手信息流模板预加载广告>广告请求成功,广告位异常NumberFormatException]");
                 reportEvent("sdk_feed_draw", true, adBean, 0, "ad_request_failed", loadFailedError.toString());
@@ -1205,7 +1205,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         if (adList != null && adList.size() > 0) {
                             long endReqTime = System.currentTimeMillis();
                             reportEvent("sdk_interstitial", true, adBean, (endReqTime - startReqTime), "ad_request_success", "请求成功: ");
-                            KsInterstitialAd tempKsInterstitialAd = adList.get(0);
+                            KsInterstitialAd ksInterstitialAd = adList.get(0);
                             // The map is created lazily on the first successful interstitial
                             // preload. A null map elsewhere in this class therefore means that no
                             // interstitial has been stored yet.
@@ -1217,7 +1217,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                             // and different locations keep separate ads. Entries leave the map
                             // only through removeHasPreloadInteractionAdByLocationCode; showing an
                             // ad does not remove it.
-                            preloadInteractionAdMap.put(adBean.getAdLocationCode(), tempKsInterstitialAd);
+                            preloadInteractionAdMap.put(adBean.getAdLocationCode(), ksInterstitialAd);
                             JkLogUtils.d("请求穿山甲信息插屏预加载广告 保存Map:size=" + preloadInteractionAdMap.size());
                             if (callback != null) {
                                 callback.requestSuccess();
@@ -1495,9 +1495,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     public void showPreloadInteractionAd(final Activity activity, String locationCode, final SourceInfoListBean adBean,
                                          final IXzInterstitialAdListener listener) {
         if (preloadInteractionAdMap != null && preloadInteractionAdMap.size() > 0) {
-            final KsInterstitialAd tempKsInterstitialAd = preloadInteractionAdMap.get(locationCode);
-            if (tempKsInterstitialAd != null) {
-                tempKsInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+            final KsInterstitialAd ksInterstitialAd = preloadInteractionAdMap.get(locationCode);
+            if (ksInterstitialAd != null) {
+                ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
                         JkLogUtils.d("请求快手预加载插屏广告 onAdClicked: ");
@@ -1559,7 +1559,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
                 });
                 KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder().videoSoundEnable(true).build();
-                tempKsInterstitialAd.showInterstitialAd(activity, ksVideoPlayConfig);
+                ksInterstitialAd.showInterstitialAd(activity, ksVideoPlayConfig);
             } else {
                 JkLogUtils.d("广告请求成功,但是预加载广告对象为空");
                 XzAdError adError = new XzAdError(40000,
