@@ -1180,12 +1180,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             }
 
             @Override
-            public void onFullVideoVsLoad(TTFullVideoObject mTTFullScreenVideoAD) {
+            public void onFullVideoVsLoad(TTFullVideoObject ttFullScreenVideoAD) {
                 JkLogUtils.d("请求穿山甲预加载全屏视频广告 onFullScreenVideoAdLoad: ");
                 long endTime = System.currentTimeMillis();
-                if (null != mTTFullScreenVideoAD) {
+                if (null != ttFullScreenVideoAD) {
                     reportEvent("sdk_full_screen_video", true, adBean, endTime - startReqTime, "ad_request_success", "请求成功: ");
-                    XzCsjAdProvider.this.mTTPreloadFullScreenVideoAD = mTTFullScreenVideoAD;
+                    XzCsjAdProvider.this.mTTPreloadFullScreenVideoAD = ttFullScreenVideoAD;
                     if (null != requestCallback) {
                         requestCallback.requestSuccess();
                     }
@@ -1251,12 +1251,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
             }
 
             @Override
-            public void onRdVideoVrLoad(TTRdVideoObject mTTPreloadRewardVideoAD) {
+            public void onRdVideoVrLoad(TTRdVideoObject ttRewardVideoAD) {
                 JkLogUtils.d("请求穿山甲预加载激励视频广告 onRewardVideoAdLoad: ");
                 long endTime = System.currentTimeMillis();
-                if (null != mTTPreloadRewardVideoAD) {
+                if (null != ttRewardVideoAD) {
                     reportEvent("sdk_rewarded_video", true, adBean, endTime - startReqTime, "ad_request_success", "请求成功: ");
-                    XzCsjAdProvider.this.mTTPreloadRewardVideoAD = mTTPreloadRewardVideoAD;
+                    XzCsjAdProvider.this.mTTPreloadRewardVideoAD = ttRewardVideoAD;
                     if (null != requestCallback) {
                         requestCallback.requestSuccess();
                     }
@@ -1327,7 +1327,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 if (ads != null && ads.size() > 0) {
                     reportEvent("sdk_interstitial", true, adBean, endTime - startReqTime, "ad_request_success", "请求成功: ");
 
-                    TTNtExpressObject mPreloadTTNativeExpressAd = ads.get(0);
+                    TTNtExpressObject interstitialAd = ads.get(0);
 
                     // The map field is public and can be set to null from outside. It is recreated
                     // here so the put below always has a map.
@@ -1336,7 +1336,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     }
                     // One ad per location code: a put replaces an unshown ad already stored under
                     // the same code. A null code is a valid HashMap key.
-                    XzCsjAdProvider.this.preloadInteractionAdMap.put(adBean.getAdLocationCode(), mPreloadTTNativeExpressAd);
+                    XzCsjAdProvider.this.preloadInteractionAdMap.put(adBean.getAdLocationCode(), interstitialAd);
                     JkLogUtils.d("请求穿山甲信息插屏预加载广告 保存Map:size="+XzCsjAdProvider.this.preloadInteractionAdMap.size());
 
                     if (null != requestCallback) {
@@ -1559,10 +1559,10 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
 
         if (null != preloadInteractionAdMap && preloadInteractionAdMap.size() > 0) {
             // get on a code with no entry returns null and falls to the else branch.
-            TTNtExpressObject mPreloadTTNativeExpressAd = preloadInteractionAdMap.get(locationCode);
-            if (mPreloadTTNativeExpressAd != null) {
+            TTNtExpressObject interstitialAd = preloadInteractionAdMap.get(locationCode);
+            if (interstitialAd != null) {
                 // Attached before render() so the render outcome reaches these handlers.
-                mPreloadTTNativeExpressAd.setExpressInteractionListener(new TTNtExpressObject.NtInteractionListener() {
+                interstitialAd.setExpressInteractionListener(new TTNtExpressObject.NtInteractionListener() {
                     @Override
                     public void onDismiss() {
                         if (callback != null) {
@@ -1613,11 +1613,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         JkLogUtils.d("请求穿山甲预加载插屏广告 onRenderSuccess: ");
                         // Uses the local ad captured above, so a later preload under another code
                         // cannot change which ad is shown.
-                        mPreloadTTNativeExpressAd.showInteractionExpressAd(activity);
+                        interstitialAd.showInteractionExpressAd(activity);
                     }
                 });
                 // Rendering starts here; showing happens only in onRenderSuccess.
-                mPreloadTTNativeExpressAd.render();
+                interstitialAd.render();
             }else{
                 JkLogUtils.d("广告请求成功,但是预加载广告对象为空");
                 XzAdError error = new XzAdError(30000,
