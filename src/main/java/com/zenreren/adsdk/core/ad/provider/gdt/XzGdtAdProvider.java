@@ -213,8 +213,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                 if (mGdtInterstitialAD != null) {
                     reportEvent("sdk_interstitial", adBean, useTime, "ad_request_success", "请求成功: ");
 
-                    VideoAdValidity v = mGdtInterstitialAD.checkValidity();
-                    if (VideoAdValidity.VALID == v) {
+                    VideoAdValidity validity = mGdtInterstitialAD.checkValidity();
+                    if (VideoAdValidity.VALID == validity) {
                         // 视频插屏在 onVideoCached 中展示
                         if (!mGdtInterstitialAD.isVideoAd()) {
                             if (isFullScreen) {
@@ -232,7 +232,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                     } else {
                         // An ad that is not valid cannot be shown: the next source is tried.
                         XzAdError e = new XzAdError(50000,
-                                "请求失败: [广点通插屏广告>广告无效: " + v.name() + "]");
+                                "请求失败: [广点通插屏广告>广告无效: " + validity.name() + "]");
                         reportEvent("sdk_interstitial", adBean, 0, "ad_request_failed", e.toString());
                         if (callback != null) {
                             callback.requestFailed(e.toString());
@@ -347,7 +347,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
 
         reportEvent("sdk_feed_draw", adBean, 0, "ad_request_start", "请求开始: ");
 
-        NativeExpressAD2 mGdtNativeExpressAD = new NativeExpressAD2(activity, adBean.getCodeId(), new NativeExpressAD2.AdLoadListener() {
+        NativeExpressAD2 nativeExpressAD = new NativeExpressAD2(activity, adBean.getCodeId(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> ads) {
                 // Only the first ad is used, matching loadAd(1) below. A null or empty list is
@@ -474,13 +474,13 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                 .setDetailPageMuted(false)
                 .setMaxVideoDuration(0)
                 .setMinVideoDuration(0);
-        mGdtNativeExpressAD.setVideoOption2(builder.build());
+        nativeExpressAD.setVideoOption2(builder.build());
         // -1 and -2 are the same values as ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT,
         // so the template is sized to the full width with a content-driven height.
-        mGdtNativeExpressAD.setAdSize(-1, -2);
-        mGdtNativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        nativeExpressAD.setAdSize(-1, -2);
+        nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         // Exactly one ad is requested.
-        mGdtNativeExpressAD.loadAd(1);
+        nativeExpressAD.loadAd(1);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         long startReqTime = System.currentTimeMillis();
         reportEvent("sdk_feed_native", adBean, 0, "ad_request_start", "请求开始: ");
 
-        NativeUnifiedAD mGdtNativeUnifiedAD = new NativeUnifiedAD(context, adBean.getCodeId() + "",
+        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, adBean.getCodeId() + "",
                 new NativeADUnifiedListener() {
                     @Override
                     public void onADLoaded(List<NativeUnifiedADData> ads) {
@@ -542,9 +542,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                         }
                     }
                 });
-        mGdtNativeUnifiedAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        nativeUnifiedAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         // One ad is requested.
-        mGdtNativeUnifiedAD.loadData(1);
+        nativeUnifiedAD.loadData(1);
     }
 
     @Override
@@ -789,7 +789,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         reportEvent("sdk_feed_draw", true, adBean, 0, "ad_request_start", "请求开始: ");
 
 
-        NativeExpressAD2 mGdtNativeExpressAD = new NativeExpressAD2(context, adBean.getCodeId(), new NativeExpressAD2.AdLoadListener() {
+        NativeExpressAD2 nativeExpressAD = new NativeExpressAD2(context, adBean.getCodeId(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> ads) {
                 JkLogUtils.d("请求广点通信息流模板预加载广告 onADLoaded: ");
@@ -829,9 +829,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             }
         });
         // Same size values as in loadFeedExpressAd: -1 for width, -2 for height.
-        mGdtNativeExpressAD.setAdSize(-1, -2);
-        mGdtNativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
-        mGdtNativeExpressAD.loadAd(1);
+        nativeExpressAD.setAdSize(-1, -2);
+        nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
+        nativeExpressAD.loadAd(1);
     }
 
     @Override
@@ -891,13 +891,13 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         if (mGdtPreloadRewardVideoAD != null) {
             // A preloaded video can go stale between preload and show. Only VALID is shown; any
             // other state is reported as an error whose text carries the state's name.
-            VideoAdValidity v = mGdtPreloadRewardVideoAD.checkValidity();
-            if (v == VideoAdValidity.VALID) {
+            VideoAdValidity validity = mGdtPreloadRewardVideoAD.checkValidity();
+            if (validity == VideoAdValidity.VALID) {
                 mGdtPreloadRewardVideoAD.showAD(activity);
             } else {
                 JkLogUtils.d("显示广点通预加载激励视频广告 失败: 广点通激励视频预加载广告超时");
                 XzAdError e = new XzAdError(50000,
-                        "请求失败: [广点通激励视频预加载广告>预加载广告" + v.name() + "]");
+                        "请求失败: [广点通激励视频预加载广告>预加载广告" + validity.name() + "]");
                 reportEvent("sdk_rewarded_video", true, adBean, 0, "ad_error", e.toString());
 
                 if (mPreloadRewardVideoCallback != null) {
@@ -1020,8 +1020,8 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
         // This is true only when an ad object is stored for the code. Its validity is not checked
         // here.
         if (preloadInteractionAdMap != null && preloadInteractionAdMap.size() > 0) {
-            ExpressInterstitialAD mGdtPreloadInterstitialAD = preloadInteractionAdMap.get(adLocationCode);
-            if (mGdtPreloadInterstitialAD != null) {
+            ExpressInterstitialAD interstitialAD = preloadInteractionAdMap.get(adLocationCode);
+            if (interstitialAD != null) {
                 return true;
             }
         }
