@@ -635,8 +635,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         }
         final long startReqTime = System.currentTimeMillis();
         reportEvent("sdk_interstitial", true, adBean, 0,"ad_request_start", "请求开始: ");
-        final InterstitialAd mBDPreloadInterstitialAD = new InterstitialAd(context, adBean.getCodeId() + "");
-        mBDPreloadInterstitialAD.setListener(new InterstitialAdListener() {
+        final InterstitialAd interstitial = new InterstitialAd(context, adBean.getCodeId() + "");
+        interstitial.setListener(new InterstitialAdListener() {
             @Override
             public void onAdReady() {
                 JkLogUtils.d("请求百度信息插屏预加载广告 onAdReady: ");
@@ -648,7 +648,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 }
                 // The ad is stored only once it is ready, keyed by location code. A later ready ad
                 // for the same code replaces this one in the map.
-                preloadInteractionAdMap.put(adBean.getAdLocationCode(),mBDPreloadInterstitialAD);
+                preloadInteractionAdMap.put(adBean.getAdLocationCode(),interstitial);
                 JkLogUtils.d("请求百度信息插屏预加载广告 保存Map:size="+preloadInteractionAdMap.size());
                 if(requestCallback!=null){
                     requestCallback.requestSuccess();
@@ -709,7 +709,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 }
             }
         });
-        mBDPreloadInterstitialAD.loadAd();
+        interstitial.loadAd();
     }
 
 
