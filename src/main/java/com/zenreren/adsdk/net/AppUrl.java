@@ -13,11 +13,11 @@ public class AppUrl {
 
     /** Empty before init without the property: the request then fails instead of crashing. */
     private static String baseUrl() {
-        String s = System.getProperty("server.url");
+        String url = System.getProperty("server.url");
         Application app = XzAdSdkManager.get().getApplication();
-        if (s == null && app != null) s = app.getString(R.string.server_url);
-        if (s == null) return "";
-        return s.endsWith("/") ? s : s + "/";
+        if (url == null && app != null) url = app.getString(R.string.server_url);
+        if (url == null) return "";
+        return url.endsWith("/") ? url : url + "/";
     }
 
     /** Ordered platform list for a location code and source type. */
