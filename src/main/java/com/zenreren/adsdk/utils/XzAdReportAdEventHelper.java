@@ -33,8 +33,7 @@ public class XzAdReportAdEventHelper {
         WeakHashMap<String, String> urlParams = new WeakHashMap<>();
         urlParams.put("appCode", XzAdSdkManager.get().getAppCode());
         WeakHashMap<String, Object> bodyParams = new WeakHashMap<>();
-        String adReport = GsonUtils.get().toJson(adEventModel);
-        bodyParams.put("", adReport);
+        bodyParams.put("", GsonUtils.get().toJson(adEventModel));
         XzHttpProcessor.get().post(AppUrl.getLogUrl(), urlParams, bodyParams, new XzHttpCallback<String>() {
             @Override
             public void onReqSuc(String result) {
