@@ -377,7 +377,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playProgress) {
                 JkLogUtils.d("请求百度激励视频广告 onAdClose: ");
                 reportEvent("sdk_rewarded_video", adBean, 0,"ad_close", "广告关闭: ");
                 if (rewardVideoAdListener != null) {
@@ -400,7 +400,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playProgress) {
                 JkLogUtils.d("请求百度激励视频广告 onAdSkip: ");
                 reportEvent("sdk_rewarded_video", adBean, 0,"ad_skip", "广告跳过: ");
                 if (rewardVideoAdListener != null) {
@@ -484,7 +484,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playProgress) {
                 JkLogUtils.d("请求百度全屏视频广告 onAdClose: ");
                 reportEvent("sdk_full_screen_video", adBean, 0,"ad_close", "广告关闭: ");
                 if(rewardVideoAdListener!=null){
@@ -507,7 +507,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playProgress) {
                 JkLogUtils.d("请求百度全屏视频广告 onAdSkip: ");
                 reportEvent("sdk_full_screen_video", adBean, 0,"ad_skip", "广告跳过: ");
                 if(rewardVideoAdListener!=null){
@@ -780,7 +780,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playProgress) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdClose: ");
                 reportEvent("sdk_rewarded_video", true, adBean, 0,"ad_close", "广告关闭: ");
                 if (shownCallback != null) {
@@ -805,7 +805,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             // The skip is forwarded, but unlike the other skip handlers it is not reported as an
             // event.
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playProgress) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onAdSkip: ");
                 if (shownCallback != null) {
                     shownCallback.onAdSkip();
@@ -898,7 +898,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playProgress) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdClose: ");
                 reportEvent("sdk_full_screen_video", true, adBean, 0,"ad_close", "广告关闭: ");
                 if (shownCallback != null) {
@@ -921,7 +921,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playProgress) {
                 JkLogUtils.d("请求百度预加载全屏视频广告 onAdSkip: ");
                 reportEvent("sdk_full_screen_video", true, adBean, 0,"ad_skip", "广告跳过: ");
                 if (shownCallback != null) {

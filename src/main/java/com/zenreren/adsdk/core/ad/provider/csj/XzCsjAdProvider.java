@@ -163,7 +163,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         // A render failure after a good load is sent as ad_error, not
                         // ad_request_failed. The load duration already reported stays as it was.
                         @Override
-                        public void onRenderFail(View view, String s, int code) {
+                        public void onRenderFail(View view, String msg, int code) {
                             JkLogUtils.d("请求穿山甲Banner广告 广告请求成功了,但是广告渲染失败了 ");
                             XzAdError error = new XzAdError(30000,
                                     "广告错误: [穿山甲Banner广告>广告请求成功了,但是广告渲染失败了]");
@@ -176,7 +176,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         // onAdLoaded and requestSuccess are sent from here, once rendering has
                         // finished, and not from the load callback.
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             JkLogUtils.d("请求穿山甲Banner广告 onRenderSuccess: ");
                             View expressView = ttAd.getExpressNtView();
                             // removeAllViews first, so the container holds only this ad's view and
@@ -363,7 +363,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int code) {
+                        public void onRenderFail(View view, String msg, int code) {
                             JkLogUtils.d("请求穿山甲信息流模板广告 请求成功,但是广告渲染失败了 ");
                             XzAdError error = new XzAdError(30000,
                                     "请求失败: [穿山甲信息流模板广告>请求成功,但是广告渲染失败了]");
@@ -376,7 +376,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                         // The caller hears success only after rendering, not when the list
                         // arrives.
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             JkLogUtils.d("请求穿山甲信息流模板广告 onRenderSuccess: ");
                             if (feedExpressAdListener != null) {
                                 feedExpressAdListener.onAdLoaded();

@@ -472,7 +472,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                         JkLogUtils.d("请求快手插屏广告 onRequestResult: ");
                     }
 
@@ -682,7 +682,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+                    public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
 
                     }
 
@@ -1195,7 +1195,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     }
 
                     @Override
-                    public void onRequestResult(int i) {
+                    public void onRequestResult(int adNumber) {
                         JkLogUtils.d("请求快手预加载插屏广告 onRequestResult: ");
                     }
 
