@@ -380,7 +380,7 @@ public class BaiduNewsFragment extends BaseFragment2 implements NativeCPUManager
     }
 
     @Override
-    public void onDisLikeAdClick(int i, String s) {
+    public void onDisLikeAdClick(int position, String reason) {
         JkLogUtils.e(TAG, "onDisLikeAdClick: ");
 
     }

@@ -37,7 +37,7 @@ public class VideoFragment extends BaseFragment2 {
                     showVideoFragment(fragment);
                 }
                 @Override
-                public void onLoadError(String s) {
+                public void onLoadError(String errorMsg) {
                 }
             });
         }
