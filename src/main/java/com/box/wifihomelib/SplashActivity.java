@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onAdShow(String adKey, String platName) {
+            public void onAdShow(String appId, String posId) {
                 UserActionReporter.report("开屏广告曝光");
                 adExposed = true;
                 if (progressHandler != null){

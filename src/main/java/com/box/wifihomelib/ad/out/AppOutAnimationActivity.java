@@ -340,7 +340,7 @@ public class AppOutAnimationActivity extends OutBaseActivity implements Animatio
         }
         AdManager.getInstance().loadFeedNativeAd(this, "out_animation_complete", new IXzFeedNativeAdListener() {
             @Override
-            public void onAdLoaded(Object o) {
+            public void onAdLoaded(Object ads) {
                 Intent intent = new Intent(AppOutAnimationActivity.this, AppOutFinshActivity.class);
                 intent.putExtra("type", mAnimationType);
                 startActivity(intent);
@@ -348,7 +348,7 @@ public class AppOutAnimationActivity extends OutBaseActivity implements Animatio
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String errorMsg) {
 
             }
         });

@@ -36,7 +36,7 @@ public class AppOutOfActivity extends OutBaseActivity implements RewardVideoCall
     }
 
     @Override
-    public void onAdError(String s) {
+    public void onAdError(String message) {
         finish();
     }
 

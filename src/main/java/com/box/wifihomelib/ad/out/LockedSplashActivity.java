@@ -56,7 +56,7 @@ public class LockedSplashActivity extends FragmentActivity {
         AdManager.getInstance().loadSplashAd2(this, splashContainer, "locked_full_video", new SplashAdCallback() {
 
             @Override
-            public void onAdShow(String adId, String adInfo) {
+            public void onAdShow(String appId, String posId) {
                 adLoaded = true;
             }
 
@@ -71,7 +71,7 @@ public class LockedSplashActivity extends FragmentActivity {
             }
 
             @Override
-            public void onAdError(String s) {
+            public void onAdError(String message) {
                 finish();
             }
 
