@@ -54,19 +54,19 @@ public abstract class BaseAdLoader extends AdRequestHandler {
         Logger.printf(TAG, "DISREQ-SP1");
         // 判断广告有效性
         String errorMessage = null;
-        AdRequest slot1 = request;
-        if (slot1.isRecycled()) {
+        AdRequest slot = request;
+        if (slot.isRecycled()) {
             errorMessage = "请求无效,资源已被释放";
         }
         if (errorMessage != null) {
-            notifyError(slot1, new STTAdError(20002, errorMessage), listener);
+            notifyError(slot, new STTAdError(20002, errorMessage), listener);
             Logger.print(TAG, "inter adreq");
             return false;
         }
 
         this.listener = listener;
         // 提交给派发线程执行
-        AsyncExecutor.executeDelayed(new AdRequestTask(slot1, listener));
+        AsyncExecutor.executeDelayed(new AdRequestTask(slot, listener));
 
         // 执行清理事件
         AsyncExecutor.submit(new ClearTask(request));
@@ -137,12 +137,12 @@ public abstract class BaseAdLoader extends AdRequestHandler {
      * 异步加载广告
      *
      */
-    private void loadAsync(ExceptionHandler adhd, AdContext cxt, STTAdListener listener) throws STTException {
+    private void loadAsync(ExceptionHandler handler, AdContext cxt, STTAdListener listener) throws STTException {
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    loadAd(adhd, cxt, listener);
+                    loadAd(handler, cxt, listener);
                 } catch (STTException e) {
                     e.printStackTrace();
                     // 产生错误,立刻报错
@@ -186,13 +186,13 @@ public abstract class BaseAdLoader extends AdRequestHandler {
     public void fetchAd(AdContext cxt, STTAdListener listener) throws STTException {
         // 广告处理器
         KeywordProvider manager = (KeywordProvider) ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
-        ExceptionHandler ah = manager.getHandler(cxt);
+        ExceptionHandler handler = manager.getHandler(cxt);
 
         cxt.request.adData = this;
         // 订阅的事件
         cacheEntry = createEntry();
-        adResponse = ah;
-        Logger.printf(TAG, "ADHLER(%s)", ah != null);
+        adResponse = handler;
+        Logger.printf(TAG, "ADHLER(%s)", handler != null);
         if (cacheEntry != null) {
             EventRegistry.subscribe(cacheEntry, this);
         }
@@ -211,7 +211,7 @@ public abstract class BaseAdLoader extends AdRequestHandler {
                 @Override
                 public void run() {
                     try {
-                        startLoad(BaseAdLoader.this, ah, cxt, listener);
+                        startLoad(BaseAdLoader.this, handler, cxt, listener);
                     } catch (STTException e) {
                         e.printStackTrace();
 
@@ -222,12 +222,12 @@ public abstract class BaseAdLoader extends AdRequestHandler {
             });
         } else {
             // 直接提交加载任务
-            loadAsync(ah, cxt, listener);
+            loadAsync(handler, cxt, listener);
         }
     }
 
-    public static void startLoad(BaseAdLoader loader, ExceptionHandler ah, AdContext cxt, STTAdListener listener) throws STTException {
-        loader.loadAsync(ah, cxt, listener);
+    public static void startLoad(BaseAdLoader loader, ExceptionHandler handler, AdContext cxt, STTAdListener listener) throws STTException {
+        loader.loadAsync(handler, cxt, listener);
     }
 
     /** 广告请求成功，此时开始执行拦截逻辑 */
@@ -282,9 +282,9 @@ public abstract class BaseAdLoader extends AdRequestHandler {
             // 拦截过程发生异常
             e.printStackTrace();
             if (e instanceof STTException) {
-                STTException adError = (STTException) e;
-                STTAdError adError2 = new STTAdError(adError.getCode(), e.getMessage());
-                reportError(cxt.request, adError2, listener, cxt);
+                STTException exception = (STTException) e;
+                STTAdError adError = new STTAdError(exception.getCode(), e.getMessage());
+                reportError(cxt.request, adError, listener, cxt);
             } else {
                 // 内部错误,立刻报错
                 STTAdError adError = new STTAdError(-10000, e.getMessage());
@@ -294,13 +294,13 @@ public abstract class BaseAdLoader extends AdRequestHandler {
     }
 
     /** 发生错误 */
-    private void reportError(final AdRequest request, final STTAdError error, final STTAdListener al, final AdContext cxt) {
+    private void reportError(final AdRequest request, final STTAdError error, final STTAdListener listener, final AdContext cxt) {
         AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // 上报错误并回调
                 ReportEvent.createWithStatusForRequest(error, "error", (cxt == null ? AdContext.create(request) : cxt)).send();
-                onError(error, al);
+                onError(error, listener);
             }
         });
     }
@@ -384,16 +384,16 @@ public abstract class BaseAdLoader extends AdRequestHandler {
 
             // 请求广告
             Logger.printf(TAG, "ADREQ-SP1");
-            KeywordProvider kr = (KeywordProvider) ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
-            kr.load(slot, new ReportListener<AdContext, String>() {
+            KeywordProvider keywordProvider = (KeywordProvider) ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
+            keywordProvider.load(slot, new ReportListener<AdContext, String>() {
                 @Override
-                public boolean onSuccess(Success<AdContext> var) {
-                    boolean success = super.onSuccess(var);
+                public boolean onSuccess(Success<AdContext> result) {
+                    boolean success = super.onSuccess(result);
                     // 请求成功
                     Logger.printf(TAG, "ADREQ-SP2");
-                    var.get();
+                    result.get();
                     String slotid = slot.slotId;
-                    AdContext v = var.get();
+                    AdContext v = result.get();
                     handleResponse(v, listener);
                     return success;
                 }

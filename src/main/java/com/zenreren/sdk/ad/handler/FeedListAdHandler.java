@@ -107,35 +107,35 @@ public final class FeedListAdHandler extends BaseAdLoader {
     public static List<STTNativeAdData> takeCachedAds(AdCacheQueue<CachedAd<STTNativeAdData>> cacheQueue, int requestCount) {
 
 
-        int cceSiee = cacheQueue.size();
+        int cacheSize = cacheQueue.size();
         List<STTNativeAdData> needList = new ArrayList<>();
-        Logger.debug(TAG, "galenveaddlist reqc = " + requestCount + " , tccsize = " + cceSiee);
+        Logger.debug(TAG, "galenveaddlist reqc = " + requestCount + " , tccsize = " + cacheSize);
 
         // Fails fast when the queue cannot hold enough entries. Nothing is removed.
-        if (requestCount > cceSiee) {
+        if (requestCount > cacheSize) {
             Logger.debug(TAG, "galenveaddlist erqc > cces");
             return Collections.emptyList();
         }
 
-        List<CachedAd<STTNativeAdData>> wrlbtnall = new ArrayList<>();
+        List<CachedAd<STTNativeAdData>> toRemove = new ArrayList<>();
 
-        int exuonu = 0;
-        int rcyccu = 0;
-        for (int i = 0; i < cceSiee; i++) {
-            CachedAd<STTNativeAdData> cacedd = cacheQueue.items.get(i);
-            STTNativeAdData datal = cacedd.data;
+        int exposedCount = 0;
+        int recycledCount = 0;
+        for (int i = 0; i < cacheSize; i++) {
+            CachedAd<STTNativeAdData> cachedAd = cacheQueue.items.get(i);
+            STTNativeAdData data = cachedAd.data;
             // Exposed or recycled entries are marked for removal, but they leave the queue only if
             // the whole request succeeds.
-            if (cacedd.isExposed() || datal.isRecycled()) {
+            if (cachedAd.isExposed() || data.isRecycled()) {
 
-                if (cacedd.isExposed()) {
-                    exuonu++;
+                if (cachedAd.isExposed()) {
+                    exposedCount++;
                 }
-                if (datal.isRecycled()) {
-                    rcyccu++;
+                if (data.isRecycled()) {
+                    recycledCount++;
                 }
 
-                wrlbtnall.add(cacedd);
+                toRemove.add(cachedAd);
                 continue;
             }
 
@@ -149,30 +149,30 @@ public final class FeedListAdHandler extends BaseAdLoader {
 
             // Video ads that are not loaded yet are skipped but kept, so they can be served once
             // loaded.
-            if (datal.isVideoAd() && !datal.isLoaded()) {
+            if (data.isVideoAd() && !data.isLoaded()) {
                 Logger.debug(TAG, "galenveaddlist continue, STTAdData is video and no loaded");
                 continue;
             }
 
-            Logger.debug(TAG, "alitm = " + cacedd + " , ce.title = " + datal.getTitle() + " , cehdrt = " + datal.isRecycled());
-            needList.add(cacedd.data);
-            wrlbtnall.add(cacedd);
+            Logger.debug(TAG, "alitm = " + cachedAd + " , ce.title = " + data.getTitle() + " , cehdrt = " + data.isRecycled());
+            needList.add(cachedAd.data);
+            toRemove.add(cachedAd);
         }
 
         // If fewer usable ads than requested were found, the method returns empty and leaves stale
         // entries in place. Example: 5 queued, 1 exposed, 1 unloaded video, request 2. The first
         // two usable ads are returned, and they and the exposed one are removed, so 2 remain.
-        Logger.debug(TAG, "galenveaddlist wrlsze = " + wrlbtnall.size() + " , expcnt = " + exuonu + " , rcycout = " + rcyccu);
+        Logger.debug(TAG, "galenveaddlist wrlsze = " + toRemove.size() + " , expcnt = " + exposedCount + " , rcycout = " + recycledCount);
 
-        //结尾执行 wrlbtnall 集合的删除操作
+        //结尾执行 toRemove 集合的删除操作
 
         if (requestCount > needList.size()) {
             Logger.debug(TAG, "galenveaddlist reqc > newtaistsie");
             return Collections.emptyList();
         }
 
-        if (wrlbtnall.size() > 0) {
-            cacheQueue.items.removeAll(wrlbtnall);
+        if (toRemove.size() > 0) {
+            cacheQueue.items.removeAll(toRemove);
         }
 
         return needList;
@@ -211,10 +211,10 @@ public final class FeedListAdHandler extends BaseAdLoader {
         // cacheTimeout 72000, exposeLimit 1). adCount also stays 1, because it is assigned after
         // the throwing call.
         try {
-            AdSourceConfig request1 = context.request2.getRequest();
-            this.retryCount = request1.retryCount;
-            this.cacheTimeout = request1.cacheTimeout;
-            this.exposeLimit = request1.exposeLimit;
+            AdSourceConfig sourceConfig = context.request2.getRequest();
+            this.retryCount = sourceConfig.retryCount;
+            this.cacheTimeout = sourceConfig.cacheTimeout;
+            this.exposeLimit = sourceConfig.exposeLimit;
             this.adCount = this.request.requestCount;
 
             Logger.debug(TAG, "reqccgcc= " + this.retryCount + " , mccache = " + this.cacheTimeout + " , vemc = " + this.exposeLimit);
@@ -273,21 +273,21 @@ public final class FeedListAdHandler extends BaseAdLoader {
      * Caching is refused when retryCount exceeds the request's requestCount. Otherwise it needs either
      * the request's ESP flag or server-side caching on the ad data.
      */
-    private boolean isRequestAllowed(AdRequest request1, AdContext context) {
+    private boolean isRequestAllowed(AdRequest request, AdContext context) {
 
-        boolean conet = retryCount > request1.requestCount;
+        boolean exceedsRequestCount = retryCount > request.requestCount;
 
-        if (conet) {
+        if (exceedsRequestCount) {
             Logger.debug(TAG, "NTSUPPRTCCEGC = " + retryCount);
             return false;
         }
 
-        boolean cinport = request1.hasEspFlag();
+        boolean hasEspFlag = request.hasEspFlag();
         boolean serverCh = context.request2.isServerCached();
 
-        Logger.debug(TAG, "CINPORTCHCE = " + cinport + " , SVERECCH = " + serverCh);
+        Logger.debug(TAG, "CINPORTCHCE = " + hasEspFlag + " , SVERECCH = " + serverCh);
 
-        return cinport || serverCh;
+        return hasEspFlag || serverCh;
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class FeedListAdHandler extends BaseAdLoader {
 
             @SuppressWarnings("unchecked")
             List<STTNativeAdData> resultList = (List<STTNativeAdData>) object;
-            List<STTNativeAdData> rtdata = new ArrayList<>();
+            List<STTNativeAdData> wrappedAds = new ArrayList<>();
             // When caching is not allowed, the network list is passed through unchanged, with no
             // cap at adCount.
             if (isRequestAllowed(request, adContext)) {
@@ -323,14 +323,14 @@ public final class FeedListAdHandler extends BaseAdLoader {
 
                     STTNativeAdDataInterceptor dataInterceptor = new STTNativeAdDataInterceptor(adData) {
                         @Override
-                        public STTAdDataListener onHandleBindViewBefore(View clickableView, STTAdDataListener listener, STTNativeAdData iad) {
+                        public STTAdDataListener onHandleBindViewBefore(View clickableView, STTAdDataListener listener, STTNativeAdData nativeAdData) {
                             // A new interceptor is created per bind, so the exposure count starts
                             // from zero each time a view is bound.
                             return new ExposureInterceptor(listener, queue, cachedAd);
                         }
 
                         @Override
-                        public STTNativeAdMediaListener onHandleBindMediaViewBefore(STTMediaAdView mediaAdView, STTNativeAdMediaListener listener, STTNativeAdData iad) {
+                        public STTNativeAdMediaListener onHandleBindMediaViewBefore(STTMediaAdView mediaAdView, STTNativeAdMediaListener listener, STTNativeAdData nativeAdData) {
                             return listener;
                         }
 
@@ -360,12 +360,12 @@ public final class FeedListAdHandler extends BaseAdLoader {
                         queue.items.add(cachedAd);
                     }
 
-                    rtdata.add(dataInterceptor);
+                    wrappedAds.add(dataInterceptor);
                 }
 
                 Logger.debug(TAG, "toalcacesze = " + queue.size());
                 int askCount = adCount;
-                int resultCount = rtdata.size();
+                int resultCount = wrappedAds.size();
 
                 // The caller's list is cleared and refilled in place with at most adCount wrapped
                 // ads. Example: adCount 3 and 5 usable ads gives 3 returned and all 5 cached.
@@ -376,7 +376,7 @@ public final class FeedListAdHandler extends BaseAdLoader {
 
 
                 for (int i = 0; i < size; i++) {
-                    resultList.add(rtdata.get(i));
+                    resultList.add(wrappedAds.get(i));
                 }
             }
 
@@ -397,9 +397,9 @@ public final class FeedListAdHandler extends BaseAdLoader {
     private void resetCallback() {
 
 
-        boolean isSid3 = request != null && request.hasFlag("com.sdk.key.ESP", 2048);
-        Logger.info(TAG, "spreed etr , isautrece = " + isSid3);
-        if (isSid3) {
+        boolean shouldReset = request != null && request.hasFlag("com.sdk.key.ESP", 2048);
+        Logger.info(TAG, "spreed etr , isautrece = " + shouldReset);
+        if (shouldReset) {
 
             feedListener = STTFeedListNativeAdListener.EMPTY;
             AdSdkManager.resetRequest(request);
@@ -433,10 +433,10 @@ public final class FeedListAdHandler extends BaseAdLoader {
          */
         public int exposeCount = 0;
 
-        public ExposureInterceptor(STTAdDataListener listener, AdCacheQueue<CachedAd<STTNativeAdData>> queue, CachedAd<STTNativeAdData> tmpCache) {
+        public ExposureInterceptor(STTAdDataListener listener, AdCacheQueue<CachedAd<STTNativeAdData>> queue, CachedAd<STTNativeAdData> cachedAd) {
             super(listener);
             this.cacheQueue = queue;
-            this.cachedAd = tmpCache;
+            this.cachedAd = cachedAd;
         }
 
         @Override

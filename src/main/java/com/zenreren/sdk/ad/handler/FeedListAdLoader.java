@@ -74,10 +74,10 @@ public class FeedListAdLoader extends BaseAdLoader {
 
     /** 加载信息流广告 */
     @Override
-    public final void loadAd(ExceptionHandler adhd, AdContext cxt, STTAdListener listener) throws STTException {
+    public final void loadAd(ExceptionHandler handler, AdContext cxt, STTAdListener listener) throws STTException {
         feedListListener = chooseListener(listener, STTFeedListAdListener.EMPTY);
         // 加载广告
-        adhd.handle(cxt);
+        handler.handle(cxt);
     }
 
     /** 回调错误 */

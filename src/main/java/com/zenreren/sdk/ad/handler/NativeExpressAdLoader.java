@@ -65,11 +65,11 @@ public class NativeExpressAdLoader extends BaseAdLoader {
 
     /** 加载原生模板广告 */
     @Override
-    public final void loadAd(ExceptionHandler adhd, AdContext cxt, STTAdListener listener) throws STTException {
+    public final void loadAd(ExceptionHandler handler, AdContext cxt, STTAdListener listener) throws STTException {
         nativeExpressListener = chooseListener(listener, STTNativeExpressLoadListener.EMPTY);
 
         // 加载广告
-        adhd.handle(cxt);
+        handler.handle(cxt);
     }
 
     /** 回调错误 */
