@@ -38,7 +38,7 @@ public final class BannerAdHandler extends BaseAdLoader {
             throws STTException {
         Logger.log("BANRADDISCHER", "BAN-SP-1");
         // Must run before handleEvent, which calls bannerListener without a null check.
-        bannerListener = (STTBannerAdListener) BaseAdLoader.chooseListener(listener, STTBannerAdListener.EMPTY);
+        bannerListener = BaseAdLoader.chooseListener(listener, STTBannerAdListener.EMPTY);
         exceptionHandler.handle(adContext);
     }
 

@@ -185,7 +185,7 @@ public abstract class BaseAdLoader extends AdRequestHandler {
      */
     public void fetchAd(AdContext cxt, STTAdListener listener) throws STTException {
         // 广告处理器
-        KeywordProvider manager = (KeywordProvider) ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
+        KeywordProvider manager = ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
         ExceptionHandler handler = manager.getHandler(cxt);
 
         cxt.request.adData = this;
@@ -235,7 +235,7 @@ public abstract class BaseAdLoader extends AdRequestHandler {
         Logger.debug(TAG, "DISSUCERESP ETR");
         try {
             // 执行拦截逻辑
-            final AdServiceApi api = (AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class);
+            final AdServiceApi api = ModuleRegistry.getServiceUnchecked(AdServiceApi.class);
             final ResultCode resultCode = api.check(cxt);
             boolean intercepted = false;
             if (ResultCode.NONE != resultCode) {
@@ -384,7 +384,7 @@ public abstract class BaseAdLoader extends AdRequestHandler {
 
             // 请求广告
             Logger.printf(TAG, "ADREQ-SP1");
-            KeywordProvider keywordProvider = (KeywordProvider) ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
+            KeywordProvider keywordProvider = ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
             keywordProvider.load(slot, new ReportListener<AdContext, String>() {
                 @Override
                 public boolean onSuccess(Success<AdContext> result) {
@@ -423,7 +423,7 @@ public abstract class BaseAdLoader extends AdRequestHandler {
             AsyncExecutor.executeBackground(new Runnable() {
                 @Override
                 public void run() {
-                    AdClickReporter clickReporter = (AdClickReporter) ModuleRegistry.getServiceUnchecked(AdClickReporter.class);
+                    AdClickReporter clickReporter = ModuleRegistry.getServiceUnchecked(AdClickReporter.class);
                     try {
                         clickReporter.clear(adSlot);
                     } catch (Exception e) {

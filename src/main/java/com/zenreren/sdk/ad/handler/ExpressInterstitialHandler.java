@@ -88,7 +88,7 @@ public final class ExpressInterstitialHandler extends BaseAdLoader {
 	public final void loadAd(ExceptionHandler handler, AdContext context, STTAdListener listener) throws STTException {
 		// The second log line appears only if handler.handle returns without throwing.
 		Logger.info("ITIALHAFLSEENADDIS", "ITAL-SP-1");
-		expressListener = (STTExpressInterstitialAdListener) chooseListener(listener, STTExpressInterstitialAdListener.EMPTY);
+		expressListener = chooseListener(listener, STTExpressInterstitialAdListener.EMPTY);
 		handler.handle(context);
 		Logger.info("ITIALHAFLSEENADDIS", "ITAL-SP-2");
 	}

@@ -205,7 +205,7 @@ public final class FeedListAdHandler extends BaseAdLoader {
     @Override
     public final void loadAd(ExceptionHandler handler, AdContext context, STTAdListener listener) throws STTException {
         Logger.info(TAG, "FDLT-SP-1");
-        this.feedListener = (STTFeedListNativeAdListener) chooseListener(listener, STTFeedListNativeAdListener.EMPTY);
+        this.feedListener = chooseListener(listener, STTFeedListNativeAdListener.EMPTY);
         boolean reqIsCache = false;
         // If reading the request config throws, the field defaults stay in place (retryCount 1,
         // cacheTimeout 72000, exposeLimit 1). adCount also stays 1, because it is assigned after

@@ -52,7 +52,7 @@ public final class FullScreenVideoHandler extends BaseAdLoader {
 		Logger.info(TAG, "FRDVE-SP-1");
 		// Events are delivered to the listener stored here. onError uses the listener passed to it
 		// instead.
-		videoListener = (STTFullScreenVideoAdListener) chooseListener(listener, STTFullScreenVideoAdListener.EMPTY);
+		videoListener = chooseListener(listener, STTFullScreenVideoAdListener.EMPTY);
 		handler.handle(context);
 	}
 

@@ -64,7 +64,7 @@ public class InterstitialHandler extends BaseAdLoader{
 
 	@Override
 	public final void loadAd(ExceptionHandler handler, AdContext context, STTAdListener listener) throws STTException {
-		interstitialListener = (STTInterstitialAdListener) chooseListener(listener, STTInterstitialAdListener.EMPTY);
+		interstitialListener = chooseListener(listener, STTInterstitialAdListener.EMPTY);
 		handler.handle(context);
 	}
 

@@ -45,7 +45,7 @@ public final class RewardVideoHandler extends BaseAdLoader {
 	@Override
 	public final void loadAd(ExceptionHandler handler, AdContext context, STTAdListener listener) throws STTException {
 		Logger.info(TAG, "RWDVE-SP-1");
-		rewardListener = (STTRewardVideoAdListener) chooseListener(listener, STTRewardVideoAdListener.EMPTY);
+		rewardListener = chooseListener(listener, STTRewardVideoAdListener.EMPTY);
 		handler.handle(context);
 	}
 

@@ -48,7 +48,7 @@ public final class SplashHandler extends BaseAdLoader {
 	@Override
 	public final void loadAd(ExceptionHandler handler, AdContext context, STTAdListener listener) throws STTException {
 		Logger.info(TAG, "SPL-SP-1");
-		splashListener = (STTSplashAdListener) chooseListener(listener, STTSplashAdListener.EMPTY);
+		splashListener = chooseListener(listener, STTSplashAdListener.EMPTY);
 		handler.handle(context);
 	}
 
