@@ -392,9 +392,7 @@ public abstract class BaseAdLoader extends AdRequestHandler {
                     // 请求成功
                     Logger.printf(TAG, "ADREQ-SP2");
                     result.get();
-                    String slotid = slot.slotId;
-                    AdContext v = result.get();
-                    handleResponse(v, listener);
+                    handleResponse(result.get(), listener);
                     return success;
                 }
 

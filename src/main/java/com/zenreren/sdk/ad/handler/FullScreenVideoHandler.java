@@ -34,12 +34,10 @@ public final class FullScreenVideoHandler extends BaseAdLoader {
 	public final ActionList createEntry() {
 
 		// Adds video_completed, video_loaded and video_cached to a copy of the shared event list.
-		ActionList entry = AdEventBuilder.AdEventType.copy()
+		return AdEventBuilder.AdEventType.copy()
 				.add("video_completed")
 				.add("video_loaded")
 				.add("video_cached");
-
-		return entry;
 	}
 
 	public FullScreenVideoHandler(AdRequest request) {

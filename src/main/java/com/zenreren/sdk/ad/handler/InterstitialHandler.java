@@ -72,8 +72,7 @@ public class InterstitialHandler extends BaseAdLoader{
 	public final void onError(STTAdError error,STTAdListener listener) {
 		// With a null listener the error is dropped.
 		if (listener != null) {
-			STTInterstitialAdListener interstitialAdListener = (STTInterstitialAdListener)listener;
-			interstitialAdListener.onAdError(error);
+			((STTInterstitialAdListener) listener).onAdError(error);
 		}
 	}
 

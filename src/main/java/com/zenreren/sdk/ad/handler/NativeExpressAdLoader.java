@@ -59,8 +59,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
     /** 原生模板广告事件监听 */
     @Override
     public final ActionList createEntry() {
-        ActionList entry = AdEventBuilder.EVENTS.copy().add("error");
-        return entry;
+        return AdEventBuilder.EVENTS.copy().add("error");
     }
 
     /** 加载原生模板广告 */
