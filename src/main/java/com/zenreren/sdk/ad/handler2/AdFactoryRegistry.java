@@ -33,9 +33,9 @@ public final class AdFactoryRegistry {
     /**
      * Never returns null: unknown API types get EMPTY, whose createHandlerFor returns null.
      */
-    public static AdHandlerFactory getFactory(int i) {
-        AdHandlerFactory adHandlerFactory = factories.get(Integer.valueOf(i));
-        Logger.d("AHCYC", "fnddHndactory = ".concat(String.valueOf(i)));
+    public static AdHandlerFactory getFactory(int apiType) {
+        AdHandlerFactory adHandlerFactory = factories.get(Integer.valueOf(apiType));
+        Logger.d("AHCYC", "fnddHndactory = ".concat(String.valueOf(apiType)));
         return adHandlerFactory == null ? AdHandlerFactory.EMPTY : adHandlerFactory;
     }
 }

@@ -26,17 +26,17 @@ public abstract class AdHandlerFactory {
             public final ExceptionHandler createHandler(AdContext adContext) {
                 AdRequest adRequest = adContext.request;
                 AdRequest2 adRequest2 = adContext.request2;
-                int i = adRequest2.getApiType();
-                AdHandlerFactory factory = AdFactoryRegistry.getFactory(i);
-                ExceptionHandler createHandlerFor = factory.createHandlerFor(adRequest, adRequest2);
-                if (createHandlerFor != null) {
-                    Logger.d("AADHRFCT", "adhcld = " + createHandlerFor.getClass().getName());
+                int apiType = adRequest2.getApiType();
+                AdHandlerFactory factory = AdFactoryRegistry.getFactory(apiType);
+                ExceptionHandler handler = factory.createHandlerFor(adRequest, adRequest2);
+                if (handler != null) {
+                    Logger.d("AADHRFCT", "adhcld = " + handler.getClass().getName());
                 } else {
-                    Logger.d("AADHRFCT", "crte = null " + i + " , adhlefcty = " + factory);
+                    Logger.d("AADHRFCT", "crte = null " + apiType + " , adhlefcty = " + factory);
                 }
                 // A null result becomes NOOP, so callers never get null but may get a handler that
                 // throws.
-                return createHandlerFor == null ? ExceptionHandler.NOOP : createHandlerFor;
+                return handler == null ? ExceptionHandler.NOOP : handler;
             }
         };
     }

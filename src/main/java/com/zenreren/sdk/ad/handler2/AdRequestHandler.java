@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 public abstract class AdRequestHandler extends AdBase implements PriorityListener {
     public AdRequest request;
 
-    public abstract boolean handleRequest(String str, AdContext adContext, Object obj, Event event);
+    public abstract boolean handleRequest(String action, AdContext adContext, Object extra, Event event);
 
     public AdRequestHandler(AdRequest adRequest) {
         this.request = adRequest;
@@ -25,18 +25,18 @@ public abstract class AdRequestHandler extends AdBase implements PriorityListene
             Logger.d("ADLER", "recld");
             return false;
         }
-        String str = event.action;
+        String action = event.action;
         // The event param must be an AdContext, or the cast throws.
         AdContext adContext = (AdContext) event.getParam();
         WeakReference<Object> weakReference = event.extra;
-        // obj is null when there is no extra or it has been cleared.
-        Object obj = weakReference != null ? weakReference.get() : null;
+        // extra is null when there is no extra or it has been cleared.
+        Object extra = weakReference != null ? weakReference.get() : null;
         // Events for other requests are skipped and reported with true.
         if (!adContext.request.uuid.equals(this.request.uuid)) {
             return true;
         }
-        Logger.d("ADLER", "handletinIner eter , acon = " + str + " , aTpe = " + adContext.request.adType + " , reqsd = " + this.request.uuid);
-        return handleRequest(str, adContext, obj, event);
+        Logger.d("ADLER", "handletinIner eter , acon = " + action + " , aTpe = " + adContext.request.adType + " , reqsd = " + this.request.uuid);
+        return handleRequest(action, adContext, extra, event);
     }
 
     @Override
