@@ -14,8 +14,8 @@ public final class ProxyActivity extends Activity {
      * Calls that go through the base context are served by the given activity, while getWindow
      * returns the given window.
      */
-    public ProxyActivity(Activity activity, Window window2) {
-        this.window = window2;
+    public ProxyActivity(Activity activity, Window window) {
+        this.window = window;
         attachBaseContext(activity);
     }
 
@@ -27,8 +27,8 @@ public final class ProxyActivity extends Activity {
         return this.window;
     }
 
-    public ProxyActivity(Context context, Window window2) {
-        this.window = window2;
+    public ProxyActivity(Context context, Window window) {
+        this.window = window;
         attachBaseContext(context);
     }
 }

@@ -6,18 +6,18 @@ import org.json.JSONObject;
 
 public final class BidResponseParser {
 
-    public static final BidResponse parse(String ret) {
+    public static final BidResponse parse(String body) {
         BidResponse response = new BidResponse();
         try {
-            JSONObject tmp = new JSONObject(ret);
-            response.status = tmp.optInt("status", -1);
-            if (response.isSuccess() && tmp.has("bid")) {
-                JSONArray tmpBid = tmp.getJSONArray("bid");
-                int length = tmpBid.length();
+            JSONObject root = new JSONObject(body);
+            response.status = root.optInt("status", -1);
+            if (response.isSuccess() && root.has("bid")) {
+                JSONArray bidArray = root.getJSONArray("bid");
+                int length = bidArray.length();
                 if (length > 0) {
                     for (int i = 0; i < length; ++i) {
-                        JSONObject jsonTg = (JSONObject) tmpBid.get(i);
-                        BidResponse.Bid bid = parseBid(jsonTg);
+                        JSONObject bidJson = (JSONObject) bidArray.get(i);
+                        BidResponse.Bid bid = parseBid(bidJson);
                         response.bids.add(bid);
                     }
                 }

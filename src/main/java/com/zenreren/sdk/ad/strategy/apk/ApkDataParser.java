@@ -81,15 +81,15 @@ public final class ApkDataParser implements ApkDataProvider {
      * become empty strings and missing numbers become 0. permissions stays null when there is no
      * "permissions" array.
      */
-    public static STTAPKData parseApkData(JSONObject re) {
+    public static STTAPKData parseApkData(JSONObject response) {
         ApkInfo info = new ApkInfo();
 
         try {
-            int status = re.optInt("ret", -1);
+            int status = response.optInt("ret", -1);
             if (status != 0) {
                 return null;
             }
-            JSONObject data = re.optJSONObject("data");
+            JSONObject data = response.optJSONObject("data");
             if (data == null) {
                 return null;
             }
@@ -100,21 +100,21 @@ public final class ApkDataParser implements ApkDataProvider {
                 info.appName = data.optString("appName");
                 info.versionName = data.optString("versionName");
                 info.authorName = data.optString("authorName");
-                final JSONArray jsa = data.optJSONArray("permissions");
-                if (jsa != null) {
+                final JSONArray permissions = data.optJSONArray("permissions");
+                if (permissions != null) {
                     info.permissions = new ArrayList<>();
-                    for (int i = 0; i < jsa.length(); i++) {
-                        info.permissions.add(jsa.getString(i));
+                    for (int i = 0; i < permissions.length(); i++) {
+                        info.permissions.add(permissions.getString(i));
                     }
                 }
                 info.privacyAgreementUrl = data.optString("privacyAgreement");
-                long ptime = data.optLong("apkPublishTime");
+                long publishTime = data.optLong("apkPublishTime");
                 // values up to this bound are taken as seconds and converted to milliseconds
-                if (ptime <= 946688401000L) {
+                if (publishTime <= 946688401000L) {
                     // For example, 1600000000 becomes 1600000000000.
-                    info.publishTime = ptime * 1000;
+                    info.publishTime = publishTime * 1000;
                 } else {
-                    info.publishTime = ptime;
+                    info.publishTime = publishTime;
                 }
                 info.fileSize = data.optLong("fileSize");
             }

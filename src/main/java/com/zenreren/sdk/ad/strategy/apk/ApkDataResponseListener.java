@@ -24,15 +24,15 @@ public final class ApkDataResponseListener implements NetworkRequest.ResponseLis
     @Override
     public void onResponse(Object response) {
         // Any response that is not a JSONObject throws ClassCastException here.
-        final JSONObject re = (JSONObject) response;
+        final JSONObject json = (JSONObject) response;
         // Each response ends in exactly one callback. onError is used for a null response or an
         // unparsed result, and onSuccess otherwise.
-        if (re == null) {
+        if (json == null) {
             Logger.d("GDAKDAFCHIMPL", "response empty");
             callback.onError("请求应用信息返回值为空");
         } else {
-            Logger.d("GDAKDAFCHIMPL", "response = " + re.toString());
-            final STTAPKData apkData = ApkDataParser.parseApkData(re);
+            Logger.d("GDAKDAFCHIMPL", "response = " + json.toString());
+            final STTAPKData apkData = ApkDataParser.parseApkData(json);
             if (apkData != null) {
                 callback.onSuccess(apkData);
             } else {

@@ -53,12 +53,12 @@ public final class ApkDownloadDialog extends Dialog {
         final View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.sttsdk_dl_dialog, null);
         setContentView(view);
-        final FrameLayout newStgyContainerView = (FrameLayout) findViewById(R.id.stt_sdkwebview_layout);
+        final FrameLayout webViewContainer = (FrameLayout) findViewById(R.id.stt_sdkwebview_layout);
         // The web view is created here and added to the layout under stt_sdk_apk_webview. It is
         // then looked up again by that id to fill the webView field.
-        final ApkWebView webView2 = new ApkWebView(context);
-        webView2.setId(R.id.stt_sdk_apk_webview);
-        newStgyContainerView.addView(webView2, new FrameLayout.LayoutParams(
+        final ApkWebView apkWebView = new ApkWebView(context);
+        apkWebView.setId(R.id.stt_sdk_apk_webview);
+        webViewContainer.addView(apkWebView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         final View closeView = view.findViewById(R.id.stt_sdk_close_view);
@@ -111,7 +111,7 @@ public final class ApkDownloadDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 Log.i(logTag,
                         "dms p1 = " + backPressed + " , p2 = "
                                 + closeClicked + " , p3 = " + downloadClicked);

@@ -65,17 +65,17 @@ public final class BannerAd extends AdProviderBase {
 
 
     /**
-     * Returns a placeholder covering a sizef-by-sizef square at the top-right corner of the view's
-     * rectangle, where sizef is 30 passed through Backoff.dpToPx. With right = 1080, top = 0 and
-     * sizef = 90, the square spans (990, 0) to (1080, 90).
+     * Returns a placeholder covering a size-by-size square at the top-right corner of the view's
+     * rectangle, where size is 30 passed through Backoff.dpToPx. With right = 1080, top = 0 and
+     * size = 90, the square spans (990, 0) to (1080, 90).
      */
     public static View captureViewArea(View activityView) {
         final AdRect rect = ObjectWrapper.wrap(activityView).unwrap();
-        final int sizef = Backoff.dip2px(AdSdkManager.getAppContext(), 30.0);
-        final AdRect sub = AdRect.of(rect.right - sizef, rect.top, rect.right, sizef + rect.top);
-        final PlaceholderView mvw = new PlaceholderView(PlaceholderView.ViewState.create(sub));
-        Logger.d("GTBNRHDLMPL", "mvw = " + mvw.getWidth() + " , mvwh = " + mvw.getHeight() + " , iswn = " + mvw.isShown());
-        return mvw;
+        final int size = Backoff.dip2px(AdSdkManager.getAppContext(), 30.0);
+        final AdRect sub = AdRect.of(rect.right - size, rect.top, rect.right, size + rect.top);
+        final PlaceholderView placeholder = new PlaceholderView(PlaceholderView.ViewState.create(sub));
+        Logger.d("GTBNRHDLMPL", "mvw = " + placeholder.getWidth() + " , mvwh = " + placeholder.getHeight() + " , iswn = " + placeholder.isShown());
+        return placeholder;
     }
 
     @Override
