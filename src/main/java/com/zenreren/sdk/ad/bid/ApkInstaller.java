@@ -75,7 +75,7 @@ public final class ApkInstaller {
         if(urls != null && urls.size() != 0) {
             int count = urls.size();
             for (int index = 0; index < count; index++) {
-                final String url = (String) urls.get(index);
+                final String url = urls.get(index);
                 ReportRequest reportRequest = new ReportRequest(url, new NetworkRequest.ResponseListener() {
                     @Override
                     public final void onResponse(Object response) {

@@ -65,7 +65,7 @@ public final class BidResponseParser {
 
                 for (int index = 0; index < arrays.length(); ++index) {
                     BidResponse.ImageData imageData = new BidResponse.ImageData();
-                    JSONObject imageObj = (JSONObject) arrays.getJSONObject(index);
+                    JSONObject imageObj = arrays.getJSONObject(index);
                     imageData.url = imageObj.optString("url", "");
                     imageData.width = imageObj.optInt("w", -1);
                     imageData.height = imageObj.optInt("h", -1);

@@ -53,7 +53,7 @@ public final class ApkDownloadDialog extends Dialog {
         final View view = LayoutInflater.from(getContext())
                 .inflate(R.layout.sttsdk_dl_dialog, null);
         setContentView(view);
-        final FrameLayout webViewContainer = (FrameLayout) findViewById(R.id.stt_sdkwebview_layout);
+        final FrameLayout webViewContainer = findViewById(R.id.stt_sdkwebview_layout);
         // The web view is created here and added to the layout under stt_sdk_apk_webview. It is
         // then looked up again by that id to fill the webView field.
         final ApkWebView apkWebView = new ApkWebView(context);
@@ -63,8 +63,8 @@ public final class ApkDownloadDialog extends Dialog {
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         final View closeView = view.findViewById(R.id.stt_sdk_close_view);
         downloadButton = view.findViewById(R.id.stt_sdkbtn_down);
-        webView = (ApkWebView) view.findViewById(R.id.stt_sdk_apk_webview);
-        loadingText = (TextView) view.findViewById(R.id.stt_sdkwebview_loading);
+        webView = view.findViewById(R.id.stt_sdk_apk_webview);
+        loadingText = view.findViewById(R.id.stt_sdkwebview_loading);
         closeView.setOnClickListener(new View.OnClickListener() {
 
             @Override
