@@ -114,10 +114,10 @@ public final class ApkInstaller {
         Intent intent = new Intent("android.intent.action.VIEW");
 
         try {
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = STTFileProvider.getUriForFile(context, context.getPackageName() + ".stt" + ".fileprovider", file);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             }
@@ -126,7 +126,7 @@ public final class ApkInstaller {
             return false;
         }
 
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         boolean resolved = context.getPackageManager().resolveActivity(intent, 0) != null;
         if(resolved) {
             try {
