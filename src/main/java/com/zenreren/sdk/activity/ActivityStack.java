@@ -92,11 +92,11 @@ public final class ActivityStack {
   public final void removeActivity(Activity activity) {
     for (int i = 0; i < activityRefs.size(); i++) {
       WeakReference<Activity> activityRef = activityRefs.get(i);
-      Activity tmp = activityRef.get();
-      if (activityRef == null || activityRef.get() == null || tmp != activity) {
+      Activity stackedActivity = activityRef.get();
+      if (activityRef == null || activityRef.get() == null || stackedActivity != activity) {
         continue;
       }
-      int identityId = identityId(tmp);
+      int identityId = identityId(stackedActivity);
       Logger.d(
               "TACTTMER", "popactiystack idcde = " + identityId + " , actyclanme = " + activity.getClass().getSimpleName());
       activityTags.remove(identityId);
@@ -151,26 +151,26 @@ public final class ActivityStack {
       throw new Exception("not found(" + className + ") in tasklist");
     }
     boolean found = false;
-    Activity ac = null;
+    Activity matched = null;
     for (int i = 0; i < activityRefs.size(); ++i) {
-      WeakReference<Activity> wlast = activityRefs.get(i);
-      if (wlast == null) {
+      WeakReference<Activity> activityRef = activityRefs.get(i);
+      if (activityRef == null) {
         continue;
       }
-      Activity activity = wlast.get();
+      Activity activity = activityRef.get();
       if (activity == null) {
         continue;
       }
 
       if (activity.getClass().getName().equals(className)) {
         found = true;
-        ac = activity;
+        matched = activity;
         break;
       }
     }
     if (!found) {
       throw new Exception("not found(" + className + ") in tasklist");
     }
-    return ac;
+    return matched;
   }
 }
