@@ -64,8 +64,7 @@ public final class ActivityStack {
    * separate entries.
    */
   public static int identityId(Activity activity) {
-    final int tag = System.identityHashCode(activity);
-    return tag;
+    return System.identityHashCode(activity);
   }
 
   /**
