@@ -25,7 +25,7 @@ public final class ModuleInvocationHandler implements InvocationHandler {
 
     @Override
     public final Object invoke(final Object proxy, final Method method, final Object[] args) throws Throwable {
-        final long stime = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         Object result = null;
         try {
             // A null target or a reflection failure is caught below. The call then returns null,
@@ -45,10 +45,10 @@ public final class ModuleInvocationHandler implements InvocationHandler {
             }
         }
 
-        final long utime = System.currentTimeMillis() - stime;
+        final long elapsed = System.currentTimeMillis() - startTime;
         // Logs only calls taking 100 ms or more, and only when sdkEnabled is set.
-        if (SdkConfig.getInstance().sdkEnabled && utime >= 100) {
-            Logger.d("PIVOCOHDLER", "--ike cls(" + moduleClass.getSimpleName() + ") m(" + method.getName() + ") , udtme = " + (System.currentTimeMillis() - stime) + " ms");
+        if (SdkConfig.getInstance().sdkEnabled && elapsed >= 100) {
+            Logger.d("PIVOCOHDLER", "--ike cls(" + moduleClass.getSimpleName() + ") m(" + method.getName() + ") , udtme = " + (System.currentTimeMillis() - startTime) + " ms");
         }
 
         // Primitive-like return types must not receive null

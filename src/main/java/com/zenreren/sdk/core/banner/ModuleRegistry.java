@@ -120,11 +120,11 @@ public final class ModuleRegistry {
 
     // Registers a proxy for the service interface that delegates to the given implementation
     public static void register(Class<? extends Module> cls, Module moduleImpl) {
-        final ModuleInvocationHandler hdlr = new ModuleInvocationHandler(cls, moduleImpl);
+        final ModuleInvocationHandler handler = new ModuleInvocationHandler(cls, moduleImpl);
         // cls must be an interface, or Proxy.newProxyInstance throws IllegalArgumentException. The
         // proxy implements only cls, so casting it to the implementation class fails.
-        final Module proxyObj = (Module) Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[]{cls}, hdlr);
-        services.put(cls.getName(), proxyObj);
+        final Module proxy = (Module) Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[]{cls}, handler);
+        services.put(cls.getName(), proxy);
     }
 
     /**

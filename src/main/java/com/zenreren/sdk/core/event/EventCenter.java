@@ -217,8 +217,8 @@ public final class EventCenter {
 
     @Override
     public void run() {
-      Event listenAbleAbly = getEvent();
-      if (listenAbleAbly != null) {
+      Event postedEvent = getEvent();
+      if (postedEvent != null) {
         markPending();
         final Object[] handlers;
         synchronized (this) {
@@ -236,7 +236,7 @@ public final class EventCenter {
           try {
             EventListener listener = ((WeakReference<EventListener>) handlers[i]).get();
             if (listener != null) {
-              listener.onEvent(listenAbleAbly);
+              listener.onEvent(postedEvent);
             }
           } catch (Throwable e) {
             e.printStackTrace();
