@@ -20,8 +20,8 @@ public class PermissionUtil {
      * @throws PackageManager.NameNotFoundException
      */
     public static boolean isRuntimePermissionRequired(Context context) throws PackageManager.NameNotFoundException {
-        String packname = context.getPackageName();
-        PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(packname, 0);
+        String packageName = context.getPackageName();
+        PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         int targetVersion = 0;
         if (pkgInfo != null) {
             targetVersion = pkgInfo.applicationInfo.targetSdkVersion;
