@@ -135,8 +135,7 @@ public final class ModuleRegistry {
         if (TextUtils.isEmpty(name)) {
             return false;
         }
-        Module m = services.get(name);
-        return (m != null);
+        return services.get(name) != null;
     }
 
 }

@@ -118,8 +118,7 @@ public final class EventCenter {
       ex.execute(handler);
       return true;
     } catch (Exception e) {
-      final String emsg = " sduleerror: " + event.toString();
-      throw new Exception(emsg, e);
+      throw new Exception(" sduleerror: " + event.toString(), e);
     }
   }
 
@@ -197,12 +196,10 @@ public final class EventCenter {
         return 0;
       int priority1 = 0, priority2 = 0;
       if (l1 instanceof PriorityListener) {
-        final PriorityListener priorityListener1 = (PriorityListener) l1;
-        priority1 = priorityListener1.priority();
+        priority1 = ((PriorityListener) l1).priority();
       }
       if (l2 instanceof PriorityListener) {
-        final PriorityListener priorityListener2 = (PriorityListener) l2;
-        priority2 = priorityListener2.priority();
+        priority2 = ((PriorityListener) l2).priority();
       }
       if (priority1 < priority2) {
         return 1;
