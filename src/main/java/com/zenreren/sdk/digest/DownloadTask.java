@@ -31,7 +31,7 @@ public final class DownloadTask {
         this.title = title;
         this.contentText = contentText;
         this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
             this.builder = new Notification.Builder(this.context, CHANNEL_ID);

@@ -34,7 +34,7 @@ public class PermissionUtil {
     public static boolean hasReadPhoneStatePermission(Context context) {
         try {
             // Below API 23, permissions are granted at install time, so they are treated as held.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return true;
             }
 
@@ -51,7 +51,7 @@ public class PermissionUtil {
         try {
             // Same rules as hasReadPhoneStatePermission: below API 23, or on any exception, the
             // result is true.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return true;
             }
             return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
