@@ -172,21 +172,21 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
     }
 
     @Override
-    public void render(Activity activity2, STTNativeExpressAdListener listener) {
-        render(activity2, listener, null);
+    public void render(Activity activity, STTNativeExpressAdListener listener) {
+        render(activity, listener, null);
     }
 
     @Override
-    public void render(Activity activity2, final STTNativeExpressAdListener listener,
+    public void render(Activity activity, final STTNativeExpressAdListener listener,
                        STTNativeExpressAdMediaListener adMediaListener) {
-        Logger.debug("CSJTMPL2AVWIPL", "render p1 = %s , p2 = %s, p3 = %s,p4 = %s,p5 = %s", Logger.describe(activity2), Logger.describe(listener), Logger.describe(adMediaListener), Integer.valueOf(this.position), Boolean.valueOf(this.rendered));
+        Logger.debug("CSJTMPL2AVWIPL", "render p1 = %s , p2 = %s, p3 = %s,p4 = %s,p5 = %s", Logger.describe(activity), Logger.describe(listener), Logger.describe(adMediaListener), Integer.valueOf(this.position), Boolean.valueOf(this.rendered));
         // rendered becomes true only in onRenderSuccess, so calling this again before success sets
         // a new listener and renders again.
         if (!this.rendered) {
-            this.activity = activity2;
+            this.activity = activity;
             this.expressObject.setExpressInteractionListener(new TTNtExpressObject.ExpressNtInteractionListener() {
                 @Override
-                public void onClicked(View view, int prosition) {
+                public void onClicked(View view, int type) {
                     Logger.debug("CSJTMPL2AVWIPL", "onAdClicked(%s)", Integer.valueOf(ExpressAdData.
                             this.position));
                     AdClickHandler.handle(ExpressAdData.this);
@@ -227,7 +227,7 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
                 }
 
                 @Override
-                public void onShow(View view, int prosition) {
+                public void onShow(View view, int type) {
                     Logger.debug("CSJTMPL2AVWIPL", "onAdShow(%s)", Integer.valueOf(ExpressAdData.
                             this.position));
                     ExpressAdData data = ExpressAdData.this;

@@ -48,7 +48,7 @@ public final class ExpressAdLoader extends AdProviderBase {
     }
 
     @Override
-    public void load(AdContext ctx, AdSourceConfig clickRequest) throws STTException {
+    public void load(AdContext ctx, AdSourceConfig config) throws STTException {
         try {
             // Loading works on the fields set up by the base provider, not on the arguments
             AsyncExecutor.execute(new Runnable() {

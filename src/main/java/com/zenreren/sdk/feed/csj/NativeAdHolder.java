@@ -553,19 +553,19 @@ public final class NativeAdHolder extends AdBase
      * update true, and notifyExposure calls it with false. It does nothing after recycle or when
      * no activity can be resolved, which leaves the previous adBinder in place.
      */
-    private void applyAdStyle(View mAdContainer, boolean update) {
+    private void applyAdStyle(View container, boolean update) {
         if (isRecycled()) {
             Logger.logWarn("CJNVEAD", "aply abt resnrecyd");
             return;
         }
-        Activity ac = getActivity();
-        ac = AdSdkManager.resolveActivity(adRequest.request, ac);
-        if (ac == null) {
+        Activity activity = getActivity();
+        activity = AdSdkManager.resolveActivity(adRequest.request, activity);
+        if (activity == null) {
             Logger.logWarn("CJNVEAD", "aply abt act not found");
             return;
         }
-        adRenderer = exposureTracker.createRenderer(ac, mAdContainer, update);
-        adBinder = new FeedAdHolder(mAdContainer, this, adRenderer, clickView, exposureTracker.activity);
+        adRenderer = exposureTracker.createRenderer(activity, container, update);
+        adBinder = new FeedAdHolder(container, this, adRenderer, clickView, exposureTracker.activity);
         // The stored bind params are replayed into every new binder, so they survive the rebuild
         // done on exposure.
         for (Map.Entry<String, String> entry : bindParams.entrySet()) {
@@ -641,7 +641,7 @@ public final class NativeAdHolder extends AdBase
 
     public volatile WeakReference<STTNativeAdMediaListener> mediaListenerRef;
 
-    private void logBeforeBind(AdContext adContext,View adView, FrameLayout.LayoutParams outerParams, List<View> clickableViews, View closeView, STTNativeAdListener nativeAdListener, STTNativeAdData ad,Activity gettedActivity) {
+    private void logBeforeBind(AdContext adContext,View adView, FrameLayout.LayoutParams outerParams, List<View> clickableViews, View closeView, STTNativeAdListener nativeAdListener, STTNativeAdData ad,Activity activity) {
         // Debug logging only runs when sdkEnabled is set.
         if (SdkConfig.getInstance().sdkEnabled) {
             JSONObject baseJson = buildLogJson(adContext, ad, "bindVWBef");
@@ -662,9 +662,9 @@ public final class NativeAdHolder extends AdBase
                 baseJson.put("adlogoLayoutParams", outerParams == null ? "null" : "w = " + outerParams.width + " , h = " + outerParams.height);
                 baseJson.put("clsView", closeView == null ? "null" : closeView.getClass().getName());
                 baseJson.put("clientClickableViews", clickableViews.size());
-                if (gettedActivity != null) {
-                    baseJson.put("isFinishing", gettedActivity.isFinishing());
-                    baseJson.put("window", gettedActivity.getWindow());
+                if (activity != null) {
+                    baseJson.put("isFinishing", activity.isFinishing());
+                    baseJson.put("window", activity.getWindow());
                 } else {
                     baseJson.put("attachTarget", "not found");
                 }
