@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bykv.vk.openvk.TTNtExpressObject;
-import com.zenreren.sdk.ad.AdRequest;
 import com.zenreren.sdk.ad.AdSdkManager;
 import com.zenreren.sdk.platform.render.ActivityProvider;
 import com.zenreren.sdk.platform.render.AdContainerView;
@@ -92,9 +91,7 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
         if (this.activity != null) {
             return this.activity;
         }
-        AdContext info = this.adInfo;
-        AdRequest request = info.request;
-        return request.activity;
+        return this.adInfo.request.activity;
     }
 
     @Override
@@ -152,12 +149,9 @@ public final class ExpressAdData extends ActivityProvider implements STTNativeEx
             // The container gets its own params with copied width and height, so the express
             // view's params object is not shared.
             this.container.setLayoutParams(new ViewGroup.LayoutParams(targetLayoutParams.width, targetLayoutParams.height));
-            AdContainerView adContainerView = this.container;
-            AdContext adContext = this.adInfo;
-            adContainerView.bindAd(adContext);
-            AdContainerView adContainerView2 = this.container;
-            adContainerView2.ready = false;
-            this.rootView = adContainerView2;
+            this.container.bindAd(this.adInfo);
+            this.container.ready = false;
+            this.rootView = this.container;
         }
         return this.container;
     }

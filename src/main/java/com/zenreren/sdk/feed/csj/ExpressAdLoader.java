@@ -100,11 +100,10 @@ public final class ExpressAdLoader extends AdProviderBase {
                                         ExpressAdData data = new ExpressAdData(i, adContext, item);
                                         expressAds.add(data);
                                     }
-                                    AdContext info = adContext;
                                     // loadedCount is set on the shared context before posting, so all
                                     // items see the same count.
-                                    info.loadedCount = expressAds.size();
-                                    EventRegistry.post(Event.create("loaded", info, expressAds));
+                                    adContext.loadedCount = expressAds.size();
+                                    EventRegistry.post(Event.create("loaded", adContext, expressAds));
                                     return;
                                 }
                                 STTAdError adError = new STTAdError(70000, "\u65e0\u5e7f\u544a");

@@ -153,8 +153,7 @@ public final class NativeAdHolder extends AdBase
     @Override
     public String getImageUrl() {
         if (isVideoAd()) {
-            TTImage videoCoverImage = vfObject.getVideoCoverImage();
-            return videoCoverImage.getImageUrl();
+            return vfObject.getVideoCoverImage().getImageUrl();
         }
         if (getImageList().size() > 0) {
             return getImageList().get(0);
