@@ -242,7 +242,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
 
         // Allows one call per bind cycle; recycle is what resets the flag. Only binds made through
         // the Map or BindParameter overloads enable this path, because only they pass true for
-        // showAdVF.
+        // supportShowAdView.
         if (showAdCalled){
             return false;
         }
@@ -339,10 +339,10 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
 
     private View bindInternal(final View adView, LayoutParams adViewLayoutParams,
                               FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, View close,
-                              final STTNativeAdListener adFrame, boolean showAdVF) {
+                              final STTNativeAdListener listener, boolean supportShowAdView) {
         final Activity activity = getActivity();
         final AdContext adContext = this.adContext;
-        logBindBefore(adContext, adView, adlogoLayoutParams, clickableViews, close, adFrame, this, activity);
+        logBindBefore(adContext, adView, adlogoLayoutParams, clickableViews, close, listener, this, activity);
         Logger.info("GDTSTTNAD", "bind-sp1");
 
         LayoutParams adContainerLp = adViewLayoutParams;
@@ -355,10 +355,10 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
         // any earlier bind untouched.
         if (adView == null) return null;
 
-        this.supportShowAdView = showAdVF;
-        this.nativeAdListener = adFrame;
+        this.supportShowAdView = supportShowAdView;
+        this.nativeAdListener = listener;
         this.closeView = close;
-        Logger.verbose("GDTSTTNAD", "spshow = %s,cv = %s", showAdVF, close == null ? "" : close);
+        Logger.verbose("GDTSTTNAD", "spshow = %s,cv = %s", supportShowAdView, close == null ? "" : close);
         final ViewGroup parent = (ViewGroup) adView.getParent();
         final NativeAdContainer nativeContainer;
 
@@ -370,62 +370,62 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
             nativeContainer = adContainer.findViewWithTag(containerTag);
         } else {
             Logger.debug("GDTSTTNAD", "GDTBDV CCV AVL2");
-            View adViewX;
+            View wrappedView;
             ViewGroup targetParent;
             if(parent != null && parent instanceof NativeAdContainer) {// 父布局是个已经渲染完成的模板,把它看成要渲染的view
-                adViewX = parent;
-                targetParent = (ViewGroup)adViewX.getParent();
+                wrappedView = parent;
+                targetParent = (ViewGroup)wrappedView.getParent();
             } else {
-                adViewX = adView;
+                wrappedView = adView;
                 targetParent = parent;
             }
-            boolean hpart = false;
-            int oldIndex = targetParent != null ? targetParent.indexOfChild(adViewX) : -1;
+            boolean parentIsAdContainer = false;
+            int oldIndex = targetParent != null ? targetParent.indexOfChild(wrappedView) : -1;
 
             // If the old parent is already an AdContainerView, it is reused in place. Nothing is
             // removed or re-added, so the hierarchy is not rebuilt twice.
             if(targetParent != null) {
-                hpart = targetParent instanceof AdContainerView;
+                parentIsAdContainer = targetParent instanceof AdContainerView;
             }
             if(targetParent != null) {
                 Logger.debug("GDTSTTNAD", "GDTBDV CCV HPART");
             }
-            if(hpart){
+            if(parentIsAdContainer){
                 Logger.debug("GDTSTTNAD", "gdtbDV CCV HPART AVl");
                 adContainer = (AdContainerView) targetParent;
             } else {
                 adContainer = new AdContainerView(adView.getContext());
             }
 
-            if (adViewX instanceof NativeAdContainer) {
-                Logger.debug("GDTSTTNAD", "GDTBSP1 = " + hpart);
-                if(!hpart) {
+            if (wrappedView instanceof NativeAdContainer) {
+                Logger.debug("GDTSTTNAD", "GDTBSP1 = " + parentIsAdContainer);
+                if(!parentIsAdContainer) {
                     if (targetParent != null) {
-                        targetParent.removeView(adViewX);// 从非ad容器的adView的父容器拿掉adView，交给ad容器
+                        targetParent.removeView(wrappedView);// 从非ad容器的adView的父容器拿掉adView，交给ad容器
                     }
-                    adContainer.addView(adViewX, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                    adContainer.addView(wrappedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 }
 
-                adViewX.setTag(containerTag);
-                nativeContainer = (NativeAdContainer) adViewX;
+                wrappedView.setTag(containerTag);
+                nativeContainer = (NativeAdContainer) wrappedView;
             } else {
                 Logger.debug("GDTSTTNAD", "GDTBSP2");
                 if (targetParent != null) {
-                    targetParent.removeView(adViewX);// 从非ad容器的adView的父容器拿掉adView，交给NativeAdContainer
+                    targetParent.removeView(wrappedView);// 从非ad容器的adView的父容器拿掉adView，交给NativeAdContainer
                 }
 
                 // Builds old parent → AdContainerView → tagged NativeAdContainer → adView. The ad
                 // view is moved, not copied, so it must be removed from its old parent first.
-                NativeAdContainer adViewY = new NativeAdContainer(adView.getContext());
-                adViewY.setTag(containerTag);
-                adContainer.addView(adViewY, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                adViewY.addView(adViewX, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                nativeContainer = adViewY;
+                NativeAdContainer newNativeContainer = new NativeAdContainer(adView.getContext());
+                newNativeContainer.setTag(containerTag);
+                adContainer.addView(newNativeContainer, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                newNativeContainer.addView(wrappedView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                nativeContainer = newNativeContainer;
             }
 
 
             // The wrapper takes the index adView had in the old parent, with adContainerLp.
-            if(targetParent != null && !hpart) {
+            if(targetParent != null && !parentIsAdContainer) {
                 targetParent.addView(adContainer, oldIndex, adContainerLp);
             }
         }
@@ -438,8 +438,8 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
         adContainer.ready = false;
 
         // The platform listener is installed before rendering starts, so exposure and click
-        // callbacks from this bind always reach the current adFrame.
-        bindAdToContainer(adlogoLayoutParams, clickableViews, adFrame,
+        // callbacks from this bind always reach the current listener.
+        bindAdToContainer(adlogoLayoutParams, clickableViews, listener,
                 adView.getContext(), nativeContainer);
 
         applyRender(adContainer, true);
@@ -451,7 +451,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
         return adContainer;
     }
 
-    public final void bindAdToContainer(FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, final STTNativeAdListener adFrame, final Context context, final NativeAdContainer container) {
+    public final void bindAdToContainer(FrameLayout.LayoutParams adlogoLayoutParams, List<View> clickableViews, final STTNativeAdListener listener, final Context context, final NativeAdContainer container) {
         this.nativeAdData.bindAdToView(context,
                 container, adlogoLayoutParams, clickableViews);
         this.nativeAdData
@@ -459,14 +459,14 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
 
                     @Override
                     public final void onADStatusChanged() {
-                        if (adFrame instanceof STTNativeAdListenerExt) {
-                            ((STTNativeAdListenerExt) adFrame)
+                        if (listener instanceof STTNativeAdListenerExt) {
+                            ((STTNativeAdListenerExt) listener)
                                     .onADStatusChanged(nativeAdData
                                             .getAppStatus());
                             // Only status 4 also forwards download progress. Listeners that are
                             // not STTNativeAdListenerExt get neither call.
                             if (nativeAdData.getAppStatus() == 4) {
-                                ((STTNativeAdListenerExt) adFrame)
+                                ((STTNativeAdListenerExt) listener)
                                         .onLoadApkProgress(
                                                 nativeAdData.getProgress());
                             }
@@ -508,12 +508,12 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
                     @Override
                     public final void onADError(AdError error) {
                         Logger.info("GDTSTTNAD", "onADError(%s,%s,%s)", getTitle(), error.getErrorCode(), error.getErrorMsg());
-                        STTAdError ttzError = new STTAdError(error.getErrorCode(),
+                        STTAdError adError = new STTAdError(error.getErrorCode(),
                                 error.getErrorMsg());
                         ExposureController exposureHelper = exposureHelperOf(GdtNativeAd.this);
                         // The error is reported under this ad's exposure id before the caller's
                         // listener hears of it.
-                        ReportEvent event = ReportEvent.createWithStatusForRequest(ttzError, "error", exposureHelper.request)
+                        ReportEvent event = ReportEvent.createWithStatusForRequest(adError, "error", exposureHelper.request)
                                 .putString("expsid", exposureHelper.exposureId);
 
                         ExposureController.ExposureResult<ReportEvent> r = new ExposureController.ExposureResult<ReportEvent>(event, true);
@@ -524,7 +524,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
 
                         r.event.send();
                         if(r.notifyListener){
-                            adFrame.onAdError(ttzError);
+                            listener.onAdError(adError);
                         }
                     }
 
@@ -543,7 +543,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
                         AdClickHandler.handle(adRenderer);
                         r.event.send();
                         if(r.notifyListener){
-                            adFrame.onADClicked();
+                            listener.onADClicked();
                         }
                         exposureHelperOf(GdtNativeAd.this);
                     }
