@@ -193,7 +193,7 @@ public final class GdtNativeFeedLoader extends BaseFeedLoader {
             // Cleared before each load, so the block state is set again only by the CID check
             // below or by the callbacks.
             waitingForBind = false;
-            KeywordProvider keywordProvider = (KeywordProvider) ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
+            KeywordProvider keywordProvider = ModuleRegistry.getServiceUnchecked(KeywordProvider.class);
             CidConfig config = keywordProvider.getCidConfig(adRequest.slotId);
             // Any CID level above 0 registers the block and allow callback for this posId and
             // limits the request to one ad.
