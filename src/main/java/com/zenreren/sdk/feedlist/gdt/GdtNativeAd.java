@@ -614,7 +614,7 @@ public class GdtNativeAd extends GdtMediaAdDataAdapter implements STTAdLoadListe
                     object.put("cltvwTag", adView.getTag() != null ? adView.getTag().toString() : "null");
                     // isAttachedToWindow exists only from API 19. Earlier versions use a non-null
                     // window token as the test.
-                    object.put("cltvwAttach2Window", Build.VERSION.SDK_INT >= 19 ? adView.isAttachedToWindow() : adView.getWindowToken() != null);
+                    object.put("cltvwAttach2Window", Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? adView.isAttachedToWindow() : adView.getWindowToken() != null);
                     object.put("cltvwSize", "width=" + adView.getWidth() + ",height=" + adView.getHeight());
                 } else {
                     object.put("cltvw","null");
