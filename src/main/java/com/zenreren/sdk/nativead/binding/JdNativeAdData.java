@@ -77,11 +77,11 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
 
     public HashMap<String, String> extraParams = new HashMap<>();
 
-    public JdNativeAdData(JadNativeAd jadNativeAd,JadMaterialData gmNativeAd, AdContext adRequesInfo) {
+    public JdNativeAdData(JadNativeAd jadNativeAd,JadMaterialData materialData, AdContext requestInfo) {
         this.jadNativeAd = jadNativeAd;
-        this.materialData = gmNativeAd;
-        this.requestInfo = adRequesInfo;
-        this.exposureController = new ExposureController(adRequesInfo, this, 201);
+        this.materialData = materialData;
+        this.requestInfo = requestInfo;
+        this.exposureController = new ExposureController(requestInfo, this, 201);
     }
 
     @Override
@@ -163,10 +163,10 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
     }
 
     @Override
-    public final void onLoadError(final STTAdError moduleError) {
+    public final void onLoadError(final STTAdError error) {
         final STTAdLoadListener loadListener = this.getLoadListener();
-        Logger.debug("JDTNAD", "onLoadCompleted(%s,%s,%s)", this.getTitle(), moduleError.getCode(), moduleError.getMessage());
-        loadListener.onLoadError(moduleError);
+        Logger.debug("JDTNAD", "onLoadCompleted(%s,%s,%s)", this.getTitle(), error.getCode(), error.getMessage());
+        loadListener.onLoadError(error);
     }
 
     /**
@@ -224,7 +224,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
         }
         showAdCalled = true;
         if (adExposed) {
-            createSplashHandler();
+            notifyExposure();
             return true;
         }
         return false;
@@ -237,8 +237,8 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
     public ActivityProvider recyclableData;
 
     @Override
-    public final View bindView(final View view, final ViewGroup.LayoutParams layoutParams, final FrameLayout.LayoutParams layoutParams2, final List<View> list, final STTNativeAdListener nativeAdListener) {
-        return this.bindAdView(view, layoutParams, layoutParams2, list, null, nativeAdListener, false);
+    public final View bindView(final View view, final ViewGroup.LayoutParams layoutParams, final FrameLayout.LayoutParams adlogoLayoutParams, final List<View> clickableViews, final STTNativeAdListener nativeAdListener) {
+        return this.bindAdView(view, layoutParams, adlogoLayoutParams, clickableViews, null, nativeAdListener, false);
     }
 
     @Override
@@ -246,18 +246,18 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
     }
 
     @Override
-    public final View bindView(final View view, final ViewGroup.LayoutParams layoutParams, final FrameLayout.LayoutParams layoutParams2, final List<View> list, final View view2, final STTNativeAdListener nativeAdListener) {
-        return this.bindAdView(view, layoutParams, layoutParams2, list, view2, nativeAdListener, false);
+    public final View bindView(final View view, final ViewGroup.LayoutParams layoutParams, final FrameLayout.LayoutParams adlogoLayoutParams, final List<View> clickableViews, final View closeView, final STTNativeAdListener nativeAdListener) {
+        return this.bindAdView(view, layoutParams, adlogoLayoutParams, clickableViews, closeView, nativeAdListener, false);
     }
 
     @Override
-    public final View bindView(final View view, final ViewGroup.LayoutParams layoutParams, final FrameLayout.LayoutParams layoutParams2, final List<View> list, final STTNativeAdListener nativeAdListener, final Map<String, String> map) {
+    public final View bindView(final View view, final ViewGroup.LayoutParams layoutParams, final FrameLayout.LayoutParams adlogoLayoutParams, final List<View> clickableViews, final STTNativeAdListener nativeAdListener, final Map<String, String> map) {
         // A null map keeps the params from an earlier bind; a non-null one replaces them.
         if (map != null) {
             this.extraParams.clear();
             this.extraParams.putAll(map);
         }
-        return this.bindAdView(view, layoutParams, layoutParams2, list, null, nativeAdListener, true);
+        return this.bindAdView(view, layoutParams, adlogoLayoutParams, clickableViews, null, nativeAdListener, true);
     }
 
     @Override
@@ -307,8 +307,8 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
      * Returns the container. When bindView had no parent, the container is attached nowhere and
      * the caller must place it.
      */
-    private View bindAdView(final View bindView, ViewGroup.LayoutParams layoutParams, final FrameLayout.LayoutParams layoutParams2, final List<View> list, final View close, final STTNativeAdListener nativeAdListener, boolean supportShowAdView) {
-        this.logBindBefore(this.requestInfo, bindView, layoutParams2, list, close, nativeAdListener, this, createFeedHandler());
+    private View bindAdView(final View bindView, ViewGroup.LayoutParams layoutParams, final FrameLayout.LayoutParams adlogoLayoutParams, final List<View> clickableViews, final View close, final STTNativeAdListener nativeAdListener, boolean supportShowAdView) {
+        this.logBindBefore(this.requestInfo, bindView, adlogoLayoutParams, clickableViews, close, nativeAdListener, this, getBoundActivity());
         Logger.debug("JDTNAD", "bind-sp1", new Object[0]);
         // Defaults to MATCH_PARENT width and WRAP_CONTENT height. These params only matter when
         // the new container takes bindView's place in its old parent.
@@ -321,32 +321,32 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
         this.iAdListener = nativeAdListener;
         this.closeView = close;
         //判断已经处在容器之中,采用原始容器
-        final ViewGroup viewGroup = (ViewGroup) bindView.getParent();
-        boolean b2 = false;
-        if (viewGroup != null) {
-            b2 = true;
+        final ViewGroup parent = (ViewGroup) bindView.getParent();
+        boolean hasParent = false;
+        if (parent != null) {
+            hasParent = true;
         }
-        boolean b3;
-        if (b2) {
-            b3 = (viewGroup instanceof AdContainerView);
+        boolean parentIsAdContainer;
+        if (hasParent) {
+            parentIsAdContainer = (parent instanceof AdContainerView);
         } else {
-            b3 = false;
+            parentIsAdContainer = false;
         }
-        if (bindView instanceof AdContainerView || b3) {
+        if (bindView instanceof AdContainerView || parentIsAdContainer) {
             Logger.log("JDTNAD", "JDBDV CCV AVL");
-            this.adContainer = (AdContainerView) (bindView instanceof AdContainerView ? bindView : viewGroup);
+            this.adContainer = (AdContainerView) (bindView instanceof AdContainerView ? bindView : parent);
         } else {
             Logger.log("JDTNAD", "JDBDV CCV AVL2");
             // bindView leaves its parent and goes into the new container, which is then added to
             // that parent. addView appends, so bindView's original index among its siblings is not
             // kept.
             this.adContainer = new AdContainerView(bindView.getContext());
-            if (b2) {
-                viewGroup.removeView(bindView);
+            if (hasParent) {
+                parent.removeView(bindView);
             }
             this.adContainer.addView(bindView, -1, -2);
-            if (b2) {
-                viewGroup.addView(this.adContainer, layoutParams);
+            if (hasParent) {
+                parent.addView(this.adContainer, layoutParams);
             }
 
 
@@ -357,9 +357,9 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
         adContainer.setDrawCallback(drawCallback);
 
 
-        final Activity resolveActivity = AdSdkManager.resolveActivity(requestInfo.request, createFeedHandler());
+        final Activity activity = AdSdkManager.resolveActivity(requestInfo.request, getBoundActivity());
         bindView.getContext();
-        this.registerClickListeners(resolveActivity, adContainer, list, closeView, nativeAdListener);
+        this.registerClickListeners(activity, adContainer, clickableViews, closeView, nativeAdListener);
         applyAdView(adContainer, true);
         this.adContainer.bindAd(requestInfo);
         addPreDrawLog(this.requestInfo, (View) this.adContainer, this);
@@ -370,14 +370,14 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
      * With no activity nothing is registered, so neither exposure nor clicks are ever reported for
      * this binding.
      */
-    private void registerClickListeners(final Activity activity, final ViewGroup viewGroup, final List<View> list, final View view, final STTNativeAdListener nativeAdListener) {
+    private void registerClickListeners(final Activity activity, final ViewGroup container, final List<View> clickableViews, final View closeView, final STTNativeAdListener nativeAdListener) {
         if (activity == null) {
             Logger.log("JDTNAD", "ACNNOTFDND");
             return;
         }
         final ArrayList nativeViews = new ArrayList();
-        nativeViews.add(view);
-        jadNativeAd.registerNativeView(activity, viewGroup, list, nativeViews, new JadNativeAdInteractionListener() {
+        nativeViews.add(closeView);
+        jadNativeAd.registerNativeView(activity, container, clickableViews, nativeViews, new JadNativeAdInteractionListener() {
             @Override
             public void nativeAdBecomeVisible(final JadNativeAd jadNativeAd) {
                 Logger.debug("JDTNAD", "nativeAdBecomeVisible(%s),TD = %s", exposureDone, Thread.currentThread().getId());
@@ -402,9 +402,9 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
                     adExposed = true;
                     Logger.log("JDTNAD", "SAC = " + showAdCalled + " , SSAV = " + supportShowAdView);
                     if (showAdCalled) {
-                        JdNativeAdData.this.createSplashHandler();
+                        JdNativeAdData.this.notifyExposure();
                     } else if (!supportShowAdView) {
-                        JdNativeAdData.this.createSplashHandler();
+                        JdNativeAdData.this.notifyExposure();
                     }
                 }
 
@@ -451,7 +451,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
             return;
         }
 
-        Activity activity = AdSdkManager.resolveActivity(requestInfo.request, createFeedHandler());
+        Activity activity = AdSdkManager.resolveActivity(requestInfo.request, getBoundActivity());
         if (activity == null) {
             Logger.log("JDTNAD", "apply abort, reason activity not found");
             return;
@@ -473,7 +473,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
     }
 
     // Reports the exposure to the listener and applies the bound ad view again.
-    private void createSplashHandler() {
+    private void notifyExposure() {
         STTAdDataListener listener = this.iAdListener;
         if (listener == null || this.adContainer == null)
             return;
@@ -484,7 +484,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
     /**
      * The activity from bindActivity, or null if none was bound or it has been collected.
      */
-    private Activity createFeedHandler() {
+    private Activity getBoundActivity() {
         return this.activityRef == null ? null : this.activityRef.get();
     }
 
@@ -497,46 +497,46 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
      * Debug snapshot of the bind inputs, built and sent only when sdkEnabled. A JSONException
      * stops adding fields, but the partial log is still sent.
      */
-    private void logBindBefore(final AdContext adContext, final View view, final FrameLayout.LayoutParams layoutParams, final List<View> list, final View view2, final STTNativeAdListener nativeAdListener, final STTNativeAdData nativeAdData, final Activity activity) {
+    private void logBindBefore(final AdContext adContext, final View adView, final FrameLayout.LayoutParams adlogoLayoutParams, final List<View> clickableViews, final View closeView, final STTNativeAdListener nativeAdListener, final STTNativeAdData nativeAdData, final Activity activity) {
         if (SdkConfig.getInstance().sdkEnabled) {
-            JSONObject buildBindLog = this.buildBindLog(adContext, nativeAdData, "bindVWBef");
+            JSONObject json = this.buildBindLog(adContext, nativeAdData, "bindVWBef");
             try {
-                if (view != null) {
-                    buildBindLog.put("cltvw", view.getClass().getName());
-                    buildBindLog.put("cltvwParent", (view.getParent() == null) ? "null" : view.getParent().toString());
+                if (adView != null) {
+                    json.put("cltvw", adView.getClass().getName());
+                    json.put("cltvwParent", (adView.getParent() == null) ? "null" : adView.getParent().toString());
                     // 0 is View.VISIBLE; every other visibility is logged as not visible.
-                    buildBindLog.put("cltvwVisibility", (view.getVisibility() == 0) ? "VISIBLE" : "NO VISIBLE");
-                    buildBindLog.put("cltvwAlpha", view.getAlpha());
-                    buildBindLog.put("cltvwTag", (view.getTag() == null) ? "null" : view.getTag().toString());
+                    json.put("cltvwVisibility", (adView.getVisibility() == 0) ? "VISIBLE" : "NO VISIBLE");
+                    json.put("cltvwAlpha", adView.getAlpha());
+                    json.put("cltvwTag", (adView.getTag() == null) ? "null" : adView.getTag().toString());
                     // isAttachedToWindow exists from API 19. Older releases use a non-null window
                     // token as the attach test.
                     if (Build.VERSION.SDK_INT >= 19) {
-                        buildBindLog.put("cltvwAttach2Window", view.isAttachedToWindow());
+                        json.put("cltvwAttach2Window", adView.isAttachedToWindow());
                     } else {
-                        buildBindLog.put("cltvwAttach2Window", view.getWindowToken() != null);
+                        json.put("cltvwAttach2Window", adView.getWindowToken() != null);
                     }
-                    buildBindLog.put("cltvwSize", "width=" + view.getWidth() + ",height=" + view.getHeight());
+                    json.put("cltvwSize", "width=" + adView.getWidth() + ",height=" + adView.getHeight());
                 } else {
-                    buildBindLog.put("cltvw", "null");
+                    json.put("cltvw", "null");
                 }
-                buildBindLog.put("adlogoLayoutParams", (layoutParams == null) ? "null" : ("w = " + layoutParams.width + " , h = " + layoutParams.height));
-                buildBindLog.put("clsView", (view2 == null) ? "null" : view2.getClass().getName());
-                buildBindLog.put("clientClickableViews", list.size());
+                json.put("adlogoLayoutParams", (adlogoLayoutParams == null) ? "null" : ("w = " + adlogoLayoutParams.width + " , h = " + adlogoLayoutParams.height));
+                json.put("clsView", (closeView == null) ? "null" : closeView.getClass().getName());
+                json.put("clientClickableViews", clickableViews.size());
                 if (activity != null) {
-                    buildBindLog.put("isFinishing", activity.isFinishing());
-                    buildBindLog.put("window", activity.getWindow());
+                    json.put("isFinishing", activity.isFinishing());
+                    json.put("window", activity.getWindow());
                 } else {
-                    buildBindLog.put("attachTarget", "not found");
+                    json.put("attachTarget", "not found");
                 }
-                final Activity c = adContext.request.activity;
-                buildBindLog.put("reqActivity", (c == null) ? "null" : c.getClass().getSimpleName());
-                final Context d = adContext.request.context;
-                buildBindLog.put("reqContext", (d == null) ? "null" : d.getClass().getSimpleName());
-                buildBindLog.put("nativeAdListener", (nativeAdListener != null) ? nativeAdListener.toString() : "null");
+                final Activity reqActivity = adContext.request.activity;
+                json.put("reqActivity", (reqActivity == null) ? "null" : reqActivity.getClass().getSimpleName());
+                final Context reqContext = adContext.request.context;
+                json.put("reqContext", (reqContext == null) ? "null" : reqContext.getClass().getSimpleName());
+                json.put("nativeAdListener", (nativeAdListener != null) ? nativeAdListener.toString() : "null");
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            DebugHelper.sendEvent(buildBindLog.toString());
+            DebugHelper.sendEvent(json.toString());
         }
     }
 
@@ -584,7 +584,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
     }
 
 
-    public static void logBindEvent(final JdNativeAdData nativeAdData, final AdContext context, final STTNativeAdData nativeAdData2, final String s) {
-        DebugHelper.sendEvent(nativeAdData.buildBindLog(context, nativeAdData2, s).toString());
+    public static void logBindEvent(final JdNativeAdData nativeAdData, final AdContext context, final STTNativeAdData adData, final String tag) {
+        DebugHelper.sendEvent(nativeAdData.buildBindLog(context, adData, tag).toString());
     }
 }
