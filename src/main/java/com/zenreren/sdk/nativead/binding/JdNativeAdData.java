@@ -313,7 +313,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
         // Defaults to MATCH_PARENT width and WRAP_CONTENT height. These params only matter when
         // the new container takes bindView's place in its old parent.
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         this.supportShowAdView = supportShowAdView;
@@ -344,7 +344,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
             if (hasParent) {
                 parent.removeView(bindView);
             }
-            this.adContainer.addView(bindView, -1, -2);
+            this.adContainer.addView(bindView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (hasParent) {
                 parent.addView(this.adContainer, layoutParams);
             }
@@ -505,12 +505,12 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
                     json.put("cltvw", adView.getClass().getName());
                     json.put("cltvwParent", (adView.getParent() == null) ? "null" : adView.getParent().toString());
                     // 0 is View.VISIBLE; every other visibility is logged as not visible.
-                    json.put("cltvwVisibility", (adView.getVisibility() == 0) ? "VISIBLE" : "NO VISIBLE");
+                    json.put("cltvwVisibility", (adView.getVisibility() == View.VISIBLE) ? "VISIBLE" : "NO VISIBLE");
                     json.put("cltvwAlpha", adView.getAlpha());
                     json.put("cltvwTag", (adView.getTag() == null) ? "null" : adView.getTag().toString());
                     // isAttachedToWindow exists from API 19. Older releases use a non-null window
                     // token as the attach test.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         json.put("cltvwAttach2Window", adView.isAttachedToWindow());
                     } else {
                         json.put("cltvwAttach2Window", adView.getWindowToken() != null);
