@@ -362,7 +362,7 @@ public final class JdNativeAdData extends STTNativeMediaAdDataAdapter implements
         this.registerClickListeners(activity, adContainer, clickableViews, closeView, nativeAdListener);
         applyAdView(adContainer, true);
         this.adContainer.bindAd(requestInfo);
-        addPreDrawLog(this.requestInfo, (View) this.adContainer, this);
+        addPreDrawLog(this.requestInfo, this.adContainer, this);
         return this.adContainer;
     }
 
