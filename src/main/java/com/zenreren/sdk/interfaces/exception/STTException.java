@@ -25,32 +25,32 @@ public final class STTException extends Exception {
         return volleyError;
     }
 
-    public STTException(String s) {
-        super(s);
+    public STTException(String message) {
+        super(message);
     }
 
-    public STTException(String s, Throwable throwable) {
-        super(s, throwable);
+    public STTException(String message, Throwable throwable) {
+        super(message, throwable);
     }
 
     public STTException(Throwable throwable) {
         super(throwable);
     }
 
-    public STTException(NetworkError v) {
-        // Message and cause are taken from v, so v must be non-null. The code keeps its -1
+    public STTException(NetworkError networkError) {
+        // Message and cause are taken from networkError, so networkError must be non-null. The code keeps its -1
         // default.
-        super(v.getMessage(), v.getCause());
-        this.volleyError = v;
+        super(networkError.getMessage(), networkError.getCause());
+        this.volleyError = networkError;
     }
 
-    public STTException(int code, String s) {
-        super(s);
+    public STTException(int code, String message) {
+        super(message);
         this.code = code;
     }
 
-    public STTException(int code, String s, Throwable throwable) {
-        super(s, throwable);
+    public STTException(int code, String message, Throwable throwable) {
+        super(message, throwable);
         this.code = code;
     }
 
