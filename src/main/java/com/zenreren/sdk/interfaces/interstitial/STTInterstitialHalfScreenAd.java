@@ -44,13 +44,13 @@ public class STTInterstitialHalfScreenAd extends STTBasicAd implements STTExpres
     public STTInterstitialHalfScreenAd(Context context, String codeId,
                                        STTExpressInterstitialAdListener listener,
                                        boolean supportVideo, STTVideoConfig videoConfig,
-                                       STTAdSize STTAdSize) {
+                                       STTAdSize sttAdSize) {
         interstitialAdListener = listener;
         this.context = context;
         this.codeId = codeId;
         this.supportVideo = supportVideo;
         this.videoConfig = videoConfig;
-        this.sttAdSize = STTAdSize;
+        this.sttAdSize = sttAdSize;
     }
 
     /**

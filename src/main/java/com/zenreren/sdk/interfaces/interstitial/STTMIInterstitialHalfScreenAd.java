@@ -146,9 +146,9 @@ public class STTMIInterstitialHalfScreenAd extends STTBasicAd {
     public boolean show(Activity activity) {
         Logger.debug(TAG, "show");
         if ((adController != null) && (adController != STTAdController.EMPTY)) {
-            boolean show = adController.show(activity);
-            Logger.debug(TAG, "show-sp1 rlt = %s", show);
-            if (show) {
+            boolean shown = adController.show(activity);
+            Logger.debug(TAG, "show-sp1 rlt = %s", shown);
+            if (shown) {
                 return true;
             }
         }

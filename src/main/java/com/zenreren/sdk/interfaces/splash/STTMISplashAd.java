@@ -103,7 +103,7 @@ public class STTMISplashAd extends STTBasicAd {
                                 // Marks when the proxy was created, to measure how soon show
                                 // follows this load.
                                 final long start = System.currentTimeMillis();
-                                final STTAdController adctl = new STTAdController() {
+                                final STTAdController proxyController = new STTAdController() {
                                     @Override
                                     public boolean show() {
                                         return false;
@@ -153,8 +153,8 @@ public class STTMISplashAd extends STTBasicAd {
                                     }
                                 };
                                 Log.i(TAG, "pxy adctrl");
-                                STTMISplashAd.this.adController = adctl;
-                                super.onAdLoaded(adctl, index, codeId);
+                                STTMISplashAd.this.adController = proxyController;
+                                super.onAdLoaded(proxyController, index, codeId);
                             } else {
                                 STTMISplashAd.this.fristAdController = ad;
                                 STTMISplashAd.this.adController = ad;

@@ -100,12 +100,12 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
     @Deprecated
     private boolean show() {
         Logger.log(TAG, "show-sp1");
-        boolean  rlt= false;
+        boolean  shown= false;
         if (adController != null && adController != STTAdController.EMPTY) {
 
-            rlt = adController.show();
-            Logger.log(TAG, "show-sp2 rlt = %s",rlt);
-            if (rlt) {
+            shown = adController.show();
+            Logger.log(TAG, "show-sp2 rlt = %s",shown);
+            if (shown) {
                 return true;
             }
         }
@@ -207,13 +207,13 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
     }
 
     /**
-     * l is passed through unchanged; the adapter names it millisUntilFinished.
+     * millisUntilFinished is passed through unchanged, named as in the adapter.
      */
     @Override
-    public void onAdTick(long l) {
+    public void onAdTick(long millisUntilFinished) {
         if(splashAdListener != null && splashAdListener instanceof STTSplashAdExtListener){
             STTSplashAdExtListener listener = (STTSplashAdExtListener)splashAdListener;
-            listener.onAdTick(l);
+            listener.onAdTick(millisUntilFinished);
 
         }
     }

@@ -10,5 +10,5 @@ public interface STTSplashAdExtListener extends STTSplashAdListener {
 
     public void onAdSkip();
 
-    public void onAdTick(long l);
+    public void onAdTick(long millisUntilFinished);
 }

@@ -62,9 +62,9 @@ public class STTSplashAdExtListenerImpl implements STTSplashAdExtListener {
     }
 
     @Override
-    public void onAdError(STTAdError errorMsg) {
+    public void onAdError(STTAdError error) {
         if(sttSplashAdExtListener!=null){
-            sttSplashAdExtListener.onAdError(errorMsg);
+            sttSplashAdExtListener.onAdError(error);
         }
     }
 

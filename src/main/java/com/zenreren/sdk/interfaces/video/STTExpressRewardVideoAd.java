@@ -72,12 +72,12 @@ public class STTExpressRewardVideoAd extends STTBasicAd implements STTExpressRew
      * show(activity) fails. isRecycled() is only logged and does not block showing.
      */
     public boolean show(Activity activity) {
-        boolean lc = adController != null &&adController != STTAdController.EMPTY;
-        Logger.log(TAG, "show arg(%s,%s)", lc, isRecycled());
-        if (lc) {
-            boolean rlt = adController.show(activity);
-            Logger.log(TAG, "show rlt(%s)", rlt);
-            if (rlt) {
+        boolean hasAd = adController != null &&adController != STTAdController.EMPTY;
+        Logger.log(TAG, "show arg(%s,%s)", hasAd, isRecycled());
+        if (hasAd) {
+            boolean shown = adController.show(activity);
+            Logger.log(TAG, "show rlt(%s)", shown);
+            if (shown) {
                 return true;
             }
         }

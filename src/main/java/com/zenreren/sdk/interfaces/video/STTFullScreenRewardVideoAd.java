@@ -136,8 +136,8 @@ public class STTFullScreenRewardVideoAd extends STTBasicAd implements STTFullScr
     public boolean show() {
         // Fails when nothing has loaded yet or when the controller is the EMPTY placeholder.
         if (adController != null && adController != STTAdController.EMPTY) {
-            boolean rlt = adController.show();
-            if (rlt) {
+            boolean shown = adController.show();
+            if (shown) {
                 return true;
             }
         }

@@ -130,8 +130,8 @@ public class STTFullScreenVideoAd extends STTBasicAd implements STTFullScreenVid
     public boolean show() {
         // Without a loaded, non-EMPTY controller, show cannot succeed.
         if (adController != null && adController != STTAdController.EMPTY) {
-            boolean rlt = adController.show();
-            if (rlt) {
+            boolean shown = adController.show();
+            if (shown) {
                 return true;
             }
         }

@@ -165,9 +165,9 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
         // onAdError with code 39 as well as the false return.
         if (adController != null
                 && adController != STTAdController.EMPTY) {
-            boolean rlt = adController.show(activity);
-            Logger.log(TAG, "show-sp1 rlt = %s", rlt);
-            if (rlt) {
+            boolean shown = adController.show(activity);
+            Logger.log(TAG, "show-sp1 rlt = %s", shown);
+            if (shown) {
                 return true;
             }
         }

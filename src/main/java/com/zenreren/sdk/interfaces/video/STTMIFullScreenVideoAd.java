@@ -133,10 +133,10 @@ public class STTMIFullScreenVideoAd extends STTBasicAd {
         // EMPTY counts as no ad. Any failed show reports error 39 to the listener and returns
         // false.
         if (adController != null && adController != STTAdController.EMPTY) {
-            boolean rlt = adController.show(activity);
-            Logger.log(TAG, "show-sp1 rlt = %s", rlt);
-            if(rlt) {
-                return rlt;
+            boolean shown = adController.show(activity);
+            Logger.log(TAG, "show-sp1 rlt = %s", shown);
+            if(shown) {
+                return shown;
             }
         }
         sttFullScreenVideoAdListener2.onAdError(new STTAdError(39, "展示失败"));
