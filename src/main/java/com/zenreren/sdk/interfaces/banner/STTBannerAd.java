@@ -58,7 +58,7 @@ public class STTBannerAd extends STTBasicAd {
         adreq.startTime = System.currentTimeMillis();
         adreq.listener = bannerAdListener;
         // Type, start time and listener are set above before the request reaches the dispatcher.
-        AdDispatcher adDispatcher = (AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
+        AdDispatcher adDispatcher = ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
 
         adreq.container = ((AdClickReporter) ModuleRegistry.getServiceUnchecked(AdClickReporter.class)).createContainer(adreq);
 

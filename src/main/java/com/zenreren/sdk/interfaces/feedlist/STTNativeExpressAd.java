@@ -66,7 +66,7 @@ public class STTNativeExpressAd extends STTBasicAd {
             // by AdCallbackHelper.
             adreq.listener = sttFeedListAdListener;
 
-            AdDispatcher dispatcher = (AdDispatcher) ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
+            AdDispatcher dispatcher = ModuleRegistry.getServiceUnchecked(AdDispatcher.class);
             dispatcher.dispatch(adreq, AdCallbackHelper.wrap(sttFeedListAdListener));
         }
     }
