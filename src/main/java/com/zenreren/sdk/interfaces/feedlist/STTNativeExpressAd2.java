@@ -132,7 +132,6 @@ public class STTNativeExpressAd2 extends STTBasicAd {
 
     @Override
     public boolean recycle() {
-        boolean b = super.recycle();
-        return b;
+        return super.recycle();
     }
 }

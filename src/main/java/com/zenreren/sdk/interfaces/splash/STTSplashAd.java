@@ -183,8 +183,7 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
     public void onAdLoaded(STTAdController adController) {
         this.adController = adController;
         if (splashAdListener != null  && splashAdListener instanceof STTSplashAdExtListener) {
-            STTSplashAdExtListener listener = (STTSplashAdExtListener)splashAdListener;
-            listener.onAdLoaded(adController);
+            ((STTSplashAdExtListener) splashAdListener).onAdLoaded(adController);
         }
     }
 
@@ -201,8 +200,7 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
     @Override
     public void onAdSkip() {
         if (splashAdListener != null && splashAdListener instanceof STTSplashAdExtListener) {
-            STTSplashAdExtListener listener = (STTSplashAdExtListener)splashAdListener;
-            listener.onAdSkip();
+            ((STTSplashAdExtListener) splashAdListener).onAdSkip();
         }
     }
 
@@ -212,8 +210,7 @@ public class STTSplashAd extends STTBasicAd implements STTSplashAdExtListener {
     @Override
     public void onAdTick(long millisUntilFinished) {
         if(splashAdListener != null && splashAdListener instanceof STTSplashAdExtListener){
-            STTSplashAdExtListener listener = (STTSplashAdExtListener)splashAdListener;
-            listener.onAdTick(millisUntilFinished);
+            ((STTSplashAdExtListener) splashAdListener).onAdTick(millisUntilFinished);
 
         }
     }
