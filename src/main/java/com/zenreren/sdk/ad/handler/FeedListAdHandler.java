@@ -323,14 +323,14 @@ public final class FeedListAdHandler extends BaseAdLoader {
 
                     STTNativeAdDataInterceptor dataInterceptor = new STTNativeAdDataInterceptor(adData) {
                         @Override
-                        public STTAdDataListener onHandleBindViewBefore(View clickableView, STTAdDataListener listener, STTNativeAdData nativeAdData) {
+                        public STTAdDataListener onHandleBindViewBefore(View clickableView, STTAdDataListener listener, STTNativeAdData sttNativeAdData) {
                             // A new interceptor is created per bind, so the exposure count starts
                             // from zero each time a view is bound.
                             return new ExposureInterceptor(listener, queue, cachedAd);
                         }
 
                         @Override
-                        public STTNativeAdMediaListener onHandleBindMediaViewBefore(STTMediaAdView mediaAdView, STTNativeAdMediaListener listener, STTNativeAdData nativeAdData) {
+                        public STTNativeAdMediaListener onHandleBindMediaViewBefore(STTMediaAdView mediaAdView, STTNativeAdMediaListener listener, STTNativeAdData sttNativeAdData) {
                             return listener;
                         }
 
