@@ -104,9 +104,9 @@ public final class SplashAdController implements STTAdController {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             //设置广告容器里的activity
-            Context mContext = container.getContext();
-            if (mContext != null && mContext instanceof Activity) {
-                this.activity = (Activity) mContext;
+            Context context = container.getContext();
+            if (context != null && context instanceof Activity) {
+                this.activity = (Activity) context;
             }
         }
         return show();
@@ -131,8 +131,8 @@ public final class SplashAdController implements STTAdController {
     }
 
     private void reportError(int code) {
-        STTAdError exception = new STTAdError(code, "广告无填充!");
-        Event event = Event.create("error", adData.request, exception);
+        STTAdError error = new STTAdError(code, "广告无填充!");
+        Event event = Event.create("error", adData.request, error);
         EventRegistry.post(event);
     }
 
@@ -204,14 +204,14 @@ public final class SplashAdController implements STTAdController {
                 Context context = adData.request.request.context;
                 BidResponse.Bid bid = adData.bids.get(0);
                 apkReporter.reportUrls("clk", bid.clickUrls);
-                boolean lp_type_scheme = bid.landingPageType == 3;
-                if (lp_type_scheme) {
+                boolean opensDeeplink = bid.landingPageType == 3;
+                if (opensDeeplink) {
                     try {
                         String deeplinkUrl = bid.deeplinkUrl;
-                        Intent intentblink = new Intent();
-                        intentblink.setData(Uri.parse(deeplinkUrl));
+                        Intent deeplinkIntent = new Intent();
+                        deeplinkIntent.setData(Uri.parse(deeplinkUrl));
                         Activity targetActivity = adData.request.request.activity;
-                        targetActivity.startActivity(intentblink);
+                        targetActivity.startActivity(deeplinkIntent);
                         callback.onClose();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -219,8 +219,8 @@ public final class SplashAdController implements STTAdController {
                     }
                     return;
                 }
-                boolean lp_type_download = bid.landingPageType == 2;
-                if (lp_type_download) {
+                boolean downloadsApp = bid.landingPageType == 2;
+                if (downloadsApp) {
                     Context ctx = AdSdkManager.getAppContext();
                     String pkgName = bid.bundle;
                     Intent mainIntent;
@@ -242,8 +242,8 @@ public final class SplashAdController implements STTAdController {
                         }
                         File dirFile = new File(parentDir, "stt_download");
 
-                        String fileNam = Md5Hasher.toHex(apkUrl);
-                        String apkFileName = fileNam + ".apk";
+                        String fileName = Md5Hasher.toHex(apkUrl);
+                        String apkFileName = fileName + ".apk";
                         File file = new File(dirFile, apkFileName);
                         boolean handled = false;
                         if (file.exists()) {
@@ -285,7 +285,7 @@ public final class SplashAdController implements STTAdController {
                             int smallIcon = R.drawable.sttsdk_download;
                             apkReporter.downloadTask = new DownloadTask(
                                     ctx, apkReporter.downloadId,
-                                    pendingIntent, fileNam, contentTitle,
+                                    pendingIntent, fileName, contentTitle,
                                     "正在下载...", smallIcon);
                             DownloadRequest.Builder builder = new DownloadRequest.Builder(ctx);
                             builder.url = apkUrl;
@@ -330,8 +330,8 @@ public final class SplashAdController implements STTAdController {
                     callback.onClose();
                     return;
                 }
-                boolean lp_type_landing = bid.landingPageType == 1;
-                if (lp_type_landing) {
+                boolean opensLandingPage = bid.landingPageType == 1;
+                if (opensLandingPage) {
                     apkReporter.openLandingPage(callback, context, bid);
                 }
             }
@@ -365,7 +365,7 @@ public final class SplashAdController implements STTAdController {
         ((AdServiceApi) ModuleRegistry.getServiceUnchecked(AdServiceApi.class))
                 .onExposure(controller.adData.request);
 
-        View vs = container.findViewById(R.id.sttapi_skip_container);
+        View skipContainer = container.findViewById(R.id.sttapi_skip_container);
         AdRequest request = controller.adData.request.request;
         if (request.adView == null) {
             //给skipView控件赋值
@@ -373,13 +373,13 @@ public final class SplashAdController implements STTAdController {
             controller.skipView.setVisibility(View.VISIBLE);
         } else {
             //给skipView控件赋值
-            if (vs instanceof ViewGroup) {
+            if (skipContainer instanceof ViewGroup) {
                 controller.skipView = request.adView;
                 ViewParent parent = controller.skipView.getParent();
                 if (parent instanceof ViewGroup) {
                     ((ViewGroup) parent).removeAllViews();
                 }
-                ((ViewGroup) vs).addView(controller.skipView);
+                ((ViewGroup) skipContainer).addView(controller.skipView);
             }
         }
         AdHelper.adjustTopMargin(request.context, request.container, controller.skipView);
@@ -424,10 +424,10 @@ public final class SplashAdController implements STTAdController {
                 && !controller.adLoaded && AdHelper.isValidNative(controller.skipView)) {
             AdContext adContext = controller.adData.request;
             if (controller.useAsyncLoad) {
-                ActivityProvider ap = new ActivityProvider(controller.adData.request,
+                ActivityProvider provider = new ActivityProvider(controller.adData.request,
                         controller.adData.request.request.activity, controller.renderer,controller.skipView);
                 try {
-                    controller.adTask = AdViewFactory.create(ap, new ViewFactoryCallback());
+                    controller.adTask = AdViewFactory.create(provider, new ViewFactoryCallback());
                     controller.adLoaded = true;
                 } catch (STTException e) {
                     e.printStackTrace();
@@ -481,13 +481,13 @@ public final class SplashAdController implements STTAdController {
             second = (int) time;
         }
         if ("true".equals(clk)) {
-            AdClickReporter dispatcher = (AdClickReporter) ModuleRegistry
+            AdClickReporter clickReporter = (AdClickReporter) ModuleRegistry
                     .getServiceUnchecked(AdClickReporter.class);
-            dispatcher.report(adContext);
+            clickReporter.report(adContext);
         }
-        Event event2 = Event.create("click", adContext).append("ckm", second)
+        Event event = Event.create("click", adContext).append("ckm", second)
                 .append("cc", param);
-        EventRegistry.post(event2);
+        EventRegistry.post(event);
     }
 
 

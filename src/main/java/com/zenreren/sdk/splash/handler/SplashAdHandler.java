@@ -99,9 +99,9 @@ public final class SplashAdHandler extends BaseAdHandler {
         // 获取SplashView
         View splashView = splashObject.getSplashView();
 
-        ViewGroup sphview = adContainer.findViewById(R.id.stt_adcontainer);
+        ViewGroup splashParent = adContainer.findViewById(R.id.stt_adcontainer);
         // 把SplashView至于到指定容器
-        sphview.addView(splashView);
+        splashParent.addView(splashView);
 
 
         // 显示跳过按钮
@@ -136,8 +136,8 @@ public final class SplashAdHandler extends BaseAdHandler {
 
         countDownTimer = new SkipCountdownTimer(
                 new SkipCountdownTimer.SkipListener() {
-                    @Override public void onProgress(long mlisunitis) {
-                        Logger.d("CSJSPHDLER", "onTick mlisunitis = " + mlisunitis);
+                    @Override public void onProgress(long millisUntilFinished) {
+                        Logger.d("CSJSPHDLER", "onTick mlisunitis = " + millisUntilFinished);
 
                         if (dismissed) {// 已结束时不再报告tick
                             return;
@@ -145,9 +145,9 @@ public final class SplashAdHandler extends BaseAdHandler {
                         // The label is refreshed only when the rounded seconds are non-zero, but
                         // it shows truncated seconds. At 1600 ms this rounds to 2 and shows
                         // "跳过(1)". At 400 ms it rounds to 0, so the label keeps its previous text.
-                        int roundssApart = Math.round(mlisunitis / 1000f);
-                        if (skipTextView != null && roundssApart != 0) {
-                            skipTextView.setText("跳过(" + mlisunitis / 1000L + ")");
+                        int roundedSeconds = Math.round(millisUntilFinished / 1000f);
+                        if (skipTextView != null && roundedSeconds != 0) {
+                            skipTextView.setText("跳过(" + millisUntilFinished / 1000L + ")");
                         }
                         // sdk监测到该报告tick事件了
                         if (SdkConfig.getInstance().sdkEnabled) {
@@ -159,13 +159,13 @@ public final class SplashAdHandler extends BaseAdHandler {
                                 e.printStackTrace();
                             }
                         }
-                        Event event = Event.create("ad_tick", adContext, mlisunitis);
+                        Event event = Event.create("ad_tick", adContext, millisUntilFinished);
                         event.active = false;
                         EventRegistry.post(event);
                         // The "c" event is posted only once no more than 600 ms remain, tick
                         // reporting is off and finish reporting is on. Every qualifying tick posts
                         // it again.
-                        if (mlisunitis > 600 || tickReportEnabled || !finishReportEnabled) {
+                        if (millisUntilFinished > 600 || tickReportEnabled || !finishReportEnabled) {
                             return;
                         }
                         EventRegistry.post(Event.create("c", adContext));
@@ -291,26 +291,26 @@ public final class SplashAdHandler extends BaseAdHandler {
             // 穿山甲，开屏
             tickReportEnabled = AdUtils.isTickReportEnabled(adContext);
             finishReportEnabled = AdUtils.isFinishReportEnabled(adContext);
-            final AdSourceConfig effectClickRequest = sourceConfig;
+            final AdSourceConfig config = sourceConfig;
             AsyncExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     // The SDK is initialised with the application context, while the native loader
                     // is given the activity.
                     Context context = activity.getApplicationContext();
-                    SdkInitializer.initSdk(context, effectClickRequest.appId, effectClickRequest.appName);
-                    Logger.d("CSJSPHDLER", effectClickRequest.toString());
-                    final long utme = System.currentTimeMillis();
+                    SdkInitializer.initSdk(context, config.appId, config.appName);
+                    Logger.d("CSJSPHDLER", config.toString());
+                    final long loadStart = System.currentTimeMillis();
                     vfNative = TTSdkManager.getVfManager().createVfNative(activity);
                     // 宽高无效时使用默认值
-                    if (effectClickRequest.width <= 0 || effectClickRequest.height <= 0) {
-                        effectClickRequest.width = 1080;
-                        effectClickRequest.height = 1920;
+                    if (config.width <= 0 || config.height <= 0) {
+                        config.width = 1080;
+                        config.height = 1920;
                     }
                     VfSlot vfSlot = new VfSlot.Builder()
-                            .setCodeId(effectClickRequest.codeId)
+                            .setCodeId(config.codeId)
                             .setSupportDeepLink(true)
-                            .setImageAcceptedSize(effectClickRequest.width, effectClickRequest.height)
+                            .setImageAcceptedSize(config.width, config.height)
                             .build();
                     vfNative.loadSphVs(vfSlot, new TTVfNative.SphVfListener() {
                         @Override public void onError(int code, String message) {
@@ -344,7 +344,7 @@ public final class SplashAdHandler extends BaseAdHandler {
                                 EventRegistry.post(Event.create("sp_loaded", adContext));
                                 bindSplashView(adContext, object);
                             }
-                            Logger.d("CSJSPHDLER", "hdlesplshwnor onsad ext , utme = " + (System.currentTimeMillis() - utme));
+                            Logger.d("CSJSPHDLER", "hdlesplshwnor onsad ext , utme = " + (System.currentTimeMillis() - loadStart));
                         }
 
                         @Override
