@@ -42,17 +42,17 @@ public final class SplashAdProvider {
         } else {
             // Thresholds are checked from highest down: 4.253 or above gets V130, 4.17 up to below
             // 4.253 gets V100, anything lower gets LegacySplashAd.
-            double p1 = SdkVersionProvider.getVersion();
-            if (p1 >= 4.253) {
-                Log.i("GTSPLDH","p1 = "+p1);
+            double version = SdkVersionProvider.getVersion();
+            if (version >= 4.253) {
+                Log.i("GTSPLDH","p1 = "+version);
                 return new SplashAdV130();
             } else {
-                if (p1 >= 4.17) {
-                    Log.i("GTSPLDH","p2 = "+p1);
+                if (version >= 4.17) {
+                    Log.i("GTSPLDH","p2 = "+version);
                    return new SplashAdV100();
 
                 } else {
-                    Log.i("GTSPLDH","p3 = "+p1);
+                    Log.i("GTSPLDH","p3 = "+version);
                     return new LegacySplashAd();
                 }
             }
@@ -108,8 +108,8 @@ public final class SplashAdProvider {
                 // Built by reflection because the constructor signature differs between SDK
                 // versions. This variant looks up the one taking Context; a missing signature
                 // throws and load returns false.
-                Class<?> AD = Class.forName("com.qq.e.ads.splash.SplashAD");
-                Constructor<?> constructor = AD.getConstructor(
+                Class<?> splashAdClass = Class.forName("com.qq.e.ads.splash.SplashAD");
+                Constructor<?> constructor = splashAdClass.getConstructor(
                         Context.class,
                         View.class,
                         String.class,
@@ -137,8 +137,8 @@ public final class SplashAdProvider {
             try {
                 Logger.d("GTSPLDH"," fawi1 3 etr , = " + adContext.request.getDownloadListener());
                 this.container = container;
-                Class<?> AD = Class.forName("com.qq.e.ads.splash.SplashAD");
-                Constructor<?> constructor = AD.getConstructor(
+                Class<?> splashAdClass = Class.forName("com.qq.e.ads.splash.SplashAD");
+                Constructor<?> constructor = splashAdClass.getConstructor(
                         Context.class,
                         View.class,
                         String.class,
@@ -184,11 +184,11 @@ public final class SplashAdProvider {
                      SplashCallback callback, int fetchDelay) {
             Logger.d("GTSPLDH","fawi1 1 etr");
             try {
-                Class<?> AD = Class.forName("com.qq.e.ads.splash.SplashAD");
+                Class<?> splashAdClass = Class.forName("com.qq.e.ads.splash.SplashAD");
                 // This path looks up the constructor taking Activity as its first parameter.
                 // getConstructor matches exact types, so a Context-only SDK makes this throw and
                 // load returns false.
-                Constructor<?> constructor = AD.getConstructor(
+                Constructor<?> constructor = splashAdClass.getConstructor(
                         Activity.class,
                         View.class,
                         String.class,
@@ -211,8 +211,8 @@ public final class SplashAdProvider {
                 Logger.d("GTSPLDH","fawi1 3 etr");
                 // Saved before construction so show() has a target even if a later step fails.
                 this.container = container;
-                Class<?> AD = Class.forName("com.qq.e.ads.splash.SplashAD");
-                Constructor<?> constructor = AD.getConstructor(
+                Class<?> splashAdClass = Class.forName("com.qq.e.ads.splash.SplashAD");
+                Constructor<?> constructor = splashAdClass.getConstructor(
                         Activity.class,
                         View.class,
                         String.class,
@@ -297,9 +297,9 @@ public final class SplashAdProvider {
             }
         }
 
-        public void onNoAd(AdError errorCode) {
+        public void onNoAd(AdError error) {
             if (this.delegate != null) {
-                this.delegate.onNoAd(errorCode);
+                this.delegate.onNoAd(error);
             }
         }
 
@@ -377,9 +377,9 @@ public final class SplashAdProvider {
          * through unchanged.
          */
         @Override
-        public void onNoAD(AdError errorCode) {
+        public void onNoAD(AdError error) {
             if (this.callback != null) {
-                this.callback.onNoAd(errorCode);
+                this.callback.onNoAd(error);
             }
         }
     }
