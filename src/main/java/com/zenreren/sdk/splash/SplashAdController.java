@@ -389,7 +389,7 @@ public final class SplashAdController implements STTAdController {
             @Override
             public void onClick(View v) {
 
-                ImageView imageView = (ImageView) container.findViewById(R.id.sttapi_ad_img);
+                ImageView imageView = container.findViewById(R.id.sttapi_ad_img);
                 Rect bounds = imageView.getDrawable().getBounds();
                 int width = bounds.width();
                 int height = bounds.height();
@@ -481,7 +481,7 @@ public final class SplashAdController implements STTAdController {
             second = (int) time;
         }
         if ("true".equals(clk)) {
-            AdClickReporter clickReporter = (AdClickReporter) ModuleRegistry
+            AdClickReporter clickReporter = ModuleRegistry
                     .getServiceUnchecked(AdClickReporter.class);
             clickReporter.report(adContext);
         }
