@@ -27,7 +27,6 @@ public final class ImageResponseListener implements NetworkRequest.ResponseListe
             //记录bitmap
             SplashAdController.setBitmap(controller, result);
             //上报图片加载完成
-            final SplashAdController controller = this.controller;
             AsyncExecutor.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
