@@ -94,12 +94,12 @@ public final class NativeBufferStore extends PrefsFileStore {
         return super.getInt2(key, def);
     }
 
-    public final synchronized String getString2(final String k, String defaultVal) {
-        Logger.d("MPPEDDAPVIDER", "gstringstr, k = " + k);
-        if (buffer.isReady() && buffer.contains(name, k, k)) {
-            return buffer.getString(name, k, k, defaultVal);
+    public final synchronized String getString2(final String key, String defaultVal) {
+        Logger.d("MPPEDDAPVIDER", "gstringstr, k = " + key);
+        if (buffer.isReady() && buffer.contains(name, key, key)) {
+            return buffer.getString(name, key, key, defaultVal);
         }
-        return super.getString2(k, defaultVal);
+        return super.getString2(key, defaultVal);
     }
 
 }
