@@ -136,7 +136,6 @@ public class PrefsFileStore extends PrefsStore {
         String dataDir = context.getApplicationInfo().dataDir;
         File prefsDir = new File(dataDir, "shared_prefs");
         // With name "stta" this is <dataDir>/shared_prefs/stta.xml.
-        File prefsFile = new File(prefsDir, name + ".xml");
-        return prefsFile;
+        return new File(prefsDir, name + ".xml");
     }
 }
