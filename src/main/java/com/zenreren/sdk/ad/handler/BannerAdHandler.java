@@ -23,9 +23,7 @@ public final class BannerAdHandler extends BaseAdLoader {
     }
 
     public static boolean request(AdRequest adRequest, STTAdListener listener) {
-        BannerAdHandler loader = new BannerAdHandler(adRequest);
-
-        return loader.requestAd(listener);
+        return new BannerAdHandler(adRequest).requestAd(listener);
     }
 
     @Override

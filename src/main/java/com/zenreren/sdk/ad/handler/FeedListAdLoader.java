@@ -92,7 +92,6 @@ public class FeedListAdLoader extends BaseAdLoader {
      * 请求信息流广告
      */
     public static boolean load(AdRequest slot, STTAdListener listener) {
-        FeedListAdLoader loader = new FeedListAdLoader(slot);
-        return loader.requestAd(listener);
+        return new FeedListAdLoader(slot).requestAd(listener);
     }
 }

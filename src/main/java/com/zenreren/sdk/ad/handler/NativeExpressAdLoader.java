@@ -81,7 +81,6 @@ public class NativeExpressAdLoader extends BaseAdLoader {
 
     /** 请求原生模板广告 */
     public static boolean load(AdRequest slot, STTAdListener listener) {
-        NativeExpressAdLoader loader = new NativeExpressAdLoader(slot);
-        return loader.requestAd(listener);
+        return new NativeExpressAdLoader(slot).requestAd(listener);
     }
 }
