@@ -9,7 +9,6 @@ import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
 import com.zenreren.sdk.interfaces.common.STTBasicAd;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -30,7 +29,6 @@ public class STTMIInterstitialHalfScreenAd extends STTBasicAd {
     public        boolean                       supportVideo;
     public        STTVideoConfig                sttVideoConfig;
     public STTAdError         lastAdError;
-    private final List<STTInterstitialHalfScreenAd> childAdList = new ArrayList<>();
 
     /**
      * codeIds must not be null. The single iterator means each code id is tried at most once per
@@ -115,7 +113,7 @@ public class STTMIInterstitialHalfScreenAd extends STTBasicAd {
                 }
             }, supportVideo, sttVideoConfig);
             sttInterstitialHalfScreenAd.setDownloadConfirmListener(this.sttDownloadConfirmListener);
-            childAdList.add(sttInterstitialHalfScreenAd);
+            childAds.add(sttInterstitialHalfScreenAd);
             sttInterstitialHalfScreenAd.load();
         } else {
             // Also reached by any later call after the list is exhausted, which reports an error
@@ -132,10 +130,6 @@ public class STTMIInterstitialHalfScreenAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
-        for (STTInterstitialHalfScreenAd childAd : childAdList) {
-            childAd.recycle();
-        }
-        childAdList.clear();
         return super.recycle();
     }
 

@@ -8,7 +8,6 @@ import com.zenreren.sdk.interfaces.STTAdController;
 import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.common.STTBasicAd;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -25,8 +24,6 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
     public boolean volumeOn;
 
     public STTAdError lastAdError;
-
-    private final List<STTExpressRewardVideoAd> createdAds = new ArrayList<>();
 
 
 
@@ -126,7 +123,7 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
                             sttExpressRewardVideoAdListener.onAdVideoCompleted();
                         }
                     });
-            createdAds.add(sttExpressRewardVideoAd);
+            childAds.add(sttExpressRewardVideoAd);
             sttExpressRewardVideoAd.setDownloadConfirmListener(sttDownloadConfirmListener);
             sttExpressRewardVideoAd.load(context);
 
@@ -147,11 +144,7 @@ public class STTMIExpressRewardVideoAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
-        // Recycles the ads built by load, then runs the base-class recycle.
-        for (STTExpressRewardVideoAd ad : createdAds) {
-            ad.recycle();
-        }
-        createdAds.clear();
+        // The base-class recycle also recycles the ads built by load.
         return super.recycle();
     }
 

@@ -10,7 +10,6 @@ import com.zenreren.sdk.interfaces.STTAdError;
 import com.zenreren.sdk.interfaces.STTVideoConfig;
 import com.zenreren.sdk.interfaces.common.STTBasicAd;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +26,6 @@ public class STTMIFullScreenVideoAd extends STTBasicAd {
     public Iterator<String> codeIdIterator;
     public STTVideoConfig sttVideoConfig;
     public STTFullScreenVideoAdListener2 sttFullScreenVideoAdListener2;
-    private final List<STTFullScreenVideoAd2> createdAds = new ArrayList<>();
 
     /**
      * Tries each code id in array order until one loads. The array must not be null. The iterator
@@ -104,7 +102,7 @@ public class STTMIFullScreenVideoAd extends STTBasicAd {
                     sttFullScreenVideoAdListener2.onAdVideoCached();
                 }
             }, sttVideoConfig);
-            createdAds.add(fullScreenVideoAd);
+            childAds.add(fullScreenVideoAd);
             fullScreenVideoAd.load();
         } else {
             Logger.log(TAG, "end");
@@ -120,11 +118,6 @@ public class STTMIFullScreenVideoAd extends STTBasicAd {
 
     @Override
     public boolean recycle() {
-        // Recycles the ads built by load, then runs the base-class recycle.
-        for (STTFullScreenVideoAd2 ad : createdAds) {
-            ad.recycle();
-        }
-        createdAds.clear();
         return super.recycle();
     }
 
