@@ -87,7 +87,7 @@ public class SttFormatsTest {
         title.performClick();
         SttTestSupport.await(() -> events.contains("onADClicked"));
         assertEquals(List.of("onADExposed", "onADClicked"), events);
-        SttTestSupport.await(() -> SttBackend.reports().subList(reports, SttBackend.reports().size()).stream()
+        SttTestSupport.await(() -> SttBackend.reports().stream().skip(reports)
                 .anyMatch(r -> r.contains("\"act\":\"exposure\"")));
         return ad;
     }
