@@ -58,169 +58,154 @@ public final class DebugPanel {
         return v.getClass().getName() + " " + v.getWidth() + "x" + v.getHeight() + " shown=" + v.isShown();
     }
 
-    /** Debug viewer "LK_ADACT_SCK": shows the activity stack. */
-    public static final class ActivityStackViewer implements View.OnClickListener {
+    /** A debug viewer: its button shows one title and the text that the viewer reads at the click. */
+    abstract static class Viewer implements View.OnClickListener {
 
-        private final Activity activity;
+        final AdState state;
+        final Activity activity;
+        private final String title;
 
-        public ActivityStackViewer(Activity activity) {
+        Viewer(String title, AdState state, Activity activity) {
+            this.title = title;
+            this.state = state;
             this.activity = activity;
         }
 
+        abstract String text();
+
         @Override
         public void onClick(View v) {
-            show(activity, "LK_ADACT_SCK", com.zenreren.sdk.activity.ActivityStack.getInstance().getStackInfo().toString());
+            show(activity, title, text());
+        }
+    }
+
+    /** Debug viewer "LK_ADACT_SCK": shows the activity stack. */
+    public static final class ActivityStackViewer extends Viewer {
+
+        public ActivityStackViewer(Activity activity) {
+            super("LK_ADACT_SCK", null, activity);
+        }
+
+        @Override
+        String text() {
+            return com.zenreren.sdk.activity.ActivityStack.getInstance().getStackInfo().toString();
         }
     }
 
     /** Debug viewer "LK_AD_LST_VW": shows the list ad's view. */
-    public static final class ListAdViewViewer implements View.OnClickListener {
-
-        private final AdState state;
-        private final Activity activity;
+    public static final class ListAdViewViewer extends Viewer {
 
         public ListAdViewViewer(AdState state, Activity activity) {
-            this.state = state;
-            this.activity = activity;
+            super("LK_AD_LST_VW", state, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "LK_AD_LST_VW", viewInfo(state == null ? null : state.getView()));
+        String text() {
+            return viewInfo(state == null ? null : state.getView());
         }
     }
 
     /** Debug viewer "LK_ADSTE": shows the ad's render state. */
-    public static final class RenderStateViewer implements View.OnClickListener {
-
-        private final AdState state;
-        private final Activity activity;
+    public static final class RenderStateViewer extends Viewer {
 
         public RenderStateViewer(AdState state, Activity activity) {
-            this.state = state;
-            this.activity = activity;
+            super("LK_ADSTE", state, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "LK_ADSTE", state == null ? "" : state.describeState());
+        String text() {
+            return state == null ? "" : state.describeState();
         }
     }
 
     /** Debug viewer "LK_ADVW": shows the ad's view. */
-    public static final class AdViewViewer implements View.OnClickListener {
-
-        private final AdState state;
-        private final Activity activity;
+    public static final class AdViewViewer extends Viewer {
 
         public AdViewViewer(AdState state, Activity activity) {
-            this.state = state;
-            this.activity = activity;
+            super("LK_ADVW", state, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "LK_ADVW", viewInfo(state == null ? null : state.getView()));
+        String text() {
+            return viewInfo(state == null ? null : state.getView());
         }
     }
 
     /** Debug viewer "LK_ADRES": shows the slot config the server answered. */
-    public static final class SlotConfigViewer implements View.OnClickListener {
-
-        private final AdState state;
-        private final Activity activity;
+    public static final class SlotConfigViewer extends Viewer {
 
         public SlotConfigViewer(AdState state, Activity activity) {
-            this.state = state;
-            this.activity = activity;
+            super("LK_ADRES", state, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "LK_ADRES", contextOf(state) == null ? "" : String.valueOf(contextOf(state).request2.ads));
+        String text() {
+            return contextOf(state) == null ? "" : String.valueOf(contextOf(state).request2.ads);
         }
     }
 
     /** Debug viewer "LK_ADREQ": shows the request. */
-    public static final class RequestViewer implements View.OnClickListener {
-
-        private final AdState state;
-        private final Activity activity;
+    public static final class RequestViewer extends Viewer {
 
         public RequestViewer(AdState state, Activity activity) {
-            this.state = state;
-            this.activity = activity;
+            super("LK_ADREQ", state, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "LK_ADREQ", dumpInfo(contextOf(state)));
+        String text() {
+            return dumpInfo(contextOf(state));
         }
     }
 
     /** Debug viewer "LK_ADCLK_IK_SCK": shows when the ad was last clicked. */
-    public static final class ClickTimeViewer implements View.OnClickListener {
-
-        private final AdState state;
-        private final Activity activity;
+    public static final class ClickTimeViewer extends Viewer {
 
         public ClickTimeViewer(AdState state, Activity activity) {
-            this.state = state;
-            this.activity = activity;
+            super("LK_ADCLK_IK_SCK", state, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "LK_ADCLK_IK_SCK", contextOf(state) == null ? "" : "clkt=" + com.zenreren.sdk.click.AdUtils.getClickTime(contextOf(state).request));
+        String text() {
+            return contextOf(state) == null ? "" : "clkt=" + com.zenreren.sdk.click.AdUtils.getClickTime(contextOf(state).request);
         }
     }
 
     /** Debug viewer "LK_ADREQ_IK_SCK": shows the stack trace recorded when the load was requested. */
-    public static final class RequestStackViewer implements View.OnClickListener {
-
-        private final AdState state;
-        private final Activity activity;
+    public static final class RequestStackViewer extends Viewer {
 
         public RequestStackViewer(AdState state, Activity activity) {
-            this.state = state;
-            this.activity = activity;
+            super("LK_ADREQ_IK_SCK", state, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "LK_ADREQ_IK_SCK", tag(state, ""));
+        String text() {
+            return tag(state, "");
         }
     }
 
     /** Debug viewer "CM": shows the last debug events. */
-    public static final class EventsViewer implements View.OnClickListener {
-
-        private final AdState state;
-        private final Activity activity;
+    public static final class EventsViewer extends Viewer {
 
         public EventsViewer(AdState state, Activity activity) {
-            this.state = state;
-            this.activity = activity;
+            super("CM", state, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "CM", String.valueOf(DebugHelper.getEvents()));
+        String text() {
+            return String.valueOf(DebugHelper.getEvents());
         }
     }
 
     /** Debug viewer "LK_ADVWMGR": shows the activity's window. */
-    public static final class WindowViewer implements View.OnClickListener {
-
-        private final Activity activity;
+    public static final class WindowViewer extends Viewer {
 
         public WindowViewer(Activity activity) {
-            this.activity = activity;
+            super("LK_ADVWMGR", null, activity);
         }
 
         @Override
-        public void onClick(View v) {
-            show(activity, "LK_ADVWMGR", viewInfo(activity.getWindow().getDecorView()));
+        String text() {
+            return viewInfo(activity.getWindow().getDecorView());
         }
     }
 }
