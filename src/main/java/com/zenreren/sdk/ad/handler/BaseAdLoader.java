@@ -391,7 +391,6 @@ public abstract class BaseAdLoader extends AdRequestHandler {
                     boolean success = super.onSuccess(result);
                     // 请求成功
                     Logger.printf(TAG, "ADREQ-SP2");
-                    result.get();
                     handleResponse(result.get(), listener);
                     return success;
                 }
