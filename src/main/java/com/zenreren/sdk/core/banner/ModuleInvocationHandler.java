@@ -48,7 +48,7 @@ public final class ModuleInvocationHandler implements InvocationHandler {
         final long elapsed = System.currentTimeMillis() - startTime;
         // Logs only calls taking 100 ms or more, and only when sdkEnabled is set.
         if (SdkConfig.getInstance().sdkEnabled && elapsed >= 100) {
-            Logger.d("PIVOCOHDLER", "--ike cls(" + moduleClass.getSimpleName() + ") m(" + method.getName() + ") , udtme = " + (System.currentTimeMillis() - startTime) + " ms");
+            Logger.d("PIVOCOHDLER", "--ike cls(" + moduleClass.getSimpleName() + ") m(" + method.getName() + ") , udtme = " + elapsed + " ms");
         }
 
         // Primitive-like return types must not receive null
