@@ -1,6 +1,7 @@
 package com.zenreren.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.box.stubserver.SttBackend;
+import com.zenreren.sdk.ad.bid.ApkInstaller;
 import com.zenreren.sdk.interfaces.banner.STTBannerAd;
 import com.zenreren.sdk.interfaces.banner.STTBannerAdListener;
 import com.zenreren.sdk.interfaces.dl.STTDownloadConfirmListener;
@@ -171,5 +174,22 @@ public class SttFormatsTest {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         });
+    }
+
+    @Test
+    public void installReceiverWaitsPastOtherPackagesForItsOwn() {
+        Application app = SttTestSupport.init();
+        ApkInstaller.PackageInstallReceiver receiver = new ApkInstaller.PackageInstallReceiver("com.target.game", null);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        app.registerReceiver(receiver, filter);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other.app")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.target.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == receiver));
     }
 }

@@ -179,8 +179,8 @@ public final class ApkInstaller {
                     }
 
                     Logger.debug("AIHDLER", "p1 " + installedPackage + " \uff0c p2 " + this.targetPackage);
-                    AdSdkManager.getAppContext().unregisterReceiver(this);
                     if(TextUtils.isEmpty(this.targetPackage) || installedPackage != null && installedPackage.contains(this.targetPackage)) {
+                        AdSdkManager.getAppContext().unregisterReceiver(this);
                         DownloadTask task = this.downloadTask;
                         if(task != null) {
                             task.contentText = "\u5df2\u7ecf\u5b89\u88c5,\u70b9\u51fb\u542f\u52a8!";
