@@ -20,10 +20,12 @@ import com.zenreren.adsdk.callback.IXzFeedNativeAdListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdListener;
 import com.zenreren.adsdk.callback.IXzPreloadFeedExpressAdResultListener;
 import com.zenreren.adsdk.callback.IXzPreloadInteractionAdResultListener;
+import com.zenreren.adsdk.callback.IXzPreloadRewardVideoResultListener;
 import com.zenreren.adsdk.callback.IXzSplashAdListener;
 import com.zenreren.adsdk.callback.impl.XzAdRequestCallback;
 import com.zenreren.adsdk.callback.impl.XzFeedExpressAdListener;
 import com.zenreren.adsdk.callback.impl.XzInterstitialAdListener;
+import com.zenreren.adsdk.core.ad.XzRewardVideoAdHelper;
 import com.zenreren.adsdk.core.ad.provider.XzAbsAdProvider;
 import com.zenreren.adsdk.core.ad.provider.baidu.XzBdAdProvider;
 import com.zenreren.adsdk.core.ad.provider.csj.XzCsjAdProvider;
@@ -34,6 +36,7 @@ import com.zenreren.adsdk.entity.base.IXzFeedAd;
 import com.zenreren.adsdk.model.XzAdCallbackModel;
 import com.zenreren.adsdk.model.XzFeedAdSettingModel;
 import com.zenreren.adsdk.model.XzInteractionAdSettingModel;
+import com.zenreren.adsdk.model.XzRewardVideoAdSettingModel;
 import com.zenreren.adsdk.model.XzSplashAdSettingModel;
 import com.zenreren.adsdk.net.response.AdSourceResponse;
 import com.zenreren.adsdk.utils.GsonUtils;
@@ -121,6 +124,30 @@ public class XzAdSdkManagerTest {
         await(() -> p.success || p.failed != null);
         assertFalse(p.success);
         assertNotNull(p.failed);
+    }
+
+    @Test
+    public void rewardAndFullScreenPreloadsStartedTogether_eachWalksItsOwnList() {
+        PreloadRecorder reward = new PreloadRecorder();
+        PreloadRecorder fullScreen = new PreloadRecorder();
+        XzAdSdkManager.get().preloadRewardVideoAd(activity, videoModel("reward_video_test"), reward);
+        XzAdSdkManager.get().preloadFullScreenVideoAd(activity, videoModel("full_screen_test"), fullScreen);
+        try {
+            Thread.sleep(500); // both config answers wait on the main looper before either flow goes on
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        await(() -> (reward.success || reward.failed != null) && (fullScreen.success || fullScreen.failed != null));
+        assertTrue(reward.failed + " / " + fullScreen.failed, reward.success && fullScreen.success);
+        assertEquals("baidu", XzRewardVideoAdHelper.get().mCurrentPreloadRewardVideoAdType);
+        assertEquals("stt", XzRewardVideoAdHelper.get().mCurrentPreloadFullScreenAdType);
+    }
+
+    private static XzRewardVideoAdSettingModel videoModel(String code) {
+        XzRewardVideoAdSettingModel model = new XzRewardVideoAdSettingModel();
+        model.setAdLocationCode(code);
+        model.setPreloadAd(true);
+        return model;
     }
 
     @Test
@@ -334,7 +361,7 @@ public class XzAdSdkManagerTest {
         }
     }
 
-    static class PreloadRecorder implements IXzPreloadInteractionAdResultListener {
+    static class PreloadRecorder implements IXzPreloadInteractionAdResultListener, IXzPreloadRewardVideoResultListener {
         boolean success;
         String failed;
 

@@ -31,6 +31,10 @@ public abstract class XzAbsAdHelper {
     /** The config of the last request. */
     public AdSourceResponse.DataBean mAdConfig = null;
 
+    /** Config and position of each flow (source type and preload flag), for helpers whose flows run together. */
+    private final Map<String, AdSourceResponse.DataBean> flowConfigs = new HashMap<>();
+    private final Map<String, Integer> flowIndexes = new HashMap<>();
+
     /**
      * Asks the config server for (location code, source type, sub style, common info). On an answer
      * it keeps the config and starts loadSdkAd with the model's preload flag; on a failed request
@@ -64,6 +68,8 @@ public abstract class XzAbsAdHelper {
                     return;
                 }
                 mAdConfig = response.getData();
+                flowConfigs.put(sourceType + settingModel.isPreloadAd(), mAdConfig);
+                flowIndexes.put(sourceType + settingModel.isPreloadAd(), 0);
                 loadSdkAd(sourceType, settingModel.isPreloadAd());
             }
 
@@ -84,7 +90,19 @@ public abstract class XzAbsAdHelper {
     /** Tries the next entry. */
     public void reloadSdkAd(String type, boolean preload) {
         loadAdIndex++;
+        Integer index = flowIndexes.get(type + preload);
+        if (index != null) {
+            flowIndexes.put(type + preload, index + 1);
+        }
         loadSdkAd(type, preload);
+    }
+
+    /** Sets mAdConfig and loadAdIndex back to the given flow's own, before that flow reads them. */
+    public void restoreFlow(String type, boolean preload) {
+        if (flowConfigs.containsKey(type + preload)) {
+            mAdConfig = flowConfigs.get(type + preload);
+            loadAdIndex = flowIndexes.get(type + preload);
+        }
     }
 
     /** Loads the entry at loadAdIndex, or gives the helper's own error when the list is used up. */

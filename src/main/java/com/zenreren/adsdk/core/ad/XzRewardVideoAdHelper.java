@@ -52,7 +52,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
     /**
      * Listeners are split by ad kind and by load versus preload, so the two flows can run without
-     * replacing each other's callbacks. mActivity and loadAdIndex, however, are shared.
+     * replacing each other's callbacks. mActivity, however, is shared; each flow's ad list and
+     * position are set back by restoreFlow before the flow reads them.
      */
     public IXzRewardVideoAdListener mAdListener = null;
     public IXzPreloadRewardVideoResultListener mPreloadAdListener = null;
@@ -108,6 +109,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
             // The surrounding try only covers creating and posting the runnable. An exception
             // thrown inside the posted block is not caught here.
             new Handler(Looper.getMainLooper()).post(() -> {
+                restoreFlow(target, isPreLoad);
                 if (isPreLoad) {
                     if(TextUtils.equals("REWARDED_VIDEO", target))
                         preloadRewardSdk();
@@ -135,9 +137,8 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
         // flow, so the most recent start call decides which activity both flows use.
         mActivity = new WeakReference<>(activity);
         mAdListener = listener;
-        // Restarts at the first ad source. loadAdIndex is also shared with the full-screen and
-        // preload flows, so starting this flow resets the position of any other flow still in
-        // progress.
+        // Restarts at the first ad source. Each flow keeps its own position (restoreFlow), so this
+        // does not move another flow still in progress.
         loadAdIndex = 0;
 
         // If the union SDK is not initialised, no ad info is requested. The caller gets error code
@@ -250,7 +251,7 @@ public final class XzRewardVideoAdHelper extends XzAbsAdHelper {
 
     public void startLoadFullScreenVideoAd(Activity activity, XzRewardVideoAdSettingModel settingModel, IXzRewardVideoAdListener listener){
         // Same sequence as the rewarded load, but failures go to mFullScreenAdListener. This also
-        // overwrites the shared mActivity and loadAdIndex.
+        // overwrites the shared mActivity.
         mActivity = new WeakReference<>(activity);
         mFullScreenAdListener = listener;
         loadAdIndex = 0;
