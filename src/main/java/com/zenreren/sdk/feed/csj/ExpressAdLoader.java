@@ -63,12 +63,12 @@ public final class ExpressAdLoader extends AdProviderBase {
                         int expressViewWidth = adRequest.adSize.getAdWidth();
                         int expressViewHeight = adRequest.adSize.getAdHeight();
                         // A negative height becomes 0, and a width of 0 or less falls back to
-                        // AdSdkManager.navBarHeight.
+                        // the screen width in dp.
                         if (expressViewHeight < 0) {
                             expressViewHeight = 0;
                         }
                         if (expressViewWidth <= 0) {
-                            expressViewWidth = AdSdkManager.navBarHeight;
+                            expressViewWidth = (int) (AdSdkManager.screenWidth / AdSdkManager.density);
                         }
                         // The ad count is kept within 1..3, so 0 becomes 1 and 5 becomes 3. The image
                         // size is always 640x320.
